@@ -1,0 +1,49 @@
+package app.alnelix
+
+import androidx.lifecycle.ViewModel
+import app.norvinor.CacheLoadAction
+import app.norvinor.PaintRepository
+import app.paint2.PaintSize
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
+
+class AlneLixViewModel : ViewModel() {
+    private val repository by lazy {
+        PaintRepository()
+    }
+
+    /**
+     * Kept public and mutable so click listeners can update it directly; uiStateFlow is the
+     * read-only view.
+     */
+    val uiState: MutableStateFlow<AlneLixUiState> = MutableStateFlow(AlneLixUiState())
+    val uiStateFlow = uiState.asStateFlow()
+
+    suspend fun loadData(paintId: Long) {
+        val loadAction = CacheLoadAction(repository, paintId)
+        flow {
+            // getOrThrow rethrows a failed load through collect to whoever called loadData.
+            emit(loadAction.execute().getOrThrow())
+        }
+            .flowOn(Dispatchers.IO)
+            .collect {
+                uiState.update { current ->
+                    current.copy(
+                        id = it.id,
+                        icon = it.imagePath,
+                        title = it.title,
+                        description = it.description,
+                        imageType = when (it.imageType) {
+                            1 -> PaintSize.PortraitSize
+                            2 -> PaintSize.SquareSize
+                            else -> PaintSize.LandscapeSize
+                        }
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,108 @@
+package app.base2
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.annotation.KeepAnnotation
+import app.annotation.KeepAnnotation2
+import app.image.isLogEnabled
+import app.util2.registerSubscriber
+import app.util2.unregisterSubscriber
+import com.gyf.immersionbar.n_2
+
+abstract class BaseFragment: Fragment() {
+    /**
+     * LazyLoadFragment calls this on the first resume after each new view.
+     */
+    open fun onLazyInit() {
+        //initialize what you want to initialize lazily here
+    }
+
+    /**
+     * LazyLoadFragment calls this once, on the first resume of the instance.
+     */
+    open fun onFirstVisible() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registration depends on KeepAnnotation; onDestroy unregisters under the same check.
+        if (javaClass.isAnnotationPresent(KeepAnnotation::class.java)) {
+            registerSubscriber(this)
+        }
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            // Each lifecycle log writes the class name first, then the thread and callback name.
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onCreate")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onDestroy")
+        }
+        if (javaClass.isAnnotationPresent(KeepAnnotation::class.java)) {
+            unregisterSubscriber(this)
+        }
+        if (javaClass.isAnnotationPresent(KeepAnnotation2::class.java)) {
+            // Class name plus identity hash gives each instance its own key.
+            n_2.a_2.a.c(i(), "${n_2.a_2.a.a}${this.javaClass.name}${System.identityHashCode(this)}.tag.notOnly.", true)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onDestroyView")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onViewCreated")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onResume")
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onPause")
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        if (isLogEnabled) {
+            val logger = bg.a_2.a
+            logger.i(TAG)
+            logger.a("[${Thread.currentThread().name}] onStop")
+        }
+    }
+
+    /**
+     * Property initializers run at construction, so TAG is set before any lifecycle callback.
+     */
+    val TAG = javaClass.simpleName
+}

@@ -1,0 +1,28 @@
+package app.binding.main;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+public final class FrameImageBinding implements ViewBinding {
+
+    public final FrameLayout frameRoot;
+
+    public final ShapeableImageView image;
+
+    public FrameImageBinding(FrameLayout frameRoot, ShapeableImageView image) {
+        this.frameRoot = frameRoot;
+        this.image = image;
+    }
+
+    /**
+     * Root is the FrameLayout, not the image. Both references are fixed at construction.
+     */
+    @Override
+    public View getRoot() {
+        return frameRoot;
+    }
+}

@@ -1,0 +1,65 @@
+package app.binding.main;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dravitro.common.drawable.ShimmerFrameLayout;
+import com.xagz.camera.baibian.R;
+
+public final class ShimmerPlaceholderBinding implements ViewBinding {
+
+    public final ShimmerFrameLayout shimmerLayout;
+
+    public final ImageView lastPlaceholder;
+
+    public ShimmerPlaceholderBinding(ShimmerFrameLayout shimmerLayout, ImageView lastPlaceholder) {
+        this.shimmerLayout = shimmerLayout;
+        this.lastPlaceholder = lastPlaceholder;
+    }
+
+    @Override
+    public View getRoot() {
+        return shimmerLayout;
+    }
+
+    /**
+     * Requires mb_placeholder through mb_placeholder6 in order, but keeps only mb_placeholder6.
+     * The earlier six are checked for presence and then dropped.
+     */
+    public static ShimmerPlaceholderBinding bind(View rootView) {
+        
+        // id is updated before each lookup, so if mb_placeholder3 is absent the exception names
+        // mb_placeholder3, whatever comes after it.
+        int id = R.id.mb_placeholder;
+        if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        
+            id = R.id.mb_placeholder1;
+            if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        
+                id = R.id.mb_placeholder2;
+                if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        
+                    id = R.id.mb_placeholder3;
+                    if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        
+                        id = R.id.mb_placeholder4;
+                        if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        
+                            id = R.id.mb_placeholder5;
+                            if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        
+                                id = R.id.mb_placeholder6;
+                                ImageView lastPlaceholder = (ImageView) c2.b_2.h(id, rootView);
+                                if (lastPlaceholder != null) {
+                                    // The root must be a ShimmerFrameLayout, or this cast throws
+                                    // ClassCastException.
+                                    return new ShimmerPlaceholderBinding(((ShimmerFrameLayout) rootView), lastPlaceholder);
+                                }
+                            }
+        }}}}}
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,10 @@
+package app.camera.personedit
+
+/**
+ * Does nothing when invoked. Serves as a no-op () -> Unit callback.
+ */
+object EmptyCallbackTwo : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,79 @@
+package app.camera.personedit;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.ImageView;
+
+import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity;
+import com.valnonix.ai.camera.ui.view.DrawZoomImageView;
+
+import app.image.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 撤销
+ */
+public final class UndoClickListener implements android.view.View.OnClickListener {
+	@Override
+	public final void onClick(View clicked) {
+        long click = System.currentTimeMillis();
+
+        // Clicks within 300 ms of the last one are ignored, except on Checkable views.
+        if (click - ViewUtils.getLastClickTime(view) <= (long) 300 && !(view instanceof Checkable)) {
+            return;
+        }
+
+        ViewUtils.setLastClickTime(view, click);
+
+        DrawZoomImageView drawView = activity.getBinding().drawView;
+        // In state 0 the history is left alone, but the controls are still refreshed.
+        if (drawView.state != 0) {
+            DrawZoomImageView.log(android.support.v4.media.d_2.b("\u64a4\u9500\u524d\u6709").append(drawView.paths.size())
+                    .append("\u6761\u7ebf").toString());
+            // Canvases are cleared first and the remaining paths are replayed from scratch.
+            // Without this the removed line would stay visible.
+            drawView.resetCanvases();
+            ArrayList<DrawZoomImageView.PathRecord> paths = drawView.paths;
+            if (paths != null && paths.size() > 0) {
+                // 去掉最后一条线，再重绘剩下的线
+                paths.remove(paths.size() - 1);
+                int index = 0;
+                for (DrawZoomImageView.PathRecord record : drawView.paths) {
+                    // The width is divided by the record's scale, so lines keep the size they had
+                    // at the zoom used when drawn.
+                    record.paint.setStrokeWidth(record.strokeWidth / record.scale);
+                    drawView.pathCanvas.drawPath(record.path, record.paint);
+                    int next = index + 1;
+                    DrawZoomImageView.log("\u64a4\u9500 \u7d22\u5f15:" + index + ",\u7ebf\u5bbd:" + record.paint.getStrokeWidth());
+                    Paint paint = record.paint;
+                    // Erase strokes use maskClearPaint on the mask. Only erase strokes set the
+                    // outline width; other strokes reuse the last width set.
+                    if (paint == drawView.clearPaint) {
+                        drawView.maskClearPaint.setStrokeWidth(record.strokeWidth / record.scale);
+                        drawView.maskCanvas.drawPath(record.path, drawView.maskClearPaint);
+                        drawView.outlinePaint.setStrokeWidth(record.strokeWidth / record.scale);
+                    } else {
+                        drawView.maskCanvas.drawPath(record.path, paint);
+                    }
+                    drawView.outlineCanvas.drawPath(record.path, drawView.outlinePaint);
+                    index = next;
+                }
+                drawView.invalidate();
+            }
+        }
+        activity.refreshControls();
+	}
+
+    public final View view;
+
+	public final PersonPartitionEditActivity activity;
+
+    public UndoClickListener(ImageView view, PersonPartitionEditActivity activity) {
+        super();
+
+        this.view = view;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,106 @@
+package app.dialog2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.aries.ui.view.radius.RadiusTextView
+import com.bumptech.glide.manager.g_2
+import com.google.android.material.bottomsheet.c_2
+import com.xagz.camera.baibian.R
+import app.binding.main.MakePicBinding
+import util.ClickTimes
+import viewutil.ChildViews
+
+class MakePicDialog : c_2() {
+
+
+    /**
+     * Assigned only in y; reading it before y has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var mBinding : MakePicBinding
+
+    var cameraCallback: (()->Unit)? = null
+    /**
+     * Either callback may stay null; an accepted tap then only records its click time.
+     */
+    var selectCallback: (()->Unit)? = null
+
+    override fun x(savedInstanceState: Bundle?) {
+        super.x(savedInstanceState)
+        c0(R.style.BottomSheetDialog)
+    }
+
+    override fun y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.dialog_select_pic_to_make, container, false)
+        // Same failure as a generated view binding when a required child is absent
+        fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val ivClose = ChildViews.find(R.id.iv_close, view) as AppCompatImageView? ?: throw missing(R.id.iv_close)
+        // ll_guide, tv_tips and tv_title are only checked for presence and are left out of the
+        // binding.
+        ChildViews.find(R.id.ll_guide, view) as LinearLayoutCompat? ?: throw missing(R.id.ll_guide)
+        val tvCamera = ChildViews.find(R.id.tv_camera, view) as RadiusTextView? ?: throw missing(R.id.tv_camera)
+        val tvSelectPic = ChildViews.find(R.id.tv_select_pic, view) as RadiusTextView? ?: throw missing(R.id.tv_select_pic)
+        ChildViews.find(R.id.tv_tips, view) as AppCompatTextView? ?: throw missing(R.id.tv_tips)
+        ChildViews.find(R.id.tv_title, view) as AppCompatTextView? ?: throw missing(R.id.tv_title)
+        // The layout root must be a FrameLayout, or this cast throws ClassCastException.
+        with(view as FrameLayout) {
+            mBinding = MakePicBinding(
+                    this,
+                    ivClose,
+                    tvCamera,
+                    tvSelectPic,
+            )
+            return this
+        }
+    }
+
+    override fun I(view: View, savedInstanceState: Bundle?) {
+
+        g_2.k(this , true, 2)
+
+        // Each listener ignores taps within 300 ms of the last one on the same view, unless the view is checkable
+        mBinding.tvSelectPic.apply {
+
+            setOnClickListener {
+                val currentTimeMillis = System.currentTimeMillis()
+                // A dropped tap does not update the stored time, so fast repeats are measured from
+                // the last accepted tap. With one accepted at 5000, taps at 5200 and 5290 are
+                // dropped and 5301 fires.
+                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
+                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                    selectCallback?.invoke()
+                }
+            }
+        }
+
+        mBinding.tvCamera.apply {
+
+            setOnClickListener {
+                val currentTimeMillis = System.currentTimeMillis()
+                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
+                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                    cameraCallback?.invoke()
+                }
+            }
+        }
+
+        mBinding.ivClose.apply {
+
+            setOnClickListener {
+                val currentTimeMillis = System.currentTimeMillis()
+                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
+                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                    // The label is needed because inside apply, this refers to the close view
+                    // rather than the dialog.
+                    this@MakePicDialog.f0()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.feed
+
+/**
+ * Holds one tab's id and name, and equality compares both fields.
+ */
+data class CommonTabUiState(
+    val id: String,
+    val tabName: String,
+)

@@ -1,0 +1,44 @@
+package app.home;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import com.valnonix.ai.camera.ui.SelectPicActivity;
+import com.valnonix.ai.camera.ui.home.view.HomeFuncItemView;
+import com.xagz.camera.baibian.R;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import app.image.ViewUtils;
+import app.selectpic.ui.SelectUiState;
+
+/**
+ * Throttled click that opens picture selection with a fixed title, subtitle, two descriptions and
+ * two images.
+ */
+public final class AgeClickListener implements View.OnClickListener {
+    public final View view;
+    public final HomeFragment owner;
+
+    @Override
+    public final void onClick(View view1) {
+        long now = System.currentTimeMillis();
+        long lastClickTime = ViewUtils.getLastClickTime(this.view);
+        // Ignore repeated taps within 300 ms unless the view is checkable
+        if (now - lastClickTime > 300L || this.view instanceof Checkable) {
+            // Stamped before the action, so a tap 300 ms or less later on this view is dropped.
+            ViewUtils.setLastClickTime(this.view, now);
+            List descriptions = CollectionsKt.listOf(new String[]{"基于大量案例分析，精准预测未来样貌", "请上传清晰人脸开始制作"});
+            // Source drawable first, compare drawable second.
+            List images = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_young_old_source), Integer.valueOf(R.drawable.ic_old_compare)});
+            SelectPicActivity.SelectPicNavigator.start(owner.h(), new SelectUiState("老年的你", 1, 6, "一键生成的你老年照", descriptions, images));
+        }
+    }
+
+    public AgeClickListener(HomeFuncItemView view, HomeFragment owner) {
+        this.view = view;
+        this.owner = owner;
+    }
+}

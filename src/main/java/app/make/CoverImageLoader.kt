@@ -1,0 +1,47 @@
+package app.make
+
+import android.view.Gravity
+import android.widget.FrameLayout
+import app.image.ImageLoader
+import app.image.screenWidth
+import app.util2.appContext
+import com.bumptech.glide.Glide
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+import com.google.android.material.imageview.ShapeableImageView
+import k4.d_2
+import q4.h_2
+
+internal class CoverImageLoader(
+    private val activity: MakePreviewActivity,
+    private val imageView: ShapeableImageView,
+) {
+    suspend fun load() {
+        val local = ImageLoader.loadBitmap(activity.url)
+        if (local != null) {
+            val params = imageView.layoutParams as FrameLayout.LayoutParams
+            params.gravity = Gravity.CENTER
+            val w: Int = local.getWidth()
+            val h: Int = local.getHeight()
+            val width: Float = screenWidth(activity).toFloat()
+            if (w > h) {
+                params.width = width.toInt()
+                params.height = (h / w.toFloat() * width).toInt()
+            } else {
+                params.height = (width * 1.3f).toInt()
+                params.width = (w / h.toFloat() * params.height).toInt()
+            }
+            imageView.layoutParams = params
+            Glide.with(appContext).
+                load(local).
+                N(d_2.c()).
+                A(h_2()).
+                into(imageView)
+        } else {
+            Glide.with(appContext).
+                load(activity.url).
+                N(d_2.c()).
+                A(h_2()).
+                into(imageView)
+        }
+    }
+}

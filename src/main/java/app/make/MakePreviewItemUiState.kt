@@ -1,0 +1,11 @@
+package app.make
+
+import app.data.db.ResourceBean
+
+data class MakePreviewItemUiState(
+    val id: Int,
+    val imgUrl: String,
+    val resourceBean: ResourceBean,
+    val backgroundRes: Int,
+    val isSelect: Boolean,
+)

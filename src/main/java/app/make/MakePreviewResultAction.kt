@@ -1,0 +1,21 @@
+package app.make
+
+import app.data.db.ResourceBean
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+
+class MakePreviewResultAction(val activity: MakePreviewActivity) : Function1<List<ResourceBean>, Unit> {
+
+    override fun invoke(list: List<ResourceBean>) {
+        val value = activity.imageDeal.value
+        // Nothing is launched while imageDeal has no value, and the list is copied into an
+        // ArrayList for the launch.
+        if (value != null) {
+            MediaEditActivity.Launcher.launch(
+                ArrayList(list),
+                value, activity
+            )
+        }
+    }
+
+}

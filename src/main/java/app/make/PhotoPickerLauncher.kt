@@ -1,0 +1,15 @@
+package app.make
+
+import app.dialog2.MakePicDialog
+import app.util2.pickPictures
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+
+internal class PhotoPickerLauncher(
+    private val picker: MakePicDialog,
+    private val activity: MakePreviewActivity,
+) : () -> Unit {
+    override fun invoke() {
+        picker.pickPictures(0, 1, PhotoSelectedHandler(activity), 13)
+        picker.dismissSafely()
+    }
+}

@@ -1,0 +1,15 @@
+package app.make
+
+import app.dialog2.MakePicDialog
+import app.util2.pickPicturesWithOptions
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+
+internal class PhotoPickerLauncherAlt(
+    private val picker: MakePicDialog,
+    private val activity: MakePreviewActivity,
+) : () -> Unit {
+    override fun invoke() {
+        picker.pickPicturesWithOptions(0, 1, 0, PhotoSelectedForwarder(activity), 13)
+        picker.dismissSafely()
+    }
+}

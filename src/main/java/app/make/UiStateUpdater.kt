@@ -1,0 +1,18 @@
+package app.make
+
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+import com.xagz.camera.baibian.R
+
+internal class UiStateUpdater(private val activity: MakePreviewActivity) {
+    fun update(state: MakePreviewUiState) {
+        if (state.title.isNotEmpty()) {
+            activity.binding.headBar.binding.tvTitle.text = state.title
+        }
+        if (state.isDark) {
+            activity.binding.rootLayout.setBackgroundResource(R.color.black)
+        } else {
+            activity.binding.rootLayout.setBackgroundResource(R.color.white)
+        }
+        activity.adapterProvider.value.launch(state.picList)
+    }
+}

@@ -1,0 +1,286 @@
+package app.media.source
+
+import a8.i_2
+
+import app.avatar.result.ResultCallbacks
+
+import app.media.input.ExportParams
+import app.media.input.MediaType
+import app.media.input.StickerVideoSource
+
+import app.storage2.FloatCallbackLambda
+
+import app.video.FrameExtractor
+import app.video.FrameSource
+import app.video.MatrixEffect
+import app.video.SegmentSource
+import app.video.ThumbnailLoader
+import app.video.VideoFrameProcessor
+import app.video.VideoPathSource
+import app.video.Vp9Source
+
+import app.video2.StickerSourceLoader
+import app.video2.VideoExporter
+
+import androidx.activity.p_2
+import androidx.cardview.widget.CardView
+
+import android.content.Context
+import android.media.MediaExtractor
+import android.media.MediaFormat
+
+import app.media.source.b_2
+import app.media.source.c_2
+import app.media.source.d_2
+
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+import k9.x_2
+
+import kotlin.io.use
+
+import me.m0
+
+object Mp4Helper {
+    @JvmField
+    var appContext: Context? = null
+
+    /**
+     * FOURCC сумісних брендів контейнера, що перевіряються в атомі ftyp
+     */
+    @JvmField
+    val fourCcCodes = intArrayOf(
+        1769172845, 1769172786, 1769172787, 1769172788, 1769172789, 1769172790, 1769172793,
+        1635148593, 1752589105, 1751479857, 1635135537, 1836069937, 1836069938, 862401121, 862401122, 862417462,
+        862417718, 862414134, 862414646, 1295275552, 1295270176, 1714714144, 1801741417, 1295275600, 1903435808,
+        1297305174, 1684175153, 1769172332, 1885955686,
+    )
+
+    @JvmStatic
+    fun isSupportedFile(input: i_2, fragmented: Boolean, acceptHeif: Boolean): Boolean {
+        // The scan window is 4096 bytes, or the stream length when it is known and smaller; -1
+        // means the length is unknown. A 1000-byte file gives 1000, and an unknown length gives
+        // 4096.
+        val length = input.a()
+        val num2 = 4096L
+        var maxSearchPosition =
+            (if (length != -1L && length <= num2) length else num2).toInt()
+        val parsableByteArray = x_2(64)
+        var atomsRead = 0
+        var foundMp4 = false
+        var foundCodec = false
+        while (atomsRead < maxSearchPosition) {
+            parsableByteArray.x(8)
+            if (!input.d(parsableByteArray.a, 0, 8, true)) break
+            var atomSize = parsableByteArray.r()
+            val atomType = parsableByteArray.c()
+            var atomHeaderBytesRead = 8
+            // A size of 1 means a 64-bit size follows the type, so the header grows from 8 to 16
+            // bytes.
+            if (atomSize == 1L) {
+                input.k(parsableByteArray.a, 8, 8)
+                parsableByteArray.z(16)
+                atomHeaderBytesRead += 8
+                atomSize = parsableByteArray.j()
+            } else {
+                // A size of 0 means the atom runs to the end of the stream. It can only be
+                // resolved when the length is known; otherwise it stays 0 and the next check
+                // rejects the input.
+                if (atomSize == 0L) {
+                    val fileEndPosition = input.a()
+                    if (fileEndPosition != -1L)
+                        atomSize = fileEndPosition - input.e() + atomHeaderBytesRead
+                }
+            }
+            // An atom smaller than its own header is malformed.
+            if (atomSize < atomHeaderBytesRead.toLong()) return false
+            atomsRead += atomHeaderBytesRead
+
+            // moov
+            if (atomType == 1836019574) {
+                // Only the moov header is consumed, so its children are walked next. The window
+                // grows by the moov size, capped at the stream length.
+                maxSearchPosition += atomSize.toInt()
+                if (length != -1L && maxSearchPosition > length) {
+                    maxSearchPosition = length.toInt()
+                }
+                continue
+            }
+            // moof, mvex
+            if (atomType == 1836019558 || atomType == 1836475768) {
+                // Either atom marks the file as fragmented, and the scan ends here.
+                foundMp4 = true
+                break
+            }
+            // The scan stops before reading an atom whose payload would reach past the window.
+            if (atomsRead + atomSize - atomHeaderBytesRead.toLong() >= maxSearchPosition) break
+            val payloadSize = (atomSize - atomHeaderBytesRead.toLong()).toInt()
+            atomsRead += payloadSize
+
+            // ftyp
+            if (atomType == 1718909296) {
+                // The ftyp payload needs at least 8 bytes: the major brand and the minor version.
+                if (payloadSize < 8) return false
+                parsableByteArray.x(payloadSize)
+                input.k(parsableByteArray.a, 0, payloadSize)
+                val entryCount = payloadSize / 4
+                for (i in 0 until entryCount) {
+                    // Entry 1 is the minor version, not a brand, so it is skipped.
+                    if (i == 1) {
+                        parsableByteArray.B(4)
+                    } else {
+                        val fourCc = parsableByteArray.c()
+                        val isKnown = if (fourCc ushr 8 == 3368816 ||
+                            fourCc == 1751476579 && acceptHeif
+                        ) {
+                            true
+                        } else {
+                            fourCcCodes.take(29).contains(fourCc)
+                        }
+                        if (isKnown) {
+                            foundCodec = true
+                            break
+                        }
+                    }
+                }
+                // If ftyp names no accepted brand, the file is rejected at once.
+                if (!foundCodec) return false
+            } else if (payloadSize != 0) {
+                input.f(payloadSize)
+            }
+        }
+        // Accepted only if a known brand was found and the fragmented state matches what the
+        // caller asked for.
+        return foundCodec && fragmented == foundMp4
+    }
+
+    fun updateRadius(toRect: b_2, roundRectDrawable: Float) {
+        val impl = toRect as CardView.a
+        val drawable = impl.a as c_2
+        val newPrevent = impl.`this$0`.useCompatPadding
+        val radius = impl.`this$0`.preventCornerOverlap
+        // The drawable is rebuilt only when the radius or a flag changed; padding is always
+        // recomputed.
+        if (roundRectDrawable != drawable.e ||
+            drawable.f != newPrevent ||
+            drawable.g != radius
+        ) {
+            drawable.e = roundRectDrawable
+            drawable.f = newPrevent
+            drawable.g = radius
+            drawable.c(null)
+            drawable.invalidateSelf()
+        }
+        updatePadding(impl)
+    }
+
+    @JvmStatic
+    fun toDirectBuffer(bs: ByteArray): ByteBuffer {
+        val byteBuffer = ByteBuffer.allocateDirect(bs.size * 1).apply {
+            order(ByteOrder.nativeOrder())
+        }
+        byteBuffer.limit(byteBuffer.capacity())
+        byteBuffer.put(bs)
+        // After flip, position is 0 and limit is bs.size, so the buffer is ready to be read.
+        byteBuffer.flip()
+        return byteBuffer
+    }
+
+    @JvmStatic
+    fun getContext(): Context? = appContext
+
+    fun updatePadding(impl: b_2) {
+        val impl = impl as CardView.a
+        // Without compat padding, no inset is applied.
+        if (!impl.`this$0`.useCompatPadding) {
+            impl.a(0, 0, 0, 0)
+            return
+        }
+        val boundsRoundRameEncoder = impl.a as c_2
+        val boundsShadowSize = boundsRoundRameEncoder.e
+        val radius = boundsRoundRameEncoder.a
+        val horizontalPadding = if (impl.`this$0`.preventCornerOverlap) {
+            ((1.0 - d_2.a) * radius + boundsShadowSize).toFloat()
+        } else {
+            val rsm = d_2.b
+            boundsShadowSize
+        }
+        // Padding is rounded up so a fractional shadow is never clipped; 2.3 becomes 3.
+        val minictoPadding2 = Math.ceil(horizontalPadding.toDouble()).toInt()
+        val ceil2 = Math.ceil(
+            d_2.a(
+                boundsShadowSize,
+                radius,
+                impl.`this$0`.preventCornerOverlap
+            ).toDouble()
+        ).toInt()
+        impl.a(minictoPadding2, ceil2, minictoPadding2, ceil2)
+    }
+
+    suspend fun processVideoSources(
+        context: Context,
+        outputParams: ExportParams,
+        outFile: File,
+        cbInit: ResultCallbacks.Progress,
+    ): List<Any> {
+        val appContext = context.applicationContext
+
+        val stickerVideoSources = outputParams.sources.filter { it.type is MediaType.Sticker }
+        val _stickerVideos = stickerVideoSources.map { it as StickerVideoSource }
+        // Stickers that share a videoPath count once when choosing the frame source.
+        val stickerVideos = _stickerVideos.distinctBy { it.videoPath }
+
+        val photoThumbnailLoader: FrameSource = when (stickerVideos.size) {
+            0 -> ThumbnailLoader(appContext)
+            1 -> VideoFrameProcessor(appContext)
+            else -> FrameExtractor(appContext)
+        }
+
+        val statsList = p_2.l(m0.b, StickerSourceLoader(outputParams))
+
+        val parsedSegments = statsList.filter { it is MatrixEffect }
+            .run {
+                if (isNotEmpty()) {
+                    map {
+                        val file = when (it) {
+                            is VideoPathSource -> it.file
+                            is MatrixEffect -> it.videoFile
+                            else -> (it as Vp9Source).file
+                        }
+
+                        val extractor = MediaExtractor()
+                        extractor.setDataSource(file.path)
+                        var frameRate = 0
+                        for (i in 0 until extractor.trackCount) {
+                            val format = extractor.getTrackFormat(i)
+                            val mime = format.getString(MediaFormat.KEY_MIME)
+                            // If several video tracks declare a frame rate, the last one read
+                            // wins.
+                            if (mime?.startsWith("video/") == true) {
+                                if (format.containsKey(MediaFormat.KEY_FRAME_RATE))
+                                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE)
+                            }
+                        }
+                        frameRate
+                    }.firstOrNull()
+                } else {
+                    -1
+                }
+            }
+
+        // The source frame rate can only lower maxSize, never raise it; -1 means no MatrixEffect
+        // source was found.
+        if (parsedSegments != null && parsedSegments != -1 && parsedSegments < outputParams.maxSize) {
+            outputParams.maxSize = parsedSegments
+        }
+
+        // The frame source is closed once init returns, before the export runs on the result.
+        return photoThumbnailLoader.use {
+            val src = SegmentSource(outFile, statsList)
+            src.maxSegments = outputParams.maxSize
+            it.awaitSdkInit(src, FloatCallbackLambda(cbInit))
+        }.also { VideoExporter.exportVideo(outputParams, it, outFile) }
+    }
+}

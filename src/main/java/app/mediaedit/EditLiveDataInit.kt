@@ -1,0 +1,14 @@
+package app.mediaedit
+
+import app.sticker.TextSticker2
+
+object EditLiveDataInit : () -> androidx.lifecycle.g0_2<TextSticker2> {
+
+    /**
+     * Each call returns a new, empty instance; lazy calls it only once.
+     */
+    override fun invoke(): androidx.lifecycle.g0_2<TextSticker2> {
+        return androidx.lifecycle.g0_2()
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.mediaedit
+
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+/**
+ * 试衣模特
+ */
+suspend fun onMannequinClick(
+    activity: MediaEditActivity,
+    item: MannequinBean
+) {
+    // Each sticker the flow emits is added. A failure is logged instead of being rethrown.
+    flow(StickerLoadCoroutine2(item))
+        .catch(MannequinErrorHandler(activity))
+        .collect(MannequinResultCollector(activity))
+}

@@ -1,0 +1,166 @@
+package app.mediaedit
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.util.Size
+import android.util.SparseArray
+import androidx.activity.p_2
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.g_2
+import androidx.lifecycle.i_2
+import app.image.ImageLoader
+import app.image.OpaqueBoundsTask
+import app.image.getCacheDirPath
+import app.image.getFolderPath
+import app.sticker.DrawableSticker
+import app.sticker.Sticker
+import app.sticker.StickerItem
+import app.util2.commonContext
+import com.bumptech.glide.manager.appDatabase
+import com.xagz.camera.baibian.R
+import me.m0
+import java.io.File
+
+/**
+ * Methods shared by the media edit screen: loading cached and saved face images, naming the
+ * preview resolution, and turning stored matting results into stickers.
+ */
+class MediaFileRepository : MediaRepositoryBase() {
+    companion object {
+        // 加载缓存目录中的条目
+        fun loadCachedItems(repository: MediaFileRepository): ArrayList<FaceImage> {
+            // maxDepth(1) lists only the cache directory and its direct children. The extension
+            // filter drops the directory itself and any non-image files.
+            val cacheDir = File(getCacheDirPath(commonContext))
+            val cache = cacheDir.walk()
+                .maxDepth(1)
+                .filter { it.extension.lowercase() in setOf("jpg", "png", "webp") }
+                .map { it.nameWithoutExtension to it.lastModified() }
+                .toList().toTypedArray()
+            val data = appDatabase.thingsDao()
+                .findByIds(*cache.map { it.first }.toList().toTypedArray())
+            // Database rows are paired with files by position. zip stops at the shorter list, so
+            // files beyond the number of rows found are dropped.
+            return ArrayList(data.zip(cache).map {
+                FaceImage("", it.first.sourcePath, it.first.cropTransparent, it.second.second,
+                    0
+                )
+            })
+        }
+
+        // 加载文件目录（含排序）
+        fun loadSortedFiles(repository: MediaFileRepository): ArrayList<FaceImage> {
+            val rootDir = File(getFolderPath(commonContext))
+
+            // walk() yields the root first, so it is filtered out. Entries are sorted oldest first
+            // by lastModified.
+            val videoFiles = rootDir.walk()
+                .maxDepth(1)
+                .filter { it != rootDir }  // 排除根目录自身
+                .sortedWith(compareBy { it.lastModified() })
+                .map { dir ->
+                    val videoId = dir.nameWithoutExtension
+                    val ogData = File(dir.path + fs + originalName)
+                    val transparentWebp = File(dir.path + fs + transparentWebpName)
+                    val transparentVideo = File(dir.path + fs + transparentVideoName)
+                    VideoResponse(videoId, ogData, transparentWebp, transparentVideo)
+                }
+                .filter { it.transparentWebp.exists() }
+                .toList()
+            // The timestamp comes from the transparent video file. File.lastModified() returns 0
+            // when that file does not exist.
+            return ArrayList(videoFiles.map {
+                FaceImage(it.videoId, it.transparentWebp.path, it.transparentWebp.path,
+                    it.transparentVideo.lastModified(), 2
+                )
+            })
+        }
+    }
+
+    private val loader = FaceServiceHolder()
+
+    val pairLiveData = g0_2<Pair<Long, Int>>()
+    val timeLiveData2 = g0_2<Long>()
+    val selectedList = ArrayList<Any>()
+    // 默认值（0）的 LiveData
+    private val zeroLiveData by lazy { g0_2(0) }
+    var previewSize = Size(720, 1280)
+    var maxCount = 10
+    fun resolutionLabel(): String {
+        val resolutionArr = commonContext.resources.getStringArray(R.array.video_params_array_resolution)
+        // Uses the shorter side, so orientation does not matter. The default 720x1280 gives 720,
+        // which is index 2, and 1080x1920 gives index 3. The array needs at least four entries.
+        return resolutionArr[when (val height =  minOf(previewSize.width, previewSize.height)) {
+            in 0..360 -> 0
+            in (360 + 1)..480 -> 1
+            in (480 + 1)..720 -> 2
+            else -> 3
+        }]
+    }
+
+    /**
+     * Looks up thingsDao by id first, then workerDao by frame path. The first match wins, and null
+     * is returned when neither finds the key.
+     */
+    suspend fun loadBitmapDrawable(resources: Resources, item: VideoExtData) : Sticker? {
+        val key = item.framePath
+        appDatabase.thingsDao().findById(key)?.let { db ->
+            val file = File(db.faceMatting)
+            val option = BitmapFactory.Options().apply {
+                // A mutable bitmap lets the decoded image be changed later.
+                inMutable = true
+            }
+            val bmp = BitmapFactory.decodeFile(file.path,option)
+            val rect = p_2.l(m0.b,OpaqueBoundsTask(bmp, null) ) as Rect
+            return StickerItem(commonContext,BitmapDrawable(resources,bmp),rect,item.audioEnable).apply {
+                // tag and data hold path strings. StickerEditListener casts both back to String
+                // when a person sticker is opened.
+                tag = db.faceMatting
+                data = db.compressOriginalMatt
+                // tags is created only when absent, so existing entries are kept. The item is
+                // stored under id_video_ext_data so it can be read back from the sticker.
+                if (tags == null) {
+                    tags = SparseArray<Any>(2)
+                }
+                tags!!.put(R.id.id_video_ext_data, item)
+            }
+        }
+        appDatabase.workerDao().findByFramePath(key)?.let { db ->
+            val file = File(db.faceMatting)
+            val option = BitmapFactory.Options().apply {
+                inMutable = true
+            }
+            val bmp = BitmapFactory.decodeFile(file.path,option)
+            val rect = p_2.l(m0.b,OpaqueBoundsTask(bmp, null) ) as Rect
+            return StickerItem(commonContext,BitmapDrawable(resources,bmp),rect,item.audioEnable).apply {
+                tag = db.faceMatting
+                data = db.compressOriginalMatt
+                if (tags == null) {
+                    tags = SparseArray<Any>(2)
+                }
+                tags!!.put(R.id.id_video_ext_data, item)
+            }
+        }
+
+        return null
+    }
+
+    // 通过 DrawableSticker 加载图片的 LiveData
+    fun loadImageLiveData(context: Context, path: String): g_2 {
+        // When the drawable fails to load, null is emitted instead of a sticker.
+        return i_2.c {
+            val drawable = ImageLoader.loadDrawable(path)
+            val sticker = if (drawable != null) {
+                DrawableSticker(drawable)
+            } else {
+                null
+            }
+                emit(sticker)
+
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.mediaedit;
+
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity;
+
+/**
+ * Task that resets the bottom panel of the activity it holds.
+ */
+public final class RefreshTaskRunnable implements Runnable {
+   public final MediaEditActivity activity;
+
+   public RefreshTaskRunnable(MediaEditActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      MediaEditActivity activity = this.activity;
+      int defaultValue = MediaEditActivity.DEFAULT_VALUE;
+      activity.resetBottomPanel();
+   }
+}

@@ -1,0 +1,50 @@
+package app.mediaedit
+
+import androidx.activity.n_2
+import androidx.lifecycle.lifecycleScope
+import app.avatar.result.BackgroundMediaEditFragment
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.m0
+import media.EditTabItem
+
+class TabsLoader(private val activity: MediaEditActivity) : n_2() {
+
+	override fun p(result: List<EditTabItem>) {
+		val fragments = mutableListOf<BackgroundMediaEditFragment>()
+		activity.lifecycleScope.launch {
+			// Tabs and fragments are added in result order, so pager position i always maps to
+			// result[i].
+			for ((index, tab) in result.withIndex()) {
+				// 每个条目对应一个新标签页
+				activity.binding.tabLayout.b(activity.binding.tabLayout.j())
+				// Fragments are built one at a time through withContext, which keeps the list in
+				// result order.
+				val f = withContext(m0.b) {
+					RenewViewModel(index, activity, tab)
+				}
+				fragments.add(f)
+
+			}
+			// The adapter is set only after every fragment exists, because the mediator reads
+			// result[position] and needs both lists the same size.
+			activity.binding.viewPager.adapter =
+				MediaEditActivity.FragmentAdapter(
+					activity.supportFragmentManager,
+					activity.lifecycle,
+					fragments
+				)
+			// Keeps up to three pages on each side of the current one alive.
+			activity.binding.viewPager.offscreenPageLimit = 3
+			TabLayoutMediator(
+				activity.binding.tabLayout,
+				activity.binding.viewPager
+			) { tab, position ->
+				tab.text = result[position].name
+			}.a()
+		}
+
+	}
+}

@@ -1,0 +1,27 @@
+package app.norvinor
+
+import app.http.HttpClients
+import flow.f_2
+import app.settings.AppSettings
+
+class AccessTokenFetcher {
+
+    suspend fun collect(collector: f_2<String>) {
+        // Reuse the stored token if there is one
+        if (AppSettings.accessToken2.isNotEmpty()) {
+            collector.g(AppSettings.accessToken2)
+            return
+        }
+        // A new token is stored before it is emitted, so later flows read it from
+        // AppSettings.accessToken2. A reply without access_token throws with the whole reply.
+        val res = HttpClients.service.getToken("https://aip.baidubce.com/oauth/2.0/token", "client_credentials", "YOUR_API_KEY", "YOUR_SECRET_KEY") as Map<*, *>
+        if (res.containsKey("access_token")) {
+            val accessToken = res["access_token"] as String
+            AppSettings.setAccessToken(accessToken)
+            collector.g(accessToken)
+        } else {
+            throw Exception(res.toString())
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.norvinor
+
+import com.google.gson.JsonObject
+import df.e0_2
+import df.w_2
+import app.exception.MessageException
+import app.http.HttpClients
+import flow.z_2
+import app.response.AiPlotResponse
+import app.settings.AppSettings
+
+class TaskImageFlow(private val taskId: String) {
+
+    fun flow(): z_2<Any> {
+        return z_2 {
+            val json = JsonObject().apply { addProperty("taskId", taskId) }.toString()
+            val data = e0_2.a(json, w_2.a("application/json"))
+            val res = HttpClients.service.getImg(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/getImg?access_token=${AppSettings.accessToken2}") as Map<*, *>
+            if (res.containsKey("data")) {
+                val dataMap = res["data"] as Map<*, *>
+                // The status arrives as a Double, hence toInt. Status 0 throws with the log_id; 1
+                // emits the image; any other status emits nothing and the flow ends normally.
+                when ((dataMap["status"] as Double).toInt()) {
+                    0 -> {
+                        throw MessageException("log_id:" + res["log_id"].toString())
+                    }
+                    1 -> {
+                        val aiPlotResponse = AiPlotResponse(dataMap["img"] as String)
+                        g(aiPlotResponse)
+                    }
+                }
+            } else if (res.containsKey("error_msg")) {
+                // Clear the stored access token on error codes 110 and 111
+                when ((res["error_code"] as Double).toInt()) {
+                    110, 111 -> {
+                        // An empty token makes the next AccessTokenFetcher.collect request a new
+                        // one, since it reuses only a non-empty token. The error is still thrown
+                        // below.
+                        AppSettings.setAccessToken("")
+                    }
+                }
+                throw Exception(res.toString())
+            } else {
+                throw Exception(res.toString())
+            }
+        }
+    }
+
+}

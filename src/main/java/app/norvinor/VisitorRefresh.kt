@@ -1,0 +1,23 @@
+package app.norvinor
+
+import app.exception.ApiException
+import flow.f_2
+import app.verify.FaceVerifier
+
+class VisitorRefresh(private val installId: String, private val visitorId: String, private val session: ServiceHolder) {
+
+    suspend fun collect(collector: f_2<Any?>) {
+        // This follows the same steps as VisitorRegistration but calls refreshVisitor.
+        val fid = FaceVerifier.uploadFile(installId)
+        val map = mapOf("fid" to fid, "vid" to visitorId)
+        val response = session.service.refreshVisitor(map)
+        // Failure throws ApiException with the server's code and msg. Data, possibly null, is
+        // emitted only on success.
+        if (response.success) {
+            collector.g(response.data)
+        } else {
+            throw ApiException(response.code, response.msg)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.paint
+
+/**
+ * UI 状态定义
+ */
+data class PaintUiState(
+    val items: List<PaintItemUiState> = emptyList()
+)

@@ -1,0 +1,14 @@
+package app.paint2
+
+data class ImageStyle(
+    val desc: String,
+    val icon: Int,
+    var isSelect: Boolean
+) {
+    /**
+     * Returns a new instance marked selected and leaves this one unchanged.
+     */
+    fun select(): ImageStyle {
+        return copy(isSelect = true)
+    }
+}

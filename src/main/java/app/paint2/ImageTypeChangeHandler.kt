@@ -1,0 +1,12 @@
+package app.paint2
+
+import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
+
+class ImageTypeChangeHandler(private val activity: PaintGenerateActivity) : (BackgroundItem) -> Unit {
+    /**
+     * Passes the chosen background item straight to the view model.
+     */
+    override fun invoke(imageType: BackgroundItem) {
+        activity.viewModel().updateImageType(imageType)
+    }
+}

@@ -1,0 +1,75 @@
+package app.paint2
+
+import androidx.lifecycle.ViewModel
+import app.norvinor.AccessTokenFetcher
+import app.norvinor.ChainFactory
+import app.norvinor.PaintRepository
+import app.norvinor.TaskImageFlow
+import app.image.UiUtils
+import app.image.loadAsBitmap
+import app.model.PaintModel
+import app.paint.PaintItemHeaderUiState
+import app.response.AiPlotResponse
+import com.xagz.camera.baibian.R
+import e2.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import flow.q_2
+import flow.z_2
+
+class PaintViewModel : ViewModel() {
+	
+	/**
+	 * Each repository is created on first access of value, so building the view model does no
+	 * repository work.
+	 */
+	val remoteRepo = lazy(::PaintRepository)
+	
+	val localRepo = lazy(::ChainFactory)
+
+	val stateFlow = MutableStateFlow(
+		GenerateUiState(
+			itemHeader = PaintItemHeaderUiState(
+				img = R.drawable.ic_paint_title_fine,
+				name = UiUtils.getString2(R.string.paint_list_title_fine)
+			)
+		)
+	)
+	
+	/**
+	 * This is a read-only view, and updates go through stateFlow.
+	 */
+	val liveData = stateFlow.asStateFlow()
+	
+	/**
+	 * 根据图片地址创建 [PaintModel]，宽高取自加载的图片，加载失败时为 0
+	 */
+	suspend fun buildImageItem(imgUrl: String, title: String, imageType: BackgroundItem, description: String): PaintModel {
+		val bitmap = loadAsBitmap(imgUrl)
+		// Both sizes come from one bitmap, so they are either both real or both 0.
+		val outSize = bitmap?.let { it.width to it.height } ?: (0 to 0)
+		return PaintModel(
+			description = title,
+			imagePath = imgUrl,
+			width = outSize.first,
+			height = outSize.second,
+			category = 3,
+			imageType = imageType.typeId,
+			imageStyle = description
+		)
+	}
+	
+	/**
+	 * The token and task flows are moved to IO before the combined result is returned.
+	 */
+	suspend fun fetchStyles(description: String): Flow<AiPlotResponse> {
+		return q_2(
+			d_2.f(TaskImageFlow(description), z_2(AccessTokenFetcher()).flowOn(Dispatchers.IO))
+				.flowOn(Dispatchers.IO),
+			FetchStylesAction()
+		)
+	}
+}

@@ -1,0 +1,52 @@
+package app.pay
+
+import app.billing.PayInfo
+import com.google.gson.reflect.TypeToken
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+// The target is either the continuation to resume or, when built without one, an empty set
+internal class ListCallback private constructor(private val target: Any) : df.f_2 {
+
+    /**
+     * No continuation is stored, so any callback on an instance built this way fails the cast in
+     * the getter with ClassCastException.
+     */
+    constructor() : this(LinkedHashSet<Any?>())
+
+    constructor(continuation: CancellableContinuation<List<PayInfo>?>) : this(continuation as Any)
+
+    @Suppress("UNCHECKED_CAST")
+    private val continuation: CancellableContinuation<List<PayInfo>?>
+        get() = target as CancellableContinuation<List<PayInfo>?>
+
+    override fun c(call: hf.e_2, response: df.f0_2) {
+        // The cast runs before the body is read, so a wrongly built instance fails without
+        // consuming the response.
+        val continuation = continuation
+        val json = if (response.d()) response.g?.string() ?: "" else ""
+        val payInfoList = if (json.isNotEmpty()) {
+            try {
+                val model = GsonProvider.gson.fromJson<ApiResponse<List<PayInfo>>>(
+                    json, object : TypeToken<ApiResponse<List<PayInfo>>>() {}.type)
+                // Unchecked: the list itself is checked, but its elements are not confirmed to be
+                // PayInfo.
+                @Suppress("UNCHECKED_CAST")
+                (model?.data as? List<*>) as List<PayInfo>?
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        } else null
+
+        continuation.resume(payInfoList)
+    }
+
+    override fun d(call: hf.e_2, e: IOException) {
+        e.printStackTrace()
+        // Resumes with null, so an empty list means the server sent one and null means failure.
+        continuation.resume(null)
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.pay
+
+import android.content.res.Resources
+import android.util.TypedValue
+import com.google.gson.Gson
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+/**
+ * Truncates toward zero and drops trailing zeros: 1.239 gives "1.23", 1.50 gives "1.5".
+ */
+private val decimalFormat = DecimalFormat("#.##").apply { roundingMode = RoundingMode.DOWN }
+
+fun dpToPx(value: Int): Float {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), Resources.getSystem().displayMetrics)
+}
+
+fun Map<*, *>.toRequestBody(): df.d0_2 {
+    // A new Gson instance is made on each call; null map values are left out of the JSON by
+    // default.
+    return df.e0_2.a_2.a(Gson().toJson(this), df.w_2.a_2.a("application/json; charset=utf-8"))
+}

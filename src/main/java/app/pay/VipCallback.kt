@@ -1,0 +1,37 @@
+package app.pay
+
+import app.billing.PayInfo
+import com.google.gson.reflect.TypeToken
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+internal class VipCallback(private val continuation: CancellableContinuation<PayInfo?>) : df.f_2 {
+
+    override fun c(call: hf.e_2, response: df.f0_2) {
+        // A non-success status or an empty body skips parsing and resumes with null.
+        val json = if (response.d()) response.g?.string() ?: "" else ""
+        val payInfo = if (json.isNotEmpty()) {
+            try {
+                val model = GsonProvider.gson.fromJson<ApiResponse<PayInfo>>(
+                    json, object : TypeToken<ApiResponse<PayInfo>>() {}.type)
+                // A missing or wrongly typed data field gives null.
+                model?.data as? PayInfo
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        } else null
+
+        continuation.resume(payInfo)
+    }
+
+    /**
+     * IO failures resume with null, the same as a bad body.
+     */
+    override fun d(call: hf.e_2, e: IOException) {
+        e.printStackTrace()
+        continuation.resume(null)
+    }
+
+}

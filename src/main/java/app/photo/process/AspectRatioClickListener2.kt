@@ -1,0 +1,59 @@
+package app.photo.process
+
+import android.animation.ValueAnimator
+import android.text.TextUtils
+import app.image.setVisible
+import app.imageload.ImageOptions
+import app.imagerequest.DrawableTransition
+import app.ui.widgets.AnimationUpdateHandler
+import app.util2.getAppContext
+import com.valnonix.ai.camera.ui.photo.TransformImageActivity
+import com.xagz.camera.baibian.R
+
+class AspectRatioClickListener2(
+    private val activity: TransformImageActivity
+) : (Boolean) -> Unit {
+
+    override fun invoke(loading: Boolean) {
+        val host = activity
+        // A new load resets progress and stops the previous animator and timeout before showing
+        // the loading view.
+        if (loading) {
+            host.retryCount = 0
+            val valueAnimator = host.loadingAnimator
+            valueAnimator?.cancel()
+            valueAnimator?.removeAllUpdateListeners()
+            valueAnimator?.removeAllListeners()
+            host.mainHandler.removeCallbacks(host.getTimeoutTask())
+            // This must come after the cancel, because the cancel listener hides this container.
+            host.getBinding().containerLoading.setVisible(true)
+            val request = com.bumptech.glide.b_2
+                .e(getAppContext())
+                .d(R.drawable.ic_dialog_loading)
+                .N(ImageOptions.create())
+            val transition = DrawableTransition()
+            val unit = Unit
+            request.A(transition)
+                .E(host.getBinding().ivLoading)
+            // The earlier copy was removed above, so only one timeout is ever pending.
+            host.mainHandler.postDelayed(host.getTimeoutTask(), 100L)
+        } else {
+            val owner = activity
+            val hasSavedPath = !TextUtils.isEmpty(owner.savedPath)
+            owner.mainHandler.removeCallbacks(owner.getTimeoutTask())
+            // Without a saved path the loading view hides at once, with no animation.
+            if (hasSavedPath) {
+                // Animate the progress up to 100 before hiding the loading view
+                val valueAnimator2 = ValueAnimator.ofInt(owner.retryCount, 100)
+                valueAnimator2.addUpdateListener(AnimationUpdateHandler(owner, 1))
+                valueAnimator2.addListener(LoadingAnimatorListener(owner))
+                valueAnimator2.setDuration(300L)
+                // Kept so the next load can cancel it.
+                owner.loadingAnimator = valueAnimator2
+                valueAnimator2.start()
+            } else {
+                owner.getBinding().containerLoading.setVisible(false)
+            }
+        }
+    }
+}

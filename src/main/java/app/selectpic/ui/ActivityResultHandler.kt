@@ -1,0 +1,71 @@
+package app.selectpic.ui
+
+import android.content.Intent
+import android.text.TextUtils
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.action.ActionHandler
+import app.edit.EditPanelHost
+import app.edit.PhotoLoadCallback
+import app.editor.EditorFragment
+import app.launcher.Launcher
+import app.photo.PhotoProcessingParams
+import com.valnonix.ai.camera.ui.SelectPicActivity
+import com.valnonix.ai.camera.ui.inpaint.PhotoInPaintActivity
+import com.valnonix.ai.camera.ui.photo.TransformImageActivity
+
+/**
+ * kind selects the host type: 0 expects a SelectPicActivity, any other value an EditPanelHost; a
+ * mismatched host makes the cast throw.
+ */
+class ActivityResultHandler(
+    val kind: Int,
+    val host: Any,
+) : ActivityResultCallback<ActivityResult>, ActionHandler.Callback, Launcher.Callback {
+    override fun onActivityResult(result: ActivityResult) {
+        when (kind) {
+            0 -> {
+                val activity = host as SelectPicActivity
+                val data = result.data
+                val stringExtra = data?.getStringExtra("param:image_path")
+                // isEmpty is true for a missing result intent, a missing extra and an empty path,
+                // so the !! below cannot throw.
+                if (!TextUtils.isEmpty(stringExtra)) {
+                    val uiState = activity.mUiState
+                    // Transform type 12 opens the inpainting screen instead of the transform screen
+                    if (uiState.transformType == 12) {
+                        val path = stringExtra!!
+                        val targetContext = activity
+                        val targetClass = PhotoInPaintActivity::class.java
+                        val intent = Intent(targetContext, targetClass)
+                        intent.putExtra("path", path)
+                        activity.startActivity(intent)
+                    } else {
+                        val path = stringExtra!!
+                        val currentState = activity.mUiState
+                        // The builder takes the transform type read from the current UI state.
+                        val params = PhotoProcessingParams.ParamsBuilder.build(currentState.transformType, path)
+                        val targetContext = activity
+                        val targetClass = TransformImageActivity::class.java
+                        val intent = Intent(targetContext, targetClass)
+                        intent.putExtra("photo_processing_params", params)
+                        activity.startActivity(intent)
+                    }
+                }
+            }
+            else -> {
+                // The result intent is not read on this path.
+                val panelHost = host as EditPanelHost
+                val callback = PhotoLoadCallback(panelHost)
+                panelHost.runCallback(callback)
+            }
+        }
+    }
+
+    /**
+     * o must be an EditorFragment, or the cast throws.
+     */
+    override fun invoke(o: Any) {
+        (o as EditorFragment).refresh()
+    }
+}

@@ -1,0 +1,30 @@
+package app.selectpic.ui
+
+import app.dialog2.PicSourceDialog
+import app.util2.pickPictures
+import com.valnonix.ai.camera.ui.SelectPicActivity
+
+class CameraLoadAction(
+    val presenter: PicSourceDialog,
+    val activity: SelectPicActivity,
+) : () -> Unit {
+    override fun invoke() {
+        val dialog = presenter
+        val uiState = activity.mUiState
+        val transformType = uiState.transformType
+        // The limit passed to the picker depends on the transform type
+        val limit = if (transformType != 12) {
+            when (transformType) {
+                1 -> 10240
+                2, 3, 4, 5, 6, 7, 8, 9 -> 8192
+                else -> 1024
+            }
+        } else {
+            10240
+        }
+        val callback = PhotoSelectedReference(activity)
+        pickPictures(dialog, limit, 0, callback)
+        // The dialog is dismissed once pickPictures returns.
+        presenter.dismiss()
+    }
+}

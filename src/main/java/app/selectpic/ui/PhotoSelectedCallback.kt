@@ -1,0 +1,14 @@
+package app.selectpic.ui
+
+import com.valnonix.ai.camera.ui.SelectPicActivity
+
+/**
+ * Forwards the picked paths as they are to the activity's onPhotoSelected.
+ */
+class PhotoSelectedCallback(
+    private val activity: SelectPicActivity,
+) : (List<String>) -> Unit {
+    override fun invoke(list: List<String>) {
+        activity.onPhotoSelected(list)
+    }
+}

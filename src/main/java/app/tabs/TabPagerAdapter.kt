@@ -1,0 +1,24 @@
+package app.tabs
+
+import android.annotation.SuppressLint
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.k0
+import app.mediaedit.ImageTagBean
+
+@SuppressLint("WrongConstant")
+class TabPagerAdapter(fragmentManager: FragmentManager) : k0(fragmentManager) {
+    /**
+     * The backing list is created on first access of tabs.
+     */
+    private val tabsLazy = lazy { arrayListOf<ImageTagBean>() }
+    /**
+     * Exposed read-only; callers cannot add or remove tabs.
+     */
+    val tabs: List<ImageTagBean> by tabsLazy
+
+    // number of pages
+    override fun c(): Int = tabs.size
+
+    // title of the page at the given position
+    override fun e(position: Int): CharSequence = tabs[position].name
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+import android.animation.ValueAnimator
+
+class ScaleAnimationUpdater3(@JvmField val owner: MemberFragment2) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        // The animator must emit Floats; one value scales both axes, keeping proportions.
+        val floatValue = animator.getAnimatedValue() as Float
+        owner.binding.content.scaleX = floatValue
+        owner.binding.content.scaleY = floatValue
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.widgets
+
+import app.util2.getAppContext
+import j9.n_2
+import j9.q_2
+import okhttp3.OkHttpClient
+import w7.c_2
+import java.io.File
+import java.net.Proxy
+
+/** Shared network client and media cache. */
+object NetworkHolder {
+    /**
+     * NO_PROXY makes this client connect directly even when a system proxy is set.
+     */
+    val client: OkHttpClient = OkHttpClient().newBuilder()
+        .proxy(Proxy.NO_PROXY)
+        .build()
+
+    val exoCache: Lazy<q_2> = lazy {
+        q_2(File(getAppContext().externalCacheDir, "exo_cache"), n_2(), c_2(getAppContext()))
+    }
+}

@@ -1,0 +1,300 @@
+package app.util2
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import base.BaseActivity
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
+import com.google.gson.internal.l_2
+import df.b_2
+import df.f0_2
+import df.i0_2
+import dialog.PickerBuilder
+import dialog.PickerSource
+import image.isLogEnabled
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.greenrobot.eventbus.EventBus
+import picker.OptionsResultCallback
+import picker.PickerEngine
+import picker.PickerResultCallback
+import player.Logger
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.LinkedHashMap
+
+class AppUtilsKt : l_2, b_2 {
+
+
+    override fun a(route: i0_2?,  response: f0_2) {
+
+    }
+
+    override fun b(): Any  {
+        // Each call returns a new empty map.
+        return LinkedHashMap<Any, Any>()
+    }
+
+    fun isSupported(): Boolean
+    {
+        return false;
+    }
+
+    fun setAnimated(animated: Boolean): Unit
+    {}
+    fun setCancelable(cancelable: Boolean): Unit
+    {}
+
+    companion object {
+
+
+        var getIBinderMethod: Method? = null;
+        public fun getAppContext(): Context {
+            return commonContext ;
+        }
+
+
+
+        public fun createChannel(  capacity: Int = Channel.RENDEZVOUS,   onBufferOverflow:BufferOverflow = BufferOverflow.SUSPEND ): Channel<Unit> {
+            return when {
+                // default capacity when suspending, otherwise a one-element buffer
+                capacity == Channel.BUFFERED -> Channel(Channel.BUFFERED, onBufferOverflow)
+                capacity == Channel.CONFLATED -> {
+                    // CONFLATED only allows the default overflow, so any other value throws
+                    // IllegalArgumentException here.
+                    require(onBufferOverflow == BufferOverflow.SUSPEND) { "CONFLATED capacity cannot be used with non-default onBufferOverflow" }
+                    Channel(Channel.CONFLATED)
+                }
+                capacity == Channel.RENDEZVOUS -> {
+                    when (onBufferOverflow) {
+                        BufferOverflow.SUSPEND -> Channel(Channel.RENDEZVOUS)
+                        else -> Channel(Channel.RENDEZVOUS, onBufferOverflow) // one-element buffer with the given overflow
+                    }
+                }
+                // An unlimited buffer never overflows, so onBufferOverflow is ignored.
+                capacity == Channel.UNLIMITED -> Channel(Channel.UNLIMITED)
+                // A one-slot buffer that drops the oldest element behaves the same as a conflated
+                // channel.
+                capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST -> Channel(Channel.CONFLATED)
+                else -> Channel(capacity, onBufferOverflow)
+            }
+        }
+
+
+        public fun postEvent(event: Any){
+             EventBus .getDefault().post(event);
+        }
+
+        /**
+         * A null objectPath throws at the !! below and is only logged by the outer catch. A string
+         * that is not an http or https URL makes toHttpUrl throw, and the method returns without
+         * deleting anything.
+         */
+        suspend fun deleteOssObject(oss: OSSClient, objectPath: String?) {
+            try {
+                val httpUrl = try {
+                    objectPath!!.toHttpUrl()
+                } catch (e: IllegalArgumentException) {
+                    null
+                }
+                if (httpUrl == null) {
+                    return
+                }
+                var path = httpUrl.encodedPath
+                path = Uri.decode(path)
+                if (path.startsWith("/")) path = path.substring(1)
+                val delete = DeleteObjectRequest("bucket-cylador", path)
+                // deleteObject is a blocking call, so it runs on the IO dispatcher instead of the
+                // caller's thread.
+                withContext(Dispatchers.IO) {
+                    oss.deleteObject(delete)
+                }
+
+            } catch (e: Exception) {
+                val message1 = "error,${e.message}"
+                if (isLogEnabled()) {
+                    AppLogger.log("[OssClient] $message1")
+                }
+            }
+        }
+         fun pickPicturesWithOptions(any: Any, maxCount: Int = 1024, minCount: Int = 1,
+                                                mode:Int = 1, onResult: (Any) -> Unit){
+             var source: PickerSource? = null
+
+             when (any) {
+                 is BaseActivity, is FragmentActivity -> {
+                     source = PickerSource(any as Activity, null)
+                 }
+                 is Fragment -> {
+
+                     source = PickerSource(any.activity, any)
+                 }
+             }
+             // For any other type, or a Fragment without an activity, nothing is shown and
+             // onResult is never called.
+             source?:return
+             PickerBuilder(source, mode)
+                 .maxSelect(maxCount)
+                 .minSelect(minCount)
+                 .isCompress(true)
+                 .isPreview(true)
+                 .setEngine(PickerEngine.instance)
+                 .forResult(OptionsResultCallback(null, onResult))
+
+         }
+        fun pickPictures(any: Any, maxCount: Int = 1024, minCount: Int = 1,
+                                 onResult: (Any?) -> Unit, mode:Int = 1){
+            var source: PickerSource? = null
+
+            when (any) {
+                is BaseActivity, is FragmentActivity -> {
+                    source = PickerSource(any as Activity, null)
+                }
+                is Fragment -> {
+
+                    source = PickerSource(any.activity, any)
+                }
+            }
+            source?:return
+            PickerBuilder(source, mode, 0)
+                .maxSelect(maxCount)
+                .minSelect(minCount)
+                .isCompress(true)
+                .setEngine(PickerEngine.instance)
+                .forResult(PickerResultCallback(null, onResult))
+
+
+
+        }
+        fun dpToPx(dp: Int): Int {
+            // Adding 0.5 rounds to the nearest pixel for positive values, e.g. 10 dp at density
+            // 2.75 gives 27.5 + 0.5, which is 28 px.
+            val i = ((dp) * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            return i
+        }
+        fun getSpSize(res: Int): Int {
+            val font = getAppContext()!!.resources.getDimension(res)
+            // This converts a pixel dimension back to sp, e.g. 42 px at scaledDensity 3.0 gives
+            // 14.
+            val i = (font / Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
+            return i
+        }
+        fun getDimensionPixelSize2(res: Int): Int {
+            val i = getAppContext()!!.resources.getDimensionPixelSize(res)
+            return i
+        }
+        public fun registerSubscriber(subscriber: Any){
+            val eventBus: EventBus = EventBus.getDefault()
+            // Checking isRegistered first makes a repeated call a no-op, because EventBus rejects
+            // registering the same subscriber twice.
+            val subscribed: Boolean = eventBus.isRegistered(subscriber)
+            if (!subscribed) {
+                val eventBus2: EventBus = EventBus.getDefault()
+                eventBus2.register(subscriber)
+            }
+
+
+        }
+
+        public fun unregisterSubscriber(subscriber: Any){
+            val eventBus: EventBus = EventBus.getDefault()
+            val subscribed: Boolean = eventBus.isRegistered(subscriber)
+            if (subscribed) {
+                val eventBus2: EventBus = EventBus.getDefault()
+                eventBus2.unregister(subscriber)
+            }
+
+
+        }
+       /**
+        * Only the children's subtrees are searched, never the view itself. The first match in
+        * child order wins, and a view that is not a ViewGroup gives null.
+        */
+       public fun  findDescendantById(id: Int, view: View?): View? {
+            if (view !is ViewGroup) {
+                return null
+            }
+
+            val childCount = view.childCount
+            for (i in 0 until childCount) {
+                val descendant = view.getChildAt(i).findViewById<View>(id)
+                if (descendant != null) {
+                    return descendant
+                }
+            }
+            return null
+        }
+
+
+        /**
+         * This must be assigned before getAppContext, getSpSize or getDimensionPixelSize2 runs.
+         * Otherwise it throws UninitializedPropertyAccessException.
+         */
+        lateinit var  commonContext:Context;
+
+        /**
+         * From API 18 the public getBinder is used. Older releases go through the hidden
+         * getIBinder, found by reflection and cached in getIBinderMethod.
+         */
+        fun getBinder(bundle: Bundle, key: String?): IBinder? {
+            var binder: IBinder? = null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                binder = bundle.getBinder(key)
+            } else {
+                if (getIBinderMethod == null) {
+                    try {
+                        getIBinderMethod = Bundle::class.java.getMethod(
+                            "getIBinder",
+                            String::class.java
+                        )
+                        getIBinderMethod!!.isAccessible = true
+                    } catch (e: NoSuchMethodException) {
+                        // The lookup result is not cached on failure, so every later call tries
+                        // the lookup again.
+                        Logger.log("Failed to retrieve getIBinder method", e)
+                        return null
+                    }
+                }
+                try {
+                    // Invocation failures are only logged, and the method then returns null.
+                    binder = getIBinderMethod!!.invoke(bundle, key) as IBinder?
+                } catch (e: InvocationTargetException) {
+                    Logger.log("Failed to invoke getIBinder via reflection", e)
+                } catch (e: IllegalAccessException) {
+                    Logger.log("Failed to invoke getIBinder via reflection", e)
+                } catch (e: IllegalArgumentException) {
+                    Logger.log("Failed to invoke getIBinder via reflection", e)
+                }
+            }
+            return binder
+        }
+
+        /**
+         * The suppression is needed to reach CompletedExceptionally, which is internal to
+         * kotlinx.coroutines.
+         */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        public fun wrapResult(result: Any?): Result<Any?> {
+
+            // an exceptionally completed state becomes a failed Result carrying its cause
+            return if (result is kotlinx.coroutines.CompletedExceptionally)
+                Result.failure(result.cause)
+            else Result.success(result)
+        }
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.video
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+
+class BitmapLayer(
+    bitmap: Bitmap?,
+    matrix: Matrix?
+) : BaseRenderer(){
+
+    val matrix: Matrix?
+    val bitmap: Bitmap?
+
+    init {
+        this.bitmap = bitmap
+        this.matrix = matrix
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        // A recycled bitmap is skipped. When there is no matrix, the bitmap is drawn unscaled at
+        // the canvas origin.
+        if (bitmap != null && matrix != null && !bitmap.isRecycled) {
+            canvas.drawBitmap(bitmap, matrix, FeedRepository)
+            return
+        }
+        if (bitmap != null && matrix == null && !bitmap.isRecycled) {
+            canvas.drawBitmap(bitmap, 0f, 0f, FeedRepository)
+        }
+    }
+}

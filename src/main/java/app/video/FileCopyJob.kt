@@ -1,0 +1,32 @@
+package app.video
+
+import androidx.activity.p_2
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import me.DispatcherHolder
+
+class FileCopyJob(
+    private val range:Pair<Long,Long>?,
+    private val source:File,
+    private val target:File
+) {
+
+    suspend operator fun invoke(
+         scope:CoroutineScope
+    ): Any? {
+        try {
+            // range is (start, end); trimming receives start and length, e.g. (2000, 5000) gives
+            // 3000.
+            range?.let {
+                return p_2.l(DispatcherHolder.background,
+                    FfmpegTrimCommand(target, range.first,range.second - range.first,source,""))
+            }
+        }catch (e:Exception){
+            // trimming failed, fall back to a plain copy
+        }
+
+        // Reached without a range or when trimming throws; replaces any existing target.
+        return source.copyTo(target, overwrite = true)
+
+    }
+}

@@ -1,0 +1,218 @@
+package app.video
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PaintFlagsDrawFilter
+import androidx.activity.p_2
+import callbacks.ErrorNotifier
+import callbacks.Finish
+import com.github.luben.zstd.ZstdInputStream
+import concurrency.JobUtils
+import dispatch.DispatcherHolder
+import executors.MainExecutors
+import proto.FrameData
+import runnables.ExtractorRunnable
+import runnables.ProgressRunnable
+import java.io.File
+import java.security.MessageDigest
+import java.util.concurrent.CancellationException
+import java.util.concurrent.LinkedBlockingDeque
+
+class FrameExtractor(context: Context) : FrameSource(context) {
+    private val scope = JobUtils.newScope()
+    /**
+     * Capacity 3 makes put() block once three frame lists wait, so frame building never runs more
+     * than three frames ahead of the drawing job.
+     */
+    private val queue = LinkedBlockingDeque<FrameListWrapper>(3)
+    private val results = mutableListOf<SegmentVideoResult>()
+    private var callback: FrameCallback? = null
+    private var writer: VideoFrameWriter? = null
+    private val tasks = mutableListOf<TransparentVideoCache>()
+    private var progress = 0f
+
+    override fun extractFrames(segmentSource: SegmentSource) {
+        p_2.h(scope, DispatcherHolder.background, 0, {
+            clearTempFolder()
+            writer = VideoFrameWriter(segmentSource.outFile, segmentSource.maxSegments)
+            val sources = segmentSource.sourceList.toMutableList()
+            try {
+                p_2.l(
+                    DispatcherHolder.background,
+                    PrepareBackgroundCoroutine(null, this@FrameExtractor, segmentSource)
+                )
+
+                sources.firstOrNull {
+                    it is BackgroundLayer || it is VideoPathSource
+                }?.let {
+                    targetSize = it.size
+                    // Removed so it sets the output size and is not drawn as a layer.
+                    sources.remove(it)
+                }
+            } catch (e: Exception) {
+                MainExecutors.of(context).execute(ExtractorRunnable(this@FrameExtractor, 1))
+                return@h
+            }
+            val foreground = sources.firstOrNull {
+                it is ForegroundLayer
+            }?.also {
+                sources.remove(it)
+                cacheSource(it)
+            }
+
+            if (!JobUtils.isActive(scope)) return@h
+            val b = Bitmap.createBitmap(
+                targetSize!!.width,
+                targetSize!!.height,
+                Bitmap.Config.ARGB_8888
+            )
+            val c = Canvas(b)
+            c.drawFilter = PaintFlagsDrawFilter(
+                0,
+                Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
+            )
+            // The drawing job starts before any frames exist and takes them from the queue as they
+            // arrive.
+            p_2.h(scope, DispatcherHolder.background, 0, DrawFrameJob(this@FrameExtractor, c, b, null), 2)
+            try {
+                loadSources(segmentSource)
+                // Transparent videos are keyed by the MD5 of their path
+                sources.filterIsInstance<MatrixEffect>().map {
+                    it.videoFile.path.toByteArray().let { b ->
+                        MessageDigest.getInstance("MD5").digest(b).toHexString()
+                    } to it
+                }.distinctBy { it.first }.let {
+                    var total = 0
+                    it.forEach { entry ->
+                        val cache = TransparentVideoCache(
+                            context,
+                            entry.second.videoFile,
+                            entry.second.range,
+                            segmentSource.maxSegments
+                        )
+                        total += cache.frameCount
+                        tasks += cache
+                    }
+                    it to total
+                }.let {
+                    val folders = mutableListOf<Pair<String, File>>()
+                    it.first.forEachIndexed { index, entry ->
+                        val cache = tasks[index]
+                        // Share of the caching progress for this video, by frame count; already
+                        // cached videos get 0. For example, uncached videos of 30 and 70 frames
+                        // get 0.3 and 0.7.
+                        val portion = if (cache.isCached.not()) cache.frameCount.toFloat() / it.second else 0f
+                        cache.progressCallback = { completed, count ->
+                            val p = completed.toFloat() / count.toFloat()
+                            MainExecutors.of(context).execute(
+                                CacheProgressNotifier(
+                                    this@FrameExtractor,
+                                    portion * p * 0.9f + progress
+                                )
+                            )
+                        }
+                        if (!JobUtils.isActive(this)) return@h
+                        val key = entry.first
+                        val folder = cache.prepare()
+                        if (!JobUtils.isActive(this)) return@h
+                        results += SegmentVideoResult(
+                            cache.key,
+                            cache.videoFile.path,
+                            cache.baseFolder
+                        )
+                        // Caching fills at most 90% of the progress bar; composing the frames
+                        // fills the rest.
+                        progress += portion * 0.9f
+                        MainExecutors.of(context).execute(ProgressRunnable(3, this@FrameExtractor))
+                        folders += key to folder
+                    }
+                    folders
+                }.map {
+                    it.first to File(it.second, "frames").walkTopDown().maxDepth(1)
+                        .filter { file -> file.isFile }
+                        .sortedWith(FileNumberComparator())
+                        .toList()
+                }.toMap().also { frameFiles ->
+                    val frameCount = frameFiles.values.maxByOrNull { it.size }?.size ?: 0
+                    // Share of the progress left for composing the frames
+                    val remaining = 1 - progress
+                    for (i in 0 until frameCount) {
+                        val frames = mutableListOf<FrameDrawable>()
+                        frames += BitmapLayer(backgroundFrame(i), null)
+                        for (item in sources) {
+                            val layer = if (item is MatrixEffect) {
+                                // Must hash the path the same way as the cache keys above, or the
+                                // map lookup fails.
+                                val key = item.videoFile.path.toByteArray().let { b ->
+                                    MessageDigest.getInstance("MD5").digest(b).toHexString()
+                                }
+                                val files = frameFiles[key]!!
+                                // Past the end of this video's frames, an empty MatrixFrame is
+                                // used so the layer order stays the same.
+                                if (i > files.size - 1) {
+                                    MatrixFrame(null, null, null, null)
+                                } else {
+                                    val fis = files[i].inputStream()
+                                    val zis = ZstdInputStream(fis)
+                                    // Closes both the zstd stream and the file stream.
+                                    val data = fis.use {
+                                        zis.use { FrameData.parseFrom(zis) }
+                                    }
+                                    MatrixFrame(data, item.matrix, item.size, item.videoSize)
+                                }
+                            } else {
+                                renderLayer(i, item)
+                            }
+                            foreground?.let {
+                                frames += BitmapLayer(it.bitmap, null)
+                            }
+                            frames += layer
+                        }
+                        if (!JobUtils.isActive(this)) return@h
+                        queue.put(FrameListWrapper(frames, false))
+                        if (i % 10 == 0) {
+                            // Reported every 10 frames only. For example, with progress at 0.9, i
+                            // = 50 and 100 frames, this gives 0.05 + 0.9 = 0.95.
+                            val p = i.toFloat() / frameCount * remaining + progress
+                            MainExecutors.of(context).execute(ProgressNotifier(this@FrameExtractor, p))
+                        }
+                    }
+                    // End marker: null frames with true follows the last frame so the drawing job
+                    // knows the sequence is complete.
+                    queue.put(FrameListWrapper(null, true))
+                    MainExecutors.of(context).execute(Finish(5, this@FrameExtractor))
+                }
+            } catch (e: Exception) {
+                // Cancellation ends quietly without reporting an error.
+                if (e is CancellationException) return@h
+                MainExecutors.of(context).execute(ErrorNotifier(3, this@FrameExtractor, e))
+            }
+        }, 2)
+    }
+
+    override fun close() {
+        super.close()
+        // Cancelled first so the running job stops before its caches and writer are closed.
+        JobUtils.cancel(scope)
+        tasks.forEach {
+            it.close()
+        }
+        writer?.close()
+        tasks.clear()
+        queue.clear()
+    }
+
+    override fun setCallback(callback: FrameCallback) {
+        this.callback = callback
+    }
+
+    private class FileNumberComparator : Comparator<File> {
+        override fun compare(o1: File, o2: File): Int {
+            // Sorts by the number before the first dot, so "10" comes after "9". A name without a
+            // leading number throws NumberFormatException.
+            return (o1.name.split(".")[0].toInt()).compareTo(o2.name.split(".")[0].toInt())
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.video
+
+/**
+ * Two lowercase hex digits per byte; 10 gives 0a, and -1 gives ff.
+ */
+internal val hexFormatter = { color: Byte -> "%02x".format(color) }

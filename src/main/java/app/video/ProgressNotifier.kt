@@ -1,0 +1,14 @@
+package app.video
+
+internal class ProgressNotifier(
+    private val owner: FrameExtractor,
+    private val progress:Float
+):Runnable {
+
+    /**
+     * Does nothing when no callback is set.
+     */
+    override fun run() {
+        owner.callback?.reportProgress(progress)
+    }
+}

@@ -1,0 +1,11 @@
+package app.video2
+
+import app.media.input.MediaInput
+import app.media.input.StickerVideoSource
+
+object VideoSourceMapper:(MediaInput)->StickerVideoSource{
+    /**
+     * Unchecked cast; apply only after VideoSourcePredicate, else ClassCastException.
+     */
+    override fun invoke(source:MediaInput)=source as StickerVideoSource
+}

@@ -1,0 +1,11 @@
+package app.video2
+
+import app.media.input.MediaInput
+import app.media.input.MediaInputType
+
+/**
+ * True only for inputs of type Video; pairs with VideoSourceMapper.
+ */
+object VideoSourcePredicate:(MediaInput)->Boolean{
+    override fun invoke(source:MediaInput)=source.type==MediaInputType.Video
+}

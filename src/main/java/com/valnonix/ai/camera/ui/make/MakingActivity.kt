@@ -1,0 +1,242 @@
+package com.valnonix.ai.camera.ui.make
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.activity.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import base.FreeTrialCounter
+import app.member.MemberLauncherActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.xagz.camera.baibian.R
+import app.binding.main.ProgressBinding
+import ext.replaceFragment
+import ext.stringExtra
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlin.random.Random
+import app.making.CloseClickListener
+import app.making.MakingViewModel
+import app.making.PageEndAnimatorListener
+import app.making.PageEndListener
+import app.making.ProgressAnimatorListener
+import app.making.ProgressUiUpdater
+import app.making.StartLoadingListener
+import app.member.MemberPreferences
+import app.pay.PayManager
+import utils.getAppContext
+import utils.getDimensionPixelSize2
+import app.base2.VideoFragment
+
+/**
+ * 生成制作页面
+ */
+class MakingActivity : MemberLauncherActivity() {
+
+    private val binding by lazy {
+        val viewBinding =
+            ProgressBinding.inflate(layoutInflater)
+        viewBinding
+    }
+
+    /**
+     * 照片路径
+     */
+    private val imagePath by lazy { intent.stringExtra("param_image_path") }
+
+    /**
+     * 模板id
+     */
+    private val templateId by lazy { intent.stringExtra("param_template_id") }
+
+    private val viewModel by viewModels<MakingViewModel>()
+
+    /**
+     * Every started animator is kept here so onDestroy can stop it.
+     */
+    private val animators = mutableListOf<ValueAnimator>()
+
+    private var url = ""
+
+    // 1: image, 2: video
+    private var urlType = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        com.bumptech.glide.manager.g_2.j(this, true, 2)
+
+        if (intent == null) {
+            finish()
+            return
+        }
+        url = intent.getStringExtra("param_url") ?: ""
+        urlType = intent.getIntExtra("param_url_type", 1)
+        intent.getIntExtra("param_transform_type", DEFAULT_FLAG)
+        // The bar only reflects the animated progress and must not react to touch.
+        binding.sbProgress.isEnabled = false
+        binding.sbProgress.isClickable = false
+        binding.sbProgress.isFocusable = false
+
+        // Collection runs only while the activity is at least STARTED. Repeated equal states are
+        // dropped so the same screen is not opened twice.
+        viewModel.uiStateFlow
+            .flowWithLifecycle(lifecycle)
+            .distinctUntilChanged()
+            .onEach { state ->
+                when (state) {
+                    is MakingViewModel.UiState.Loading -> {
+                    }
+
+                    is MakingViewModel.UiState.Error -> {
+                        // On error, the original photo path and template id are forwarded
+                        // unchanged.
+                        FluSplashActivity.replace(this, Intent().apply {
+                            action = ImageTransitionActivity.ACTION
+                            putExtra("param_image_path", imagePath)
+                            putExtra("param_template_id", templateId)
+                        })
+                    }
+
+                    is MakingViewModel.UiState.Success -> {
+                        FluSplashActivity.replace(this, Intent().apply {
+                            action = ImageResultActivity.ACTION
+                            putExtra(PARAM_FILE_URL, state.url)
+                            putExtra("param_url_type", urlType)
+                            putExtra("param_image_path", imagePath)
+                            putExtra("param_template_id", templateId)
+                        })
+                    }
+
+                    // After this, a later Success passes this value as "param_url_type" instead of
+                    // 1 or 2.
+                    MakingViewModel.UiState.ShowAd -> {
+                        urlType = BaseValueActivity.Companion.ValueType.TYPE_SHOW_BUY
+                    }
+
+                    is MakingViewModel.UiState.IsAdShowing -> {
+
+                    }
+                }
+            }
+            .launchIn(lifecycleScope)
+
+
+        viewModel.progress.observe(this, ProgressUiUpdater(binding))
+
+        when (urlType) {
+            1 -> {
+                val ivContainer = ImageView(this)
+                ivContainer.scaleType = ImageView.ScaleType.FIT_CENTER
+                val params = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT
+                )
+                binding.flContainer.addView(ivContainer, params)
+                Glide.with(getAppContext())
+                    .load(url)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions().transform(RoundedCorners(getDimensionPixelSize2(R.dimen.dp_10))))
+                    .into(ivContainer)
+            }
+
+            2 -> {
+                replaceFragment(
+                    binding.flContainer.id, VideoFragment.create(
+                        url
+                    )
+                )
+            }
+        }
+        // Only types 1 and 2 start a progress animation. Any other value leaves the bar untouched.
+        if (urlType == 1 || urlType == 2) {
+            val curUser = PayManager.userState.value
+            var isVip = false
+            // When no user state has been emitted yet, VIP status falls back to the stored
+            // preference.
+            if (curUser == null) {
+                isVip = MemberPreferences.isVip
+            } else {
+                isVip = curUser.isVip()
+            }
+            // Users who are not VIP and have reached three free trials get a short animation
+            // stopping near half (45 to 55 inclusive) that ends in PageEndAnimatorListener.
+            // Everyone else gets a run to 90 to 98 that ends in StartLoadingListener.
+            if (!isVip && FreeTrialCounter.getCount() >= 3) {
+                // The upper bound is exclusive, so this is 1 or 2, giving a duration of 1000 or
+                // 2000 ms.
+                val time = Random.nextInt(1, 3)
+                val animator = createAnimator(0, (45..55).random())
+                animator.addListener(PageEndAnimatorListener(this))
+                animator.duration = 1000L * time
+                animator.start()
+                animators += animator
+            } else {
+                // Video runs 3 to 5 seconds and image runs 2 to 3, since both upper bounds are
+                // exclusive.
+                val time = if (urlType == 2) {
+                    Random.nextInt(3, 6)
+                } else {
+                    Random.nextInt(2, 4)
+                }
+                val animator = createAnimator(0, (90..98).random())
+                animator.addListener(StartLoadingListener(this))
+                animator.duration = 1000L * time
+                animator.start()
+                animators += animator
+            }
+        }
+        binding.toolbar.backClickListener = CloseClickListener(this)
+    }
+
+    override fun onDestroy() {
+        // Cancel runs before the listeners are removed, so registered listeners still receive the
+        // cancel and end callbacks once.
+        animators.forEach { animator ->
+            animator.cancel()
+            animator.removeAllUpdateListeners()
+            animator.removeAllListeners()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * On becoming VIP, progress continues from its current value (0 if unset) to 90 to 98 over one
+     * second. Losing VIP does nothing here.
+     */
+    override fun onMemberStateChanged(isVip: Boolean) {
+        if (isVip) {
+            val old = viewModel.progress.value ?: 0
+            val animator = createAnimator(old, (90..98).random())
+            animator.addListener(PageEndListener(this))
+            animator.duration = 1000L
+            animator.start()
+            animators += animator
+        }
+    }
+
+    /**
+     * 创建动画
+     */
+    private fun createAnimator(from: Int, to: Int): ValueAnimator {
+        val animator = ValueAnimator.ofInt(from, to)
+        animator.addUpdateListener(ProgressAnimatorListener(this))
+        return animator
+    }
+
+    companion object {
+        /**
+         * 默认值
+         */
+        const val DEFAULT_FLAG = 0
+
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.valnonix.ai.camera.ui.paint.generate
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.l_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.base2.BaseActivity
+import app.billing.User
+import app.binding.main.PaintGenerateBinding
+import com.bumptech.glide.manager.g_2
+import flow.OnEachFlow
+import flows.FlowBuilders
+import app.paint2.GenerateClickAction
+import app.paint2.ImageTypeChangeHandler
+import app.paint2.NavigateHomeAction
+import app.paint2.AlneLixOpenAction
+import app.paint2.PaintGenerateAdapter
+import app.paint2.PaintGenerateUiStateCollector
+import generate.PaintScrollListener
+import app.paint2.PaintSize
+import app.paint2.PaintStyleListHandler
+import app.paint2.PaintViewModel
+import app.paint2.ViewClickDispatcher
+import kotlin.jvm.JvmStatic
+import app.member.EditViewModel
+import app.member.MemberLauncherActivity
+import app.member.MemberPreferences
+import app.paint.PaintContentAdapter
+import app.paint.PaintFooterAdapter
+import app.pay.PayHelper
+import app.pay.PayManager
+import app.pay.PayPrefs
+import scope.ActivityScopes
+
+class PaintGenerateActivity : MemberLauncherActivity() {
+
+    private val binding by lazy { PaintGenerateBinding.inflate(layoutInflater) }
+    val viewModel: PaintViewModel by viewModels()
+    private val contentAdapter by lazy { PaintContentAdapter() }
+    private val footerAdapter by lazy { PaintFooterAdapter() }
+    private val generateAdapter by lazy { PaintGenerateAdapter() }
+    private val editViewModel by lazy { EditViewModel() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        g_2.j(this, true, 2)
+        binding.recyclerView.apply {
+            layoutManager = StaggeredGridLayoutManager().apply { u() }
+            addOnScrollListener(PaintScrollListener(this))
+            itemAnimator = null
+        }
+        val uiState = viewModel.uiState
+        // Equal consecutive states are dropped, so the collector only sees real changes.
+        val stateFlow = FlowBuilders.distinctUntilChanged(l_2.g(uiState, lifecycle))
+        FlowBuilders.launchIn(
+            OnEachFlow(PaintGenerateUiStateCollector(this, null), stateFlow),
+            ActivityScopes.lifecycleScope(this)
+        )
+        binding.toolbar.backClickListener = ViewClickDispatcher(0, this)
+        generateAdapter.onImageTypeSelected = ImageTypeChangeHandler(this)
+        generateAdapter.onGenerate = GenerateClickAction(this)
+        generateAdapter.onStyleListSelected = PaintStyleListHandler(this)
+        footerAdapter.onMoreClick = NavigateHomeAction(this)
+        contentAdapter.onItemClick = AlneLixOpenAction(this)
+        // May be null when the extra is absent; applyStyle receives it as is.
+        val desc = intent.getStringExtra(PARAM_DESC)
+        // Without a style extra, a fixed default style name is used.
+        val style = intent.getStringExtra(PARAM_IMAGE_STYLE) ?: "探索无限"
+        // Codes 1 and 2 map to portrait and landscape; any other code becomes square.
+        val type = intent.getIntExtra(PARAM_IMAGE_TYPE, PaintSize.PortraitSize.code).run {
+            when (this) {
+                1 -> PaintSize.PortraitSize
+                2 -> PaintSize.LandscapeSize
+                else -> PaintSize.SquareSize
+            }
+        }
+        viewModel.applyStyle(desc, type, style)
+    }
+
+    override fun onDestroy() {
+        // Built directly rather than through viewModels(), so nothing clears it automatically; it
+        // is released by hand here.
+        editViewModel.release()
+        super.onDestroy()
+    }
+
+    /**
+     * Set before leaving for a member screen; it runs at most once, on the next onResume.
+     */
+    var pendingAction: Runnable? = null
+
+    override fun onResume() {
+        super.onResume()
+        val ctx = PayHelper.appContext
+        // Live user state wins; PayPrefs.isVip is the fallback only when no user state has been
+        // published yet.
+        val state = PayManager.userInfoState.getValue() as User?
+        val isVip = state?.isVip() ?: PayPrefs.isVip
+        // The queued action runs only for a VIP or while fewer than 3 free trials are used, so the
+        // trial count 3 is allowed no further runs.
+        if (isVip || MemberPreferences.getFreeTrialCount2() < 3) {
+            // 权限通过或已是会员，执行排队的操作
+            pendingAction?.run()
+        }
+        // Cleared on every resume, so an action blocked by the check above is dropped rather than
+        // retried later.
+        pendingAction = null
+    }
+
+    override fun onMemberStateChanged(vip: Boolean) {
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        private const val PARAM_DESC = "param_desc"
+        private const val PARAM_IMAGE_TYPE = "param_image_type"
+        private const val PARAM_IMAGE_STYLE = "param_image_style"
+
+        @JvmStatic
+        fun start(context: BaseActivity, desc: String, imageType: Int, imageStyle: String) {
+            val intent = Intent(context, PaintGenerateActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+            intent.putExtra(PARAM_DESC, desc)
+            intent.putExtra(PARAM_IMAGE_TYPE, imageType)
+            intent.putExtra(PARAM_IMAGE_STYLE, imageStyle)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.valnonix.ai.camera.ui.segment.media.ali
+
+import com.google.gson.reflect.TypeToken
+
+import n7.ApiResponse
+
+/**
+ * With Any, Gson decodes data as untyped maps, lists and primitives.
+ */
+internal class FaceMergeType : TypeToken<ApiResponse<Any>>()
