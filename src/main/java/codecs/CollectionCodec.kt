@@ -1,8 +1,8 @@
 package codecs
 
-import encoding.CompositeDecoder
-import encoding.Decoder
-import serialization.KSerializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.KSerializer
 
 /**
  * Base serializer that decodes a collection element by element into a [Builder].
@@ -44,7 +44,6 @@ public abstract class CollectionCodec<Element, Collection, Builder> : KSerialize
         val startIndex = builder.builderSize()
         val compositeDecoder = decoder.beginStructure(descriptor)
         compositeDecoder.run {
-            beginDecoding()
             loop@ while (true) {
                 val index = decodeElementIndex(descriptor)
                 // An empty input hits DECODE_DONE at once and returns the builder's initial

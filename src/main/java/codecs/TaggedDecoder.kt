@@ -1,9 +1,9 @@
 package codecs
 
-import descriptors.SerialDescriptor
-import encoding.CompositeDecoder
-import encoding.Decoder
-import serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.DeserializationStrategy
 
 /**
  * Plain decodeX reads pop their tag from the tags stack, while element reads compute the tag from
@@ -87,10 +87,10 @@ abstract class TaggedDecoder<Tag : Any> : Decoder, CompositeDecoder {
 
     override fun decodeInline(descriptor: SerialDescriptor): Decoder = decodeTaggedInline(popTag(), descriptor)
 
-    override fun decodeUnit() { /* nothing */
+    fun decodeUnit() { /* nothing */
     }
 
-    override fun beginDecoding() { /* nothing */
+    fun beginDecoding() { /* nothing */
     }
 
     override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean {

@@ -1,20 +1,16 @@
 package flow
 
-import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 abstract class AbstractFlow<T> : Flow<T> {
 
     final override suspend fun collect(collector: FlowCollector<T>) {
         // Ties the collector to the caller's context so that emissions from another context are
-        // detected.
-        val safeCollector = SafeCollector(collector, coroutineContext)
-        try {
-            collectSafely(safeCollector)
-        } finally {
-            // Runs even when collectSafely throws or is cancelled.
-            safeCollector.releaseIntercepted()
-        }
+        // detected: the flow builder wraps it in kotlinx's SafeCollector and releases that
+        // collector even when collectSafely throws or is cancelled.
+        flow { collectSafely(this) }.collect(collector)
     }
 
     /** Emits the values of this flow into a collector that checks the emitting context. */

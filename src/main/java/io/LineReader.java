@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads '\n' -terminated lines from a {@link InputStream}.
@@ -30,13 +31,13 @@ public final class LineReader implements Closeable {
     public byte[] buffer;
 
     /**
-     * Only CharsetUtil.SUPPORTED is accepted: a null encoding throws NullPointerException and any
+     * Only US-ASCII is accepted: a null encoding throws NullPointerException and any
      * other throws IllegalArgumentException.
      */
     public LineReader(FileInputStream in, Charset encoding) {
         if (encoding == null) {
             throw new NullPointerException();
-        } else if (!encoding.equals(CharsetUtil.SUPPORTED)) {
+        } else if (!encoding.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         input = in;

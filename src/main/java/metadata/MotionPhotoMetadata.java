@@ -3,9 +3,9 @@ package metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.ActionTarget;
-import core.Format;
-import media.Metadata;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Parcelable metadata entry holding the start positions and sizes of a motion photo's still image
@@ -63,14 +63,14 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
      * Adds nothing to the builder.
      */
     @Override
-    public final void populate(ActionTarget.Builder builder) {
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
     }
 
     /**
-     * This entry wraps no format. getWrappedBytes likewise returns null.
+     * This entry wraps no format. getWrappedMetadataBytes likewise returns null.
      */
     @Override
-    public final Format getWrappedFormat() {
+    public final Format getWrappedMetadataFormat() {
         return null;
     }
 
@@ -120,7 +120,7 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
     }
 
     @Override
-    public final byte[] getWrappedBytes() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 

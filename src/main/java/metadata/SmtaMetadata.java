@@ -3,9 +3,9 @@ package metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.ActionTarget;
-import core.Format;
-import media.Metadata;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Parcelable metadata entry holding a capture frame rate and an SVC temporal layer count.
@@ -49,11 +49,11 @@ public final class SmtaMetadata implements Metadata.Entry {
     }
 
     @Override
-    public final void populate(ActionTarget.Builder builder) {
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
     }
 
     @Override
-    public final Format getWrappedFormat() {
+    public final Format getWrappedMetadataFormat() {
         return null;
     }
 
@@ -89,7 +89,7 @@ public final class SmtaMetadata implements Metadata.Entry {
     }
 
     @Override
-    public final byte[] getWrappedBytes() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 

@@ -1,10 +1,11 @@
 package tls
 
-import http.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class Jdk9Platform : Platform() {
-    override fun configureProtocols(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>,

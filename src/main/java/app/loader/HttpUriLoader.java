@@ -2,7 +2,11 @@ package app.loader;
 
 import android.net.Uri;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -47,7 +51,7 @@ public final class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     public static final class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelRegistry multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Delegates to the registry's GlideUrl to InputStream loader.
             return new HttpUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
         }

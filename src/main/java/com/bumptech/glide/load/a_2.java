@@ -1,10 +1,8 @@
 package com.bumptech.glide.load;
 
-import pool.BytePool;
-
-import stream.MarkableInputStream;
-
-import buffer.ByteBufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,13 +11,13 @@ import java.util.List;
 
 public final class a_2 {
     // Returns the first orientation a parser recognizes, or -1 when none does.
-    public static int a(BytePool arrayPool, InputStream stream, List parsers) throws IOException {
+    public static int a(ArrayPool arrayPool, InputStream stream, List parsers) throws IOException {
         if (stream == null) {
             return -1;
         }
         // Parsers need to rewind, so a stream without mark support is wrapped first.
         if (!stream.markSupported()) {
-            stream = new MarkableInputStream(stream, arrayPool);
+            stream = new RecyclableBufferedInputStream(stream, arrayPool);
         }
         // Read limit 5,242,880 bytes. A parser reading past it makes reset() fail.
         stream.mark(5 * 1024 * 1024);
@@ -45,13 +43,13 @@ public final class a_2 {
      * Same probing as above, but for the image type. The first result other than UNKNOWN wins, and
      * an empty list yields UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType b(BytePool arrayPool, InputStream stream, List parsers)
+    public static ImageHeaderParser.ImageType b(ArrayPool arrayPool, InputStream stream, List parsers)
             throws IOException {
         if (stream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!stream.markSupported()) {
-            stream = new MarkableInputStream(stream, arrayPool);
+            stream = new RecyclableBufferedInputStream(stream, arrayPool);
         }
         stream.mark(5 * 1024 * 1024);
         int size = parsers.size();
@@ -86,7 +84,7 @@ public final class a_2 {
             } finally {
                 // The buffer is rewound after every parser, even one that threw, so each parser
                 // sees it from the start.
-                ByteBufferUtils.rewind(byteBuffer);
+                ByteBufferUtil.rewind(byteBuffer);
             }
 
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {

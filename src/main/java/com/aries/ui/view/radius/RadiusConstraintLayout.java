@@ -20,9 +20,9 @@ public class RadiusConstraintLayout extends ConstraintLayout {
         if (this.delegate.halfHeightRadius) {
             // getHeight() / 2 is integer division, so a 45 px tall layout gets radius 22.
             this.delegate.radius = getHeight() / 2;
-            this.delegate.update();
+            this.delegate.init();
         } else {
-            this.delegate.update();
+            this.delegate.init();
         }
     }
 

@@ -19,9 +19,9 @@ public class RadiusView extends View {
         if (this.delegate.halfHeightRadius) {
             // Integer division: a 45 px tall view gets radius 22.
             this.delegate.radius = getHeight() / 2;
-            this.delegate.update();
+            this.delegate.init();
         } else {
-            this.delegate.update();
+            this.delegate.init();
         }
     }
 
