@@ -1,20 +1,21 @@
 package app.base;
 
-import androidx.activity.p_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.cylador.HairPage;
-import flow.f0_2;
-import flow.y_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class BaseViewModel extends v0_2 {
+public final class BaseViewModel extends ViewModel {
     /**
      * The tag holds HairPage's simple name, not this class's.
      */
     public final String tagName = HairPage.class.getSimpleName();
-    public final f0_2 lazyState = p_2.c(new HairUiState(0));
+    public final MutableStateFlow<HairUiState> lazyState = StateFlowKt.MutableStateFlow(new HairUiState(0));
     /**
      * Exposes lazyState, which starts from HairUiState(0).
      */
-    public final y_2 stateFlow = new y_2<>(lazyState);
+    public final StateFlow<HairUiState> stateFlow = FlowKt.asStateFlow(lazyState);
 }

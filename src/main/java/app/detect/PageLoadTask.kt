@@ -1,9 +1,10 @@
 package app.detect
 
-import androidx.activity.p_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveDataScope
 import logging.AppLog
-import re.o_2
 import util.DebugSettings
 import util.ProgressUtils
 
@@ -30,18 +31,18 @@ class PageLoadTask(
                     if (cache.itemCache.containsKey(index)) {
                         cache.itemCache[index]!!.payload to 1
                     } else {
-                        p_2.l(o_2.a) {
+                        withContext(Dispatchers.Main) {
                             // The reported position is 1-based, so the first file shows as 1.
                             cache.currentItem.k(Pair(names[index], index + 1))
-                            val work = p_2.d(this) {
+                            val work = async {
                                 cache.processFile(index, file, extraNames[index], overwrite)
                             }
-                            val progress = p_2.d(this) {
+                            val progress = async {
                                 ProgressUtils.collectProgress { value: Int -> cache.progress.k(value) }
                             }
                             // Progress reporting finishes before the result is taken.
-                            progress.s()
-                            work.s().payload to 1
+                            progress.await()
+                            work.await().payload to 1
                         }
                     }
                 } catch (e: Exception) {
@@ -53,15 +54,15 @@ class PageLoadTask(
                         cache.fallbackCache[index]!!.payload to 0
                     } else {
                         try {
-                            p_2.l(o_2.a) {
-                                val work = p_2.d(this) {
+                            withContext(Dispatchers.Main) {
+                                val work = async {
                                     cache.processFallback(index, extraNames[index], overwrite)
                                 }
-                                val progress = p_2.d(this) {
+                                val progress = async {
                                     ProgressUtils.collectProgress { value: Int -> cache.progress.k(value) }
                                 }
-                                progress.s()
-                                work.s().payload to 0
+                                progress.await()
+                                work.await().payload to 0
                             }
                         } catch (e2: Exception) {
                             if (e2 is CancellationException) throw e2

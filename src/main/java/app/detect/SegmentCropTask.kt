@@ -9,7 +9,7 @@ import app.image.galleryDir
 import app.util2.getAppContext
 import com.bumptech.glide.manager.b_2
 import kotlinx.coroutines.withContext
-import me.m0
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
@@ -51,7 +51,7 @@ class SegmentCropTask(
 
         // When the copy fails, the database record is returned unchanged, and it may lack
         // faceMatting.
-        val file = withContext(m0.b) {
+        val file = withContext(Dispatchers.IO) {
             // 将图像压缩后拷贝到used_image目录
             CopyToUsedImageTask(sourcePath).run()
         } ?: return dbData

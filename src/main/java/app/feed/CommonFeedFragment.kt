@@ -110,7 +110,7 @@ class CommonFeedFragment : BaseFragment() {
                 adapter = this@CommonFeedFragment.adapter
                 layoutManager = with(pageType) {
                     when {
-                        this == 10001 -> StaggeredGridLayoutManager().also { it.u() }
+                        this == 10001 -> StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).also { it.invalidateSpanAssignments() }
                         else -> GridLayoutManager(requireContext(), 2)
                     }
                 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
-import me.m0
+import kotlinx.coroutines.Dispatchers
 
 class GenerateImageJob(
     private val viewModel: PaintFinishViewModel
@@ -30,9 +30,9 @@ class GenerateImageJob(
         val resultFlow = source.mapLatest { config ->
             viewModel.generate(config)
         }
-        // flowOn moves generation, image loading and the insert onto m0.b; the collect below and
+        // flowOn moves generation, image loading and the insert onto Dispatchers.IO; the collect below and
         // its state updates stay in the caller's context.
-        val mapped = MappedResultFlow(resultFlow, viewModel, prompt, info, style).flowOn(m0.b).toCommonFlow()
+        val mapped = MappedResultFlow(resultFlow, viewModel, prompt, info, style).flowOn(Dispatchers.IO).toCommonFlow()
         val tag = viewModel.tag
         mapped.collect { result ->
             when (result) {

@@ -6,7 +6,7 @@ import app.response.BaseModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import me.m0
+import kotlinx.coroutines.Dispatchers
 
 class InpaintRequestCoroutine(
     private val scope: LiveDataScope<Result<String>>,
@@ -19,6 +19,6 @@ class InpaintRequestCoroutine(
      */
     suspend fun execute() = flow<BaseModel> {
         InpaintUploadCoroutine(originBitmap, graffitiBitmap).invoke(this)
-    }.catch { InpaintErrorCoroutine(scope).invoke(it) }.flowOn(m0.b)
+    }.catch { InpaintErrorCoroutine(scope).invoke(it) }.flowOn(Dispatchers.IO)
         .collect(InpaintResultCollector(scope))
 }

@@ -1,9 +1,9 @@
 package app.making
 
 import android.animation.Animator
-import androidx.activity.n_2
-import androidx.activity.p_2
+import androidx.lifecycle.viewModelScope
 import com.valnonix.ai.camera.ui.make.MakingActivity
+import kotlinx.coroutines.launch
 
 // 动画开始时启动制作任务：makeType 为 2 时用 ImageMakeTask，其余用 VideoMakeTask
 class StartLoadingListener(private val activity: MakingActivity) : Animator.AnimatorListener {
@@ -18,9 +18,9 @@ class StartLoadingListener(private val activity: MakingActivity) : Animator.Anim
         val type = activity.makeType
         // Only type 2 uses the image task; every other type runs the video task.
         if (type == 2) {
-            p_2.h(n_2.m(vm), null, 0, { ImageMakeTask(vm, imagePath, templateId).run() }, 3)
+            vm.viewModelScope.launch { ImageMakeTask(vm, imagePath, templateId).run() }
         } else {
-            p_2.h(n_2.m(vm), null, 0, { VideoMakeTask(vm, imagePath, templateId).run() }, 3)
+            vm.viewModelScope.launch { VideoMakeTask(vm, imagePath, templateId).run() }
         }
     }
 }

@@ -4,10 +4,11 @@ import app.api.ApiResult
 import app.norvinor.VisitorRegistration
 import app.member.MemberPreferences
 import coroutines.DispatcherHolder
-import flow.FlowBuilder
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import flow.ResultFlow
-import flowops.FlowBuilders
 import flowutil.EnvironmentCheck
 
 // 提交制作请求，按返回的任务 id 查询结果，并以 makingType = 20002 更新 UI 状态
@@ -21,9 +22,9 @@ class VideoMakeTask(
         val makeRequest = VisitorRegistration(imagePath, templateId, repo)
         // The make request runs on the IO dispatcher, and each task id it emits is mapped to a
         // result query.
-        val flowOrigin = FlowBuilders.flowOn(FlowBuilder(makeRequest), DispatcherHolder.io)
+        val flowOrigin = flow { makeRequest.collect(this) }.flowOn(DispatcherHolder.io)
         val resultFlow = EnvironmentCheck.flatten(
-            FlowBuilders.map(VideoFetchTask(viewModel), flowOrigin)
+            flowOrigin.map { VideoFetchTask(viewModel)(it as String?) }
         )
         resultFlow.collect(VideoResultCollector(viewModel))
     }

@@ -1,6 +1,5 @@
 package app.mediaedit
 
-import androidx.activity.p_2
 import app.avatar.result.FaceSelector
 import app.image.ViewUtils
 import app.scope.ActivityScopes
@@ -11,6 +10,7 @@ import com.bumptech.glide.manager.b_2
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import okio.Buffer
 
 /**
@@ -40,13 +40,9 @@ class FaceActionListener(private val activity: MediaEditActivity) : FaceSelector
      * Loading runs as a coroutine in the activity's scope instead of directly on this callback.
      */
     override fun onFaceImageSelected(faceImage: FaceImage) {
-        p_2.h(
-            ActivityScopes.getActivityScope(activity),
-            null,
-            0,
-            FaceImageLoader(faceImage, activity),
-            3
-        )
+        ActivityScopes.getActivityScope(activity).launch {
+            FaceImageLoader(faceImage, activity)(this)
+        }
     }
 
     class FaceImageLoader(

@@ -1,18 +1,18 @@
 package app.mediaedit
 
 import app.response.BaseModel
-import flow.f_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class LoadTemplateCoroutine(val owner: FaceServiceHolder, val templateId: Int) :
-            suspend (f_2<BaseModel>) -> Unit {
+            suspend (FlowCollector<BaseModel>) -> Unit {
     /**
      * Emits the loaded model once. Errors from loadTemplate are not caught here.
      */
-    override suspend fun invoke(scope: f_2<BaseModel>) {
+    override suspend fun invoke(scope: FlowCollector<BaseModel>) {
         val model = owner.faceService.loadTemplate(
             "com.example.app", 0, 100180,
             templateId
         )
-        scope.g(model)
+        scope.emit(model)
     }
 }

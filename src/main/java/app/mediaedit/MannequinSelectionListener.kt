@@ -1,9 +1,9 @@
 package app.mediaedit
 
-import androidx.activity.p_2
 import app.avatar.result.MannequinSelector
 import app.scope.ActivityScopes
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
+import kotlinx.coroutines.launch
 
 class MannequinSelectionListener(private val activity: MediaEditActivity) : MannequinSelector.Listener {
 
@@ -12,13 +12,9 @@ class MannequinSelectionListener(private val activity: MediaEditActivity) : Mann
      * callback.
      */
     override fun onMannequinSelected(mannequinBean: MannequinBean) {
-        p_2.h(
-            ActivityScopes.getActivityScope(activity),
-            null,
-            0,
-            MannequinClickCoroutine(activity, mannequinBean),
-            3
-        )
+        ActivityScopes.getActivityScope(activity).launch {
+            onMannequinClick(activity, mannequinBean)
+        }
     }
 
     /**

@@ -7,10 +7,10 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.util.Size
 import android.util.SparseArray
-import androidx.activity.p_2
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.g_2
-import androidx.lifecycle.i_2
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import app.image.ImageLoader
 import app.image.OpaqueBoundsTask
 import app.image.getCacheDirPath
@@ -21,7 +21,7 @@ import app.sticker.StickerItem
 import app.util2.commonContext
 import com.bumptech.glide.manager.appDatabase
 import com.xagz.camera.baibian.R
-import me.m0
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 
 /**
@@ -82,11 +82,11 @@ class MediaFileRepository : MediaRepositoryBase() {
 
     private val loader = FaceServiceHolder()
 
-    val pairLiveData = g0_2<Pair<Long, Int>>()
-    val timeLiveData2 = g0_2<Long>()
+    val pairLiveData = MutableLiveData<Pair<Long, Int>>()
+    val timeLiveData2 = MutableLiveData<Long>()
     val selectedList = ArrayList<Any>()
     // 默认值（0）的 LiveData
-    private val zeroLiveData by lazy { g0_2(0) }
+    private val zeroLiveData by lazy { MutableLiveData(0) }
     var previewSize = Size(720, 1280)
     var maxCount = 10
     fun resolutionLabel(): String {
@@ -114,7 +114,7 @@ class MediaFileRepository : MediaRepositoryBase() {
                 inMutable = true
             }
             val bmp = BitmapFactory.decodeFile(file.path,option)
-            val rect = p_2.l(m0.b,OpaqueBoundsTask(bmp, null) ) as Rect
+            val rect = withContext(Dispatchers.IO) { OpaqueBoundsTask(bmp).findOpaqueBounds() }
             return StickerItem(commonContext,BitmapDrawable(resources,bmp),rect,item.audioEnable).apply {
                 // tag and data hold path strings. StickerEditListener casts both back to String
                 // when a person sticker is opened.
@@ -134,7 +134,7 @@ class MediaFileRepository : MediaRepositoryBase() {
                 inMutable = true
             }
             val bmp = BitmapFactory.decodeFile(file.path,option)
-            val rect = p_2.l(m0.b,OpaqueBoundsTask(bmp, null) ) as Rect
+            val rect = withContext(Dispatchers.IO) { OpaqueBoundsTask(bmp).findOpaqueBounds() }
             return StickerItem(commonContext,BitmapDrawable(resources,bmp),rect,item.audioEnable).apply {
                 tag = db.faceMatting
                 data = db.compressOriginalMatt
@@ -149,9 +149,9 @@ class MediaFileRepository : MediaRepositoryBase() {
     }
 
     // 通过 DrawableSticker 加载图片的 LiveData
-    fun loadImageLiveData(context: Context, path: String): g_2 {
+    fun loadImageLiveData(context: Context, path: String): LiveData<DrawableSticker?> {
         // When the drawable fails to load, null is emitted instead of a sticker.
-        return i_2.c {
+        return liveData {
             val drawable = ImageLoader.loadDrawable(path)
             val sticker = if (drawable != null) {
                 DrawableSticker(drawable)

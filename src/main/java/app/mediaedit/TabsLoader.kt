@@ -7,7 +7,7 @@ import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.m0
+import kotlinx.coroutines.Dispatchers
 import media.EditTabItem
 
 class TabsLoader(private val activity: MediaEditActivity) : n_2() {
@@ -22,7 +22,7 @@ class TabsLoader(private val activity: MediaEditActivity) : n_2() {
 				activity.binding.tabLayout.b(activity.binding.tabLayout.j())
 				// Fragments are built one at a time through withContext, which keeps the list in
 				// result order.
-				val f = withContext(m0.b) {
+				val f = withContext(Dispatchers.IO) {
 					RenewViewModel(index, activity, tab)
 				}
 				fragments.add(f)

@@ -1,15 +1,15 @@
 package app.norvinor
 
 import app.http.HttpClients
-import flow.f_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.settings.AppSettings
 
 class AccessTokenFetcher {
 
-    suspend fun collect(collector: f_2<String>) {
+    suspend fun collect(collector: FlowCollector<String>) {
         // Reuse the stored token if there is one
         if (AppSettings.accessToken2.isNotEmpty()) {
-            collector.g(AppSettings.accessToken2)
+            collector.emit(AppSettings.accessToken2)
             return
         }
         // A new token is stored before it is emitted, so later flows read it from
@@ -18,7 +18,7 @@ class AccessTokenFetcher {
         if (res.containsKey("access_token")) {
             val accessToken = res["access_token"] as String
             AppSettings.setAccessToken(accessToken)
-            collector.g(accessToken)
+            collector.emit(accessToken)
         } else {
             throw Exception(res.toString())
         }

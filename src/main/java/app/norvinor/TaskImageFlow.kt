@@ -5,14 +5,15 @@ import df.e0_2
 import df.w_2
 import app.exception.MessageException
 import app.http.HttpClients
-import flow.z_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.response.AiPlotResponse
 import app.settings.AppSettings
 
 class TaskImageFlow(private val taskId: String) {
 
-    fun flow(): z_2<Any> {
-        return z_2 {
+    fun flow(): Flow<Any> {
+        return flow {
             val json = JsonObject().apply { addProperty("taskId", taskId) }.toString()
             val data = e0_2.a(json, w_2.a("application/json"))
             val res = HttpClients.service.getImg(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/getImg?access_token=${AppSettings.accessToken2}") as Map<*, *>
@@ -26,7 +27,7 @@ class TaskImageFlow(private val taskId: String) {
                     }
                     1 -> {
                         val aiPlotResponse = AiPlotResponse(dataMap["img"] as String)
-                        g(aiPlotResponse)
+                        emit(aiPlotResponse)
                     }
                 }
             } else if (res.containsKey("error_msg")) {

@@ -4,13 +4,14 @@ import com.google.gson.JsonObject
 import df.e0_2
 import df.w_2
 import app.http.HttpClients
-import flow.z_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.settings.AppSettings
 
 class Txt2ImgFlow(private val text: String, private val resolution: String, private val style: String, private val num: Int) {
 
-    fun flow(): z_2<Any> {
-        return z_2 {
+    fun flow(): Flow<Any> {
+        return flow {
             val json = JsonObject().apply {
                 addProperty("text", text)
                 addProperty("resolution", resolution)
@@ -24,7 +25,7 @@ class Txt2ImgFlow(private val text: String, private val resolution: String, priv
                 // The taskId arrives as a Double and is emitted as an integer string, so 12345.0
                 // becomes "12345", not "12345.0".
                 val taskId = (dataMap["taskId"] as Double).toInt().toString()
-                g(taskId)
+                emit(taskId)
             } else if (res.containsKey("error_msg")) {
                 // Clear the stored access token on error codes 110 and 111
                 when ((res["error_code"] as Double).toInt()) {

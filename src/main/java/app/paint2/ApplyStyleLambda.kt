@@ -4,15 +4,15 @@ import app.norvinor.FetchTypeTwoAction
 import app.paint.PaintItemUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
-import flow.z_2
 
 class ApplyStyleLambda(private val viewModel: PaintViewModel, private val title: String, private val imageType: BackgroundItem, private val description: String) {
 	suspend operator fun invoke() {
 		// The collection runs on IO, and the models become UI items in ItemMapCollector before
 		// reaching the state.
-		z_2(FetchTypeTwoAction(viewModel.remoteRepo.value)).flowOn(Dispatchers.IO).collect(ItemMapCollector(ApplyStyleCollector(viewModel, title, imageType, description)))
+		flow { FetchTypeTwoAction(viewModel.remoteRepo.value)(this) }.flowOn(Dispatchers.IO).collect(ItemMapCollector(ApplyStyleCollector(viewModel, title, imageType, description)))
 	}
 	
 	private class ApplyStyleCollector(

@@ -11,14 +11,14 @@ import app.model.PaintModel
 import app.paint.PaintItemHeaderUiState
 import app.response.AiPlotResponse
 import com.xagz.camera.baibian.R
-import e2.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import flow.q_2
-import flow.z_2
+import kotlinx.coroutines.flow.map
 
 class PaintViewModel : ViewModel() {
 	
@@ -66,10 +66,8 @@ class PaintViewModel : ViewModel() {
 	 * The token and task flows are moved to IO before the combined result is returned.
 	 */
 	suspend fun fetchStyles(description: String): Flow<AiPlotResponse> {
-		return q_2(
-			d_2.f(TaskImageFlow(description), z_2(AccessTokenFetcher()).flowOn(Dispatchers.IO))
-				.flowOn(Dispatchers.IO),
-			FetchStylesAction()
-		)
+		return flow { AccessTokenFetcher().collect(this) }.flowOn(Dispatchers.IO).flatMapConcat { TaskImageFlow(description).flow() }
+				.flowOn(Dispatchers.IO)
+				.map { FetchStylesAction()(it) }
 	}
 }

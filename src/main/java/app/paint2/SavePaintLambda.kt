@@ -4,10 +4,10 @@ import app.api.ApiResult
 import app.member.MemberPreferences
 import app.response.AiPlotResponse
 import app.result.asResult
-import e2.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 
@@ -25,10 +25,8 @@ class SavePaintLambda(
 		// type or style lookup.
 		val curImageGenerateFormUiState = viewModel.stateFlow.value.paintGenerateItemUiState
 		val paintItemFlow = PaintItemFlow(
-			d_2.f(
-				{ viewModel.fetchStyles(it) },
-				viewModel.localRepo.value.paintStyle(title, curImageGenerateFormUiState.imageType.typeKey, subtitle)
-			),
+			viewModel.localRepo.value.paintStyle(title, curImageGenerateFormUiState.imageType.typeKey, subtitle)
+				.flatMapConcat { viewModel.fetchStyles(it) },
 			viewModel,
 			title,
 			curImageGenerateFormUiState.imageType,

@@ -24,6 +24,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
@@ -139,8 +140,9 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
 
     /**
      * A handler in the context takes the exception first. Without one, or when the handler throws,
-     * it goes to me.z_2.a.
+     * it goes to kotlinx's uncaught-exception handling.
      */
+    @OptIn(InternalCoroutinesApi::class)
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         var e = exception
         try {
@@ -157,10 +159,10 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
                 wrapped.addSuppressed(e)
                 e = wrapped
             }
-            me.z_2.a(context, e)
+            kotlinx.coroutines.handleCoroutineException(context.minusKey(CoroutineExceptionHandler), e)
             return
         }
-        me.z_2.a(context, e)
+        kotlinx.coroutines.handleCoroutineException(context.minusKey(CoroutineExceptionHandler), e)
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.video
 
-import androidx.activity.p_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import me.DispatcherHolder
 
 class FileCopyJob(
@@ -18,7 +18,7 @@ class FileCopyJob(
             // range is (start, end); trimming receives start and length, e.g. (2000, 5000) gives
             // 3000.
             range?.let {
-                return p_2.l(DispatcherHolder.background,
+                return withContext(DispatcherHolder.background,
                     FfmpegTrimCommand(target, range.first,range.second - range.first,source,""))
             }
         }catch (e:Exception){

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
-import androidx.activity.p_2
 import callbacks.ErrorNotifier
 import callbacks.Finish
 import com.github.luben.zstd.ZstdInputStream
@@ -18,6 +17,8 @@ import runnables.ProgressRunnable
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.LinkedBlockingDeque
 
 class FrameExtractor(context: Context) : FrameSource(context) {
@@ -34,12 +35,12 @@ class FrameExtractor(context: Context) : FrameSource(context) {
     private var progress = 0f
 
     override fun extractFrames(segmentSource: SegmentSource) {
-        p_2.h(scope, DispatcherHolder.background, 0, {
+        scope.launch(DispatcherHolder.background) {
             clearTempFolder()
             writer = VideoFrameWriter(segmentSource.outFile, segmentSource.maxSegments)
             val sources = segmentSource.sourceList.toMutableList()
             try {
-                p_2.l(
+                withContext(
                     DispatcherHolder.background,
                     PrepareBackgroundCoroutine(null, this@FrameExtractor, segmentSource)
                 )
@@ -53,7 +54,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                 }
             } catch (e: Exception) {
                 MainExecutors.of(context).execute(ExtractorRunnable(this@FrameExtractor, 1))
-                return@h
+                return@launch
             }
             val foreground = sources.firstOrNull {
                 it is ForegroundLayer
@@ -62,7 +63,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                 cacheSource(it)
             }
 
-            if (!JobUtils.isActive(scope)) return@h
+            if (!JobUtils.isActive(scope)) return@launch
             val b = Bitmap.createBitmap(
                 targetSize!!.width,
                 targetSize!!.height,
@@ -75,7 +76,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
             )
             // The drawing job starts before any frames exist and takes them from the queue as they
             // arrive.
-            p_2.h(scope, DispatcherHolder.background, 0, DrawFrameJob(this@FrameExtractor, c, b, null), 2)
+            scope.launch(DispatcherHolder.background) { DrawFrameJob(this@FrameExtractor, c, b)(this) }
             try {
                 loadSources(segmentSource)
                 // Transparent videos are keyed by the MD5 of their path
@@ -113,10 +114,10 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                                 )
                             )
                         }
-                        if (!JobUtils.isActive(this)) return@h
+                        if (!JobUtils.isActive(this)) return@launch
                         val key = entry.first
                         val folder = cache.prepare()
-                        if (!JobUtils.isActive(this)) return@h
+                        if (!JobUtils.isActive(this)) return@launch
                         results += SegmentVideoResult(
                             cache.key,
                             cache.videoFile.path,
@@ -170,7 +171,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                             }
                             frames += layer
                         }
-                        if (!JobUtils.isActive(this)) return@h
+                        if (!JobUtils.isActive(this)) return@launch
                         queue.put(FrameListWrapper(frames, false))
                         if (i % 10 == 0) {
                             // Reported every 10 frames only. For example, with progress at 0.9, i
@@ -186,10 +187,10 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                 }
             } catch (e: Exception) {
                 // Cancellation ends quietly without reporting an error.
-                if (e is CancellationException) return@h
+                if (e is CancellationException) return@launch
                 MainExecutors.of(context).execute(ErrorNotifier(3, this@FrameExtractor, e))
             }
-        }, 2)
+        }
     }
 
     override fun close() {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
-import androidx.activity.p_2
 import app.core.engines.video_converter.BaseAndroidExtractor
 import executors.ExecutorProvider
 import jobs.JobUtils
@@ -14,6 +13,8 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingDeque
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ThumbnailLoader(context: Context) : FrameSource(context) {
     var fileCount = 0
@@ -27,13 +28,13 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
     val pendingIds = LinkedBlockingDeque<Int>(5)
 
     override fun load(source: SegmentSource) {
-        p_2.h(scope, DispatcherHolder.background) {
+        scope.launch(DispatcherHolder.background) {
             closed.set(false)
             clearTempFolder()
             val sourceList = source.sourceList.toMutableList()
             var layer: FrameUpdater? = null
             try {
-                p_2.l(DispatcherHolder.background, PrepareBackgroundCoroutine(null, this@ThumbnailLoader, source))
+                withContext(DispatcherHolder.background, PrepareBackgroundCoroutine(null, this@ThumbnailLoader, source))
                 val bgSrc = sourceList.firstOrNull {
                     it is BackgroundLayer || it is VideoPathSource
                 }
@@ -46,7 +47,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
             } catch (e: Exception) {
                 // Cancellation comes from close() cancelling the scope, so the load ends quietly
                 // instead of showing the GPU error snackbar.
-                if (e is CancellationException) return@h
+                if (e is CancellationException) return@launch
                 ExecutorProvider.getExecutor(context).execute {
                     SnackBarMaker.make(context, all, Lang.getString("noGPUWorkFix"), 3).apply {
                         setAction(Lang.getString("fixIt")) {
@@ -55,12 +56,12 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                         show()
                     }
                 }
-                return@h
+                return@launch
             }
             // close() may have run while preparation was suspended, so stop before any extraction
             // work starts.
             if (closed.get()) {
-                return@h
+                return@launch
             }
 
             layer = sourceList.filterIsInstance<ForegroundLayer>().firstOrNull()
@@ -81,13 +82,13 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                 ExecutorProvider.getExecutor(context).execute {
                     SnackBarMaker.make(context, all, Lang.getString("isInGenerateSet"), 5).show()
                 }
-                return@h
+                return@launch
             }
 
             try {
                 extractFrames(source)
             } catch (e: Exception) {
-                if (e is CancellationException) return@h
+                if (e is CancellationException) return@launch
                 ExecutorProvider.getExecutor(context).execute {
                     SnackBarMaker.make(context, all, Lang.getString("frameTooBig"), 5).apply {
                         setAction(Lang.getString("useNewMethod")) {
@@ -99,12 +100,12 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                         show()
                     }
                 }
-                return@h
+                return@launch
             }
 
             // Check again after extraction, so no frame writer is opened for a closed loader.
             if (closed.get()) {
-                return@h
+                return@launch
             }
             diskCache = VideoFrameWriter(source.outFile, source.maxSegments)
             val videoCount = sourceList.count { it is VideoFileSource }
@@ -134,7 +135,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                 else -> 100
             }
 
-            p_2.h(scope, DispatcherHolder.background, ByteGrabber(this@ThumbnailLoader, null))
+            scope.launch(DispatcherHolder.background, block = ByteGrabber(this@ThumbnailLoader, null))
 
             // This throws if no background source set targetSize.
             val newBitmap = Bitmap.createBitmap(
@@ -144,10 +145,9 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
             newCanvas.drawFilter =
                 PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
-            p_2.h(
-                scope,
+            scope.launch(
                 DispatcherHolder.background,
-                ByteSender(
+                block = ByteSender(
                     this@ThumbnailLoader,
                     others = sourceList,
                     background = layer,

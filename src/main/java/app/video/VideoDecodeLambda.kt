@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.m0
+import kotlinx.coroutines.Dispatchers
 
 internal class VideoDecodeLambda(private val processor: VideoFrameProcessor) {
   suspend operator fun invoke(scope: CoroutineScope) {
@@ -18,7 +18,7 @@ internal class VideoDecodeLambda(private val processor: VideoFrameProcessor) {
     val range = processor.videoSource.range
 
     // The source range is fully copied into the cache folder before the decoder opens that copy.
-    withContext(m0.b) {
+    withContext(Dispatchers.IO) {
       FileCopyJob(range, sourceFile, outputFile)()
     }
 
@@ -29,7 +29,7 @@ internal class VideoDecodeLambda(private val processor: VideoFrameProcessor) {
     val frameCounter = AtomicInteger(0)
     val decoder = processor.decoder
 
-    decoder.scope.launch(m0.b) {
+    decoder.scope.launch(Dispatchers.IO) {
       decoder.decodeFrames()
     }
 

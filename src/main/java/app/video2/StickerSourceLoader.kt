@@ -2,7 +2,8 @@ package app.video2
 
 import android.graphics.Bitmap
 import android.util.Size
-import androidx.activity.p_2
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import app.image.DOWNLOAD_PATH
 import app.image.ViewUtils
 import app.media.MediaUtils
@@ -23,7 +24,7 @@ import app.video.VideoFileSource
 import app.video.VideoPathSource
 import app.video.downloadFile
 import app.video.scaleVideo
-import me.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import me.DispatcherHolder
 import java.io.File
 import java.security.MessageDigest
@@ -42,8 +43,8 @@ class StickerSourceLoader(private val source:ExportParams){
         if(inputPath!=null && inputPath.startsWith("http"))videoPaths.add(inputPath)
         // Downloads are started together and awaited one after another
         videoPaths.map {videoPath ->
-            p_2.d(scope){
-                p_2.l(DispatcherHolder.background){
+            scope.async{
+                withContext(DispatcherHolder.background){
                     downloadFile(DOWNLOAD_PATH,videoPath)
                 }
             }
@@ -71,7 +72,7 @@ class StickerSourceLoader(private val source:ExportParams){
                 // A downloaded copy is preferred; otherwise the path is opened as a local file.
                 val validFile=if(file.exists())file else File(videoPath)
                 val maxSize=VideoExporter.maxSize
-                p_2.l(DispatcherHolder.background){
+                withContext(DispatcherHolder.background){
                     scaleVideo(videoTmp,validFile,maxSize)
                 }
                 list.add(VideoPathSource(videoTmp.path))

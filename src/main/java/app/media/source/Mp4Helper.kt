@@ -22,7 +22,7 @@ import app.video.Vp9Source
 import app.video2.StickerSourceLoader
 import app.video2.VideoExporter
 
-import androidx.activity.p_2
+import kotlinx.coroutines.withContext
 import androidx.cardview.widget.CardView
 
 import android.content.Context
@@ -41,7 +41,7 @@ import k9.x_2
 
 import kotlin.io.use
 
-import me.m0
+import kotlinx.coroutines.Dispatchers
 
 object Mp4Helper {
     @JvmField
@@ -238,7 +238,7 @@ object Mp4Helper {
             else -> FrameExtractor(appContext)
         }
 
-        val statsList = p_2.l(m0.b, StickerSourceLoader(outputParams))
+        val statsList = withContext(Dispatchers.IO) { StickerSourceLoader(outputParams).load(this) }
 
         val parsedSegments = statsList.filter { it is MatrixEffect }
             .run {

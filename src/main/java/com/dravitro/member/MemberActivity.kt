@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import androidx.activity.n_2
-import androidx.activity.p_2
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.e2_2
 import androidx.appcompat.widget.f2_2
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import analytics.kindEvent
 import app.base2.BaseActivity
 import app.billing.User
@@ -20,7 +20,8 @@ import com.bumptech.glide.manager.g_2
 import com.xagz.camera.baibian.R
 import databinding.MemberBinding
 import logging.isLogEnabled
-import me.m0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.pay.PayManager
 import app.pay.PayPrefs
 import app.member.BackPressFinisher
@@ -119,7 +120,7 @@ class MemberActivity : BaseActivity() {
         if (!hasVip) {
             MemberPreferences.getFreeTrialCount2()
         }
-        n_2.f(onBackPressedDispatcher, BackPressFinisher(this))
+        onBackPressedDispatcher.addCallback(onBackPressed = BackPressFinisher(this))
 
         // Report the page display through the configured callback
         val reportParams = mapOf(
@@ -164,7 +165,7 @@ class MemberActivity : BaseActivity() {
         tvReBuy.setOnClickListener(ThrottledClickListener(tvReBuy, this))
 
         viewModel.loadingFlag.l(true)
-        p_2.h(n_2.m(viewModel), m0.b, 0, LoadSkusCoroutine(viewModel, null), 2)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { LoadSkusCoroutine(viewModel).execute() }
         // Observers are attached after the load is launched; observe delivers each LiveData's
         // current value once the activity is active.
         viewModel.skuListState.observe(this, Observer(NetErrorToastLambda(this)))

@@ -3,15 +3,15 @@ package com.tools.pay.ui
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p_2
 import app.pay.EventLogger
 import app.pay.SubInfoBinding
-import app.pay.SubInfoRenderer
+import app.pay.renderSubInfo
 import app.subinfo.SubInfoLoader
-import d.c_2
-import e.g_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
-class SubInfoActivity : g_2(){
+class SubInfoActivity : AppCompatActivity(){
     lateinit var mBinding: SubInfoBinding
 
     companion object {
@@ -41,8 +41,8 @@ class SubInfoActivity : g_2(){
         }
         // The button starts disabled, so its click listener cannot fire until it is re-enabled.
         mBinding.cancelSub.isEnabled=false
-        p_2.h(c_2.r(this), null, 0, SubInfoLoader(mBinding, this, null), 3)
-        p_2.h(c_2.r(this), null, 0, SubInfoRenderer(this, null), 3)
+        lifecycleScope.launch { SubInfoLoader(mBinding, this@SubInfoActivity).load() }
+        lifecycleScope.launch { renderSubInfo(this@SubInfoActivity) }
     }
 
 }

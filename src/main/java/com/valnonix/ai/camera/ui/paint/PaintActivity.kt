@@ -46,7 +46,7 @@ class PaintActivity : BaseActivity() {
                 2,
                 StaggeredGridLayoutManager.VERTICAL
             ).apply {
-                u()
+                invalidateSpanAssignments()
             }
             addOnScrollListener(
                 PaintScrollListener(this)

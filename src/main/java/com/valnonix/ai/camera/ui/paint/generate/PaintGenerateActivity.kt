@@ -4,14 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.l_2
+import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base2.BaseActivity
 import app.billing.User
 import app.binding.main.PaintGenerateBinding
 import com.bumptech.glide.manager.g_2
-import flow.OnEachFlow
-import flows.FlowBuilders
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.paint2.GenerateClickAction
 import app.paint2.ImageTypeChangeHandler
 import app.paint2.NavigateHomeAction
@@ -48,15 +49,14 @@ class PaintGenerateActivity : MemberLauncherActivity() {
         setContentView(binding.root)
         g_2.j(this, true, 2)
         binding.recyclerView.apply {
-            layoutManager = StaggeredGridLayoutManager().apply { u() }
+            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { invalidateSpanAssignments() }
             addOnScrollListener(PaintScrollListener(this))
             itemAnimator = null
         }
         val uiState = viewModel.uiState
         // Equal consecutive states are dropped, so the collector only sees real changes.
-        val stateFlow = FlowBuilders.distinctUntilChanged(l_2.g(uiState, lifecycle))
-        FlowBuilders.launchIn(
-            OnEachFlow(PaintGenerateUiStateCollector(this, null), stateFlow),
+        val stateFlow = uiState.flowWithLifecycle(lifecycle).distinctUntilChanged()
+        stateFlow.onEach { PaintGenerateUiStateCollector(this, it).update() }.launchIn(
             ActivityScopes.lifecycleScope(this)
         )
         binding.toolbar.backClickListener = ViewClickDispatcher(0, this)

@@ -1,6 +1,6 @@
 package com.valnonix.ai.camera.ui.segment.media.ali
 
-import androidx.activity.p_2
+import kotlinx.coroutines.withContext
 
 import bg.Logger
 
@@ -40,15 +40,13 @@ internal class BodySegmentTask(private val file: File) {
 
         // The returned URL is both the segment input and the object deleted afterwards, so it must
         // exist before the try.
-        val uploadUrl: String = p_2.l(
-            DispatcherHolder.io,
+        val uploadUrl: String = withContext(DispatcherHolder.io) {
             ObjectUploadPresigner(
                 OssClientHolder.client,
                 file,
-                "${getAppPackageName(getAppContext())}/upload-image/",
-                null
-            )
-        )
+                "${getAppPackageName(getAppContext())}/upload-image/"
+            ).presign()
+        }
 
         if (isLogEnabled()) {
             Logger.debug("[AliyunController] upload url: $uploadUrl")
@@ -86,7 +84,7 @@ internal class BodySegmentTask(private val file: File) {
 
         // The downloaded path is wrapped in a File; the caller receives the local copy, not the
         // remote URL.
-        return p_2.l<String>(
+        return withContext<String>(
             DispatcherHolder.io,
             AliyunFileDownloader(
                 ViewUtils.getStoragePath(getAppContext()),

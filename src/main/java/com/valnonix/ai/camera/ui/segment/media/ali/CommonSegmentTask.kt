@@ -1,6 +1,6 @@
 package com.valnonix.ai.camera.ui.segment.media.ali
 
-import androidx.activity.p_2
+import kotlinx.coroutines.withContext
 
 import bg.Logger
 
@@ -39,15 +39,13 @@ internal class CommonSegmentTask(private val file: File, private val holder: Seg
             }
         }
 
-        val uploadUrl: String = p_2.l(
-            DispatcherHolder.io,
+        val uploadUrl: String = withContext(DispatcherHolder.io) {
             ObjectUploadPresigner(
                 OssClientHolder.client,
                 file,
-                "${getAppPackageName(getAppContext())}/upload-image/",
-                null
-            )
-        )
+                "${getAppPackageName(getAppContext())}/upload-image/"
+            ).presign()
+        }
 
         // The uploaded image is removed from OSS whether the segment request succeeds or fails.
         val httpResponse: ResponseBody = try {
@@ -71,7 +69,7 @@ internal class CommonSegmentTask(private val file: File, private val holder: Seg
         // Throws NullPointerException when the response carries no data, after the upload is
         // already deleted.
         val url = response.data!!.url
-        val path = p_2.l<String>(
+        val path = withContext<String>(
             DispatcherHolder.io,
             FileDownloader(
                 getAppContext().getExternalFilesDir("image_segment_common")!!.path,
