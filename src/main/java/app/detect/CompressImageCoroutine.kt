@@ -43,7 +43,7 @@ class  CompressImageCoroutine(
                             }
                         }
                     val specialJob = async {
-                        trackProgress { progress -> viewModel.progressSource.k(progress) }
+                        trackProgress { progress -> viewModel.progressSource.postValue(progress) }
                     }
                     // Both jobs are awaited inside this block, so nothing is emitted until
                     // progress tracking and processing both finish.

@@ -66,7 +66,7 @@ class CopyFilesCoroutine(
                 e.printStackTrace()
             }
             // Runs even after an exception, possibly with partial or empty lists.
-            owner.pathState.l(copyUsedList to copyFacesList)
+            owner.pathState.value = copyUsedList to copyFacesList
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 private suspend fun LiveDataScope<Result<Pair<Any?, Int>>>.PageLoadLambda(viewModel: FaceCache, key: String, forceRefresh: Boolean) {
-    viewModel.state.k(Pair(key, 1))
+    viewModel.state.postValue(Pair(key, 1))
     try {
         // Both async children inherit the main dispatcher, and withContext returns only after both
         // complete.

@@ -33,12 +33,12 @@ class PageLoadTask(
                     } else {
                         withContext(Dispatchers.Main) {
                             // The reported position is 1-based, so the first file shows as 1.
-                            cache.currentItem.k(Pair(names[index], index + 1))
+                            cache.currentItem.postValue(Pair(names[index], index + 1))
                             val work = async {
                                 cache.processFile(index, file, extraNames[index], overwrite)
                             }
                             val progress = async {
-                                ProgressUtils.collectProgress { value: Int -> cache.progress.k(value) }
+                                ProgressUtils.collectProgress { value: Int -> cache.progress.postValue(value) }
                             }
                             // Progress reporting finishes before the result is taken.
                             progress.await()
@@ -59,7 +59,7 @@ class PageLoadTask(
                                     cache.processFallback(index, extraNames[index], overwrite)
                                 }
                                 val progress = async {
-                                    ProgressUtils.collectProgress { value: Int -> cache.progress.k(value) }
+                                    ProgressUtils.collectProgress { value: Int -> cache.progress.postValue(value) }
                                 }
                                 progress.await()
                                 work.await().payload to 0

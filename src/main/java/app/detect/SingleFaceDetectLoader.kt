@@ -7,11 +7,11 @@ internal class SingleFaceDetectLoader(
     private val path: String
 ) : suspend CoroutineScope.() -> Unit {
     /**
-     * The field is assigned before f is applied, so owner holds the same instance errorObserver
+     * The field is assigned before observeForever is applied, so owner holds the same instance errorObserver
      * watches.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         owner.singleFaceDetectLiveData = owner.viewModel.compressAndAdapterImage(path)
-        owner.singleFaceDetectLiveData.f(owner.errorObserver)
+        owner.singleFaceDetectLiveData.observeForever(owner.errorObserver)
     }
 }

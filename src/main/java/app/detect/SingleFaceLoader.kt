@@ -11,9 +11,9 @@ internal class SingleFaceLoader(
      * is not used.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // The field is set before f is applied, so owner keeps the same instance that
+        // The field is set before observeForever is applied, so owner keeps the same instance that
         // errorObserver is attached to.
         owner.singleFaceLiveData = owner.viewModel.cutFace(originPath, owner.isSaveEnabled)
-        owner.singleFaceLiveData.f(owner.errorObserver)
+        owner.singleFaceLiveData.observeForever(owner.errorObserver)
     }
 }

@@ -8,14 +8,14 @@ internal class SingleSegmentLoader(
     private val originPath: String
 ) : suspend CoroutineScope.() -> Unit {
     /**
-     * The matting result is stored on owner before f is applied, so both refer to one instance.
+     * The matting result is stored on owner before observeForever is applied, so both refer to one instance.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         // No copied file: report a generic error
         copyToCache(owner, path)?.let { file ->
             owner.viewModel.faceMatting(file, owner.isSaveEnabled, originPath)
                 .also { owner.segSingleLiveData = it }
-                .f(owner.errorObserver)
+                .observeForever(owner.errorObserver)
         } ?: owner.showError(Exception())
     }
 }

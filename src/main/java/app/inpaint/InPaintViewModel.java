@@ -1,11 +1,11 @@
 package app.inpaint;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state of its own and adds nothing to its superclass.
  */
-public final class InPaintViewModel extends v0_2 {
+public final class InPaintViewModel extends ViewModel {
 
     public InPaintViewModel() {
         super();

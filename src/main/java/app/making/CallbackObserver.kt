@@ -1,11 +1,11 @@
 package app.making
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.Observer
 
 // 观察者：把收到的进度值交给 ProgressUiUpdater
-class CallbackObserver(private val callback: ProgressUiUpdater) : h0_2<Int> {
+class CallbackObserver(private val callback: ProgressUiUpdater) : Observer<Int> {
     /**
      * Each delivered progress value goes to the updater unchanged.
      */
-    override fun a(value: Int) { callback(value) }
+    override fun onChanged(value: Int) { callback(value) }
 }

@@ -8,6 +8,6 @@ class ProgressAnimatorListener(private val activity: MakingActivity) : ValueAnim
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Int values, or this cast throws.
         val v = animation.animatedValue as Int
-        activity.viewModel().mutableProgress.k(v)
+        activity.viewModel().mutableProgress.postValue(v)
     }
 }

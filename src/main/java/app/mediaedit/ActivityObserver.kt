@@ -7,9 +7,9 @@ import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 /**
  * Forwards each observed value to processor unchanged, whichever code it was built with.
  */
-class ActivityObserver(private val code: Int, private val processor: (Any?) -> Unit) : androidx.lifecycle.h0_2<Any?> {
+class ActivityObserver(private val code: Int, private val processor: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?> {
 
-    override fun a(value: Any?) {
+    override fun onChanged(value: Any?) {
         // Codes other than 0 and 1 take the else branch.
         when (code) {
             0 -> {

@@ -2,21 +2,21 @@ package app.mediaedit
 
 import app.sticker.TextSticker2
 
-open class BaseViewModel : androidx.lifecycle.v0_2() {
+open class BaseViewModel : androidx.lifecycle.ViewModel() {
 
     /**
      * Both fields are created on first access through lazy, which is synchronized by default.
      */
-    val editLiveData: androidx.lifecycle.g0_2<TextSticker2> by lazy(EditLiveDataInit)
-    val timeLiveData: androidx.lifecycle.g0_2<Long> by lazy(TimeLiveDataInit)
+    val editLiveData: androidx.lifecycle.MutableLiveData<TextSticker2> by lazy(EditLiveDataInit)
+    val timeLiveData: androidx.lifecycle.MutableLiveData<Long> by lazy(TimeLiveDataInit)
 
     fun postEdit(textSticker: TextSticker2) {
-        editLiveData.k(textSticker)
+        editLiveData.postValue(textSticker)
     }
 
     fun postTimestamp() {
         // Posts the current time in epoch milliseconds.
-        timeLiveData.k(System.currentTimeMillis())
+        timeLiveData.postValue(System.currentTimeMillis())
     }
 
     /**

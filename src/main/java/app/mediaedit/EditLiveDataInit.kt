@@ -2,13 +2,13 @@ package app.mediaedit
 
 import app.sticker.TextSticker2
 
-object EditLiveDataInit : () -> androidx.lifecycle.g0_2<TextSticker2> {
+object EditLiveDataInit : () -> androidx.lifecycle.MutableLiveData<TextSticker2> {
 
     /**
      * Each call returns a new, empty instance; lazy calls it only once.
      */
-    override fun invoke(): androidx.lifecycle.g0_2<TextSticker2> {
-        return androidx.lifecycle.g0_2()
+    override fun invoke(): androidx.lifecycle.MutableLiveData<TextSticker2> {
+        return androidx.lifecycle.MutableLiveData()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.mediaedit
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataScope
 import app.response.BaseModel
 import kotlin.Result
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class LoadTaskLambda(private val repository: MediaFileRepository, private val st
      * The fetch runs on the IO dispatcher; collection and the channel writes stay on the caller's
      * context.
      */
-    suspend fun invoke(fileChannel: b0_2<Result<List<BackgroundItem>>>) {
+    suspend fun invoke(fileChannel: LiveDataScope<Result<List<BackgroundItem>>>) {
         val loader = repository.loader
         val flow1: Flow<BaseModel<List<BackgroundItem>>> = flow {
             FetchBackgroundsLambda(loader, startTime, endTime, pageSize, pageIndex, maxCount)(this)

@@ -38,7 +38,7 @@ internal class MediaEditInitializer(
                 0,
                 null
             )
-            activity.viewModel.timeLiveData2.k(activity.lastTimestamp)
+            activity.viewModel.timeLiveData2.postValue(activity.lastTimestamp)
             activity.binding.svImageDeal.setForegroundSticker(null)
             activity.hideBackgroundVideo()
             // 默认关闭背景音

@@ -8,9 +8,9 @@ import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 /**
  * Every code passes the value to handler unchanged; only the default read beforehand differs.
  */
-class ObserverAdapter(private val code: Int, private val handler: (Any?) -> Unit) : androidx.lifecycle.h0_2<Any?> {
+class ObserverAdapter(private val code: Int, private val handler: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?> {
 
-    override fun a(value: Any?) {
+    override fun onChanged(value: Any?) {
         // Codes other than 0, 1 and 2, including negatives, take the else branch.
         when (code) {
             0 -> {

@@ -7,9 +7,9 @@ import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 /**
  * Forwards each observed value to processor unchanged, whichever code it was built with.
  */
-class PhotoObserver(private val code: Int, private val processor: (Any?) -> Unit) : androidx.lifecycle.h0_2<Any?> {
+class PhotoObserver(private val code: Int, private val processor: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?> {
 
-    override fun a(value: Any?) {
+    override fun onChanged(value: Any?) {
         // Any code other than 0 or 1 uses the else branch.
         when (code) {
             0 -> {

@@ -1,14 +1,14 @@
 package app.mediaedit
 
 import android.graphics.drawable.Drawable
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * New rows start selected because isSelect defaults to true; isAudioEnable has no default.
  */
 data class StickerBean(
     var id : Long,
-    var drawableLiveData : g0_2<Drawable>,
+    var drawableLiveData : MutableLiveData<Drawable>,
     var name : String,
     var nameNum : Int,
     var stickerType : Int = 0,

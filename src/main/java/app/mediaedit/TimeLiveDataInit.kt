@@ -1,10 +1,10 @@
 package app.mediaedit
 
-object TimeLiveDataInit : () -> androidx.lifecycle.g0_2<Long> {
+object TimeLiveDataInit : () -> androidx.lifecycle.MutableLiveData<Long> {
 
-    override fun invoke(): androidx.lifecycle.g0_2<Long> {
+    override fun invoke(): androidx.lifecycle.MutableLiveData<Long> {
         // Each call returns a new, empty instance; lazy calls it only once.
-        return androidx.lifecycle.g0_2()
+        return androidx.lifecycle.MutableLiveData()
     }
 
 }

@@ -26,9 +26,8 @@ class CountdownLauncher(
                 TimeUnit.DAYS.toMinutes(d)
         val s = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(m) -
                 TimeUnit.HOURS.toSeconds(h) - TimeUnit.DAYS.toSeconds(d)
-        viewModel.skuList.l(
+        viewModel.skuList.value =
             listOf(d, h, m, s).map { "%02d".format(it) }
-        )
     }
 
     override fun onFinish() {

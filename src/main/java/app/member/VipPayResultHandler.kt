@@ -61,6 +61,6 @@ class VipPayResultHandler(private val activity: MemberActivity) : (Pair<Sku, Boo
         )
         // The page closes only on success. The loading flag is cleared on both outcomes.
         if (success) activity.finish()
-        activity.viewModel.loadingFlag.l(false)
+        activity.viewModel.loadingFlag.value = false
     }
 }

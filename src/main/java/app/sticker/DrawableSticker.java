@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Sticker holding drawable supporting matrix manipulation.
@@ -19,7 +19,7 @@ public class DrawableSticker extends Sticker {
      */
     public int customWidth = -1;
     public int customHeight = -1;
-    public g0_2<Drawable> drawableLiveData;
+    public MutableLiveData<Drawable> drawableLiveData;
 
     /**
      * bounds reads getWidth/getHeight, so the drawable and custom size must be assigned first.
@@ -28,10 +28,10 @@ public class DrawableSticker extends Sticker {
      */
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
-        this.drawableLiveData = new g0_2<>();
+        this.drawableLiveData = new MutableLiveData<>();
         this.bounds = new Rect(0, 0, this.getWidth(), this.getHeight());
         new Rect(0, 0, this.getWidth(), this.getHeight());
-        this.drawableLiveData.l(this.getDrawable());
+        this.drawableLiveData.setValue(this.getDrawable());
     }
 
     /**
@@ -39,12 +39,12 @@ public class DrawableSticker extends Sticker {
      */
     public DrawableSticker(int customWidth, int customHeight, Drawable drawable) {
         this.drawable = drawable;
-        this.drawableLiveData = new g0_2<>();
+        this.drawableLiveData = new MutableLiveData<>();
         this.customWidth = customWidth;
         this.customHeight = customHeight;
         this.bounds = new Rect(0, 0, this.getWidth(), this.getHeight());
         new Rect(0, 0, this.getWidth(), this.getHeight());
-        this.drawableLiveData.l(this.drawable);
+        this.drawableLiveData.setValue(this.drawable);
     }
 
     /**
@@ -52,11 +52,11 @@ public class DrawableSticker extends Sticker {
      */
     public DrawableSticker(Drawable drawable, int stickerType) {
         this.drawable = drawable;
-        this.drawableLiveData = new g0_2<>();
+        this.drawableLiveData = new MutableLiveData<>();
         this.bounds = new Rect(0, 0, this.getWidth(), this.getHeight());
         new Rect(0, 0, this.getWidth(), this.getHeight());
         super.stickerType = stickerType;
-        this.drawableLiveData.l(this.drawable);
+        this.drawableLiveData.setValue(this.drawable);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public final g0_2<Drawable> getLiveDrawable() {
+    public final MutableLiveData<Drawable> getLiveDrawable() {
         return drawableLiveData;
     }
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dravitro.sticker.StickerView;
 
@@ -131,7 +131,7 @@ public abstract class Sticker {
     @Nullable
     public abstract Drawable getDrawable();
 
-    public abstract g0_2<Drawable> getLiveDrawable();
+    public abstract MutableLiveData<Drawable> getLiveDrawable();
 
     public abstract int getIntrinsicHeight();
 

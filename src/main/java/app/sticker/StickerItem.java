@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dravitro.sticker.StickerView;
 
@@ -26,7 +26,7 @@ public final class StickerItem extends Sticker {
     public final int thickStrokeWidth;
     public final int thinStrokeWidth;
     public Drawable drawable;
-    public g0_2<Drawable> drawableState;
+    public MutableLiveData<Drawable> drawableState;
     public int height;
     public int intrinsicHeight;
     public int intrinsicWidth;
@@ -60,8 +60,8 @@ public final class StickerItem extends Sticker {
         // Local coordinates with origin at zero; the matrix places this rectangle on the canvas.
         drawBounds = new Rect(0,0,intrinsicWidth,intrinsicHeight);
         new RectF(0.0F,0.0F,(float)intrinsicWidth,(float)intrinsicHeight);
-        drawableState = new g0_2<>();
-        drawableState.l(drawable);
+        drawableState = new MutableLiveData<>();
+        drawableState.setValue(drawable);
         stickerType = 4;
         paint = new Paint();
         thickStrokeWidth = DensityUtil.dpToPx(context, 4.0F);
@@ -362,7 +362,7 @@ public final class StickerItem extends Sticker {
     }
 
     @Override
-    public final g0_2<Drawable> getLiveDrawable() {
+    public final MutableLiveData<Drawable> getLiveDrawable() {
         return drawableState;
     }
 }

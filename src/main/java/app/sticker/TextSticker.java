@@ -8,7 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.compat.ExecutorProvider;
 
@@ -71,7 +71,7 @@ public abstract class TextSticker extends Sticker {
      * Callers must accept null here.
      */
     @Override
-    public final g0_2<Drawable> getLiveDrawable() {
+    public final MutableLiveData<Drawable> getLiveDrawable() {
         return null;
     }
 

@@ -22,7 +22,7 @@ import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Sticker holding text.
@@ -45,7 +45,7 @@ public final class TextSticker2 extends Sticker {
     public int maxWidth;
     public float lineSpacing;
     public TextStyle textStyle;
-    public g0_2<Drawable> liveDrawable;
+    public MutableLiveData<Drawable> liveDrawable;
 
     /**
      * Layouts and the bitmap stay null, and the size stays 0x0, until rebuildLayout runs.
@@ -62,7 +62,7 @@ public final class TextSticker2 extends Sticker {
         this.shadowPaint = new TextPaint(1);
         this.backgroundPaint = new TextPaint(1);
         this.bounds = new Rect(0, 0, 0, 0);
-        this.liveDrawable = new g0_2<>();
+        this.liveDrawable = new MutableLiveData<>();
         this.canvas = new Canvas();
         // Adds ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG (1 | 2) to everything drawn on the offscreen
         // canvas.
@@ -248,8 +248,8 @@ public final class TextSticker2 extends Sticker {
         this.textLayout.draw(canvas);
         // Each call wraps the current bitmap in a new BitmapDrawable.
         Drawable drawable = this.getDrawable();
-        g0_2<Drawable> liveDrawable = this.liveDrawable;
-        liveDrawable.l(drawable);
+        MutableLiveData<Drawable> liveDrawable = this.liveDrawable;
+        liveDrawable.setValue(drawable);
     }
 
     @Override
@@ -314,7 +314,7 @@ public final class TextSticker2 extends Sticker {
     }
 
     @Override
-    public final g0_2<Drawable> getLiveDrawable() {
+    public final MutableLiveData<Drawable> getLiveDrawable() {
         return this.liveDrawable;
     }
 }

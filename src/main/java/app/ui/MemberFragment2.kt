@@ -175,7 +175,7 @@ class MemberFragment2 : BaseFragment() {
             // No product has been matched yet, so the SKU list is asked for again with the current
             // time instead of paying.
             if (selectedProduct == null) {
-                viewModel.skuListState.l(System.currentTimeMillis())
+                viewModel.skuListState.value = System.currentTimeMillis()
                 return@setOnClickListenerWithDebBtn
             }
 

@@ -2,7 +2,7 @@ package app.camera.personedit;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 /**
  * 图片保存器
  */
-public final class BitmapSaver extends v0_2 {
+public final class BitmapSaver extends ViewModel {
 	/**
 	 * Returns null for a null bitmap. Otherwise it writes a full-quality PNG named by current
 	 * milliseconds and returns its path.

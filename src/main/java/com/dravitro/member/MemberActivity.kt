@@ -164,7 +164,7 @@ class MemberActivity : BaseActivity() {
         val tvReBuy = binding.tvReBuy
         tvReBuy.setOnClickListener(ThrottledClickListener(tvReBuy, this))
 
-        viewModel.loadingFlag.l(true)
+        viewModel.loadingFlag.value = true
         viewModel.viewModelScope.launch(Dispatchers.IO) { LoadSkusCoroutine(viewModel).execute() }
         // Observers are attached after the load is launched; observe delivers each LiveData's
         // current value once the activity is active.
