@@ -35,8 +35,7 @@ class ShareImageJob(
         }
 
         val imgUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val fp = FileProvider.a(context, context.packageName + ".fileProvider")
-            fp.b(jpegFile)
+            FileProvider.getUriForFile(context, context.packageName + ".fileProvider", jpegFile)
         } else {
             Uri.fromFile(jpegFile)
         }

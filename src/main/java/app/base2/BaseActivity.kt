@@ -6,9 +6,9 @@ import android.os.Bundle
 import app.annotation.KeepAnnotation
 import app.util2.registerSubscriber
 import app.util2.unregisterSubscriber
-import e.g_2
+import androidx.appcompat.app.AppCompatActivity
 
-open class BaseActivity : g_2() {
+open class BaseActivity : AppCompatActivity() {
     val tag = javaClass.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,11 +11,10 @@ import app.annotation.KeepAnnotation2
 import app.image.isLogEnabled
 import app.util2.registerSubscriber
 import app.util2.unregisterSubscriber
-import app.util2.a_2
-import com.gyf.immersionbar.f_2
-import e.s_2
+import androidx.viewbinding.ViewBinding
+import com.gyf.immersionbar.ImmersionBar
 
-abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     val simpleName = javaClass.simpleName
     /**
      * Called with attachToRoot false; the fragment manager attaches the root itself.
@@ -53,7 +52,7 @@ abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
             try {
                 // An IllegalArgumentException from this cleanup is only printed, so onDestroy
                 // still completes.
-                dialog?.let { dia -> h()?.let { activity -> f_2.d(activity, dia) } }
+                dialog?.let { dia -> activity?.let { activity -> ImmersionBar.destroy(activity, dia) } }
             } catch (ignore: IllegalArgumentException) {
                 ignore.printStackTrace()
             }
@@ -65,8 +64,8 @@ abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
         // caller.
         try {
             val ft = manager.beginTransaction()
-            ft.m(this)
-            ft.g()
+            ft.remove(this)
+            ft.commit()
             commitShow(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,7 +100,7 @@ abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
         try {
             // Each field write is tried on its own; a missing field only prints a stack trace and
             // the add still runs.
-            val nSaveField = DialogFragment::class.java.getDeclaredField("n0")
+            val nSaveField = DialogFragment::class.java.getDeclaredField("mDismissed")
             nSaveField.isAccessible = true
             nSaveField.set(this, false)
         } catch (e: NoSuchFieldException) {
@@ -110,7 +109,7 @@ abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
             e.printStackTrace()
         }
         try {
-            val mDismissedField = DialogFragment::class.java.getDeclaredField("o0")
+            val mDismissedField = DialogFragment::class.java.getDeclaredField("mShownByMe")
             mDismissedField.isAccessible = true
             mDismissedField[this] = true
         } catch (e: NoSuchFieldException) {
@@ -126,6 +125,6 @@ abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
         } else {
             ft.add(this, tag)
         }
-        ft.g()
+        ft.commit()
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.annotation.KeepAnnotation2
-import app.util2.a_2
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.manager.g_2
 
 @KeepAnnotation2
-abstract class BaseBindingDialogFragmentWithStyle<VB : a_2> : BaseBindingDialogFragment<VB>() {
+abstract class BaseBindingDialogFragmentWithStyle<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import app.annotation.KeepAnnotation2
 import app.image.isLogEnabled
 import app.util2.registerSubscriber
 import app.util2.unregisterSubscriber
-import com.gyf.immersionbar.n_2
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseFragment: Fragment() {
     /**
@@ -49,7 +49,7 @@ abstract class BaseFragment: Fragment() {
         }
         if (javaClass.isAnnotationPresent(KeepAnnotation2::class.java)) {
             // Class name plus identity hash gives each instance its own key.
-            n_2.a_2.a.c(i(), "${n_2.a_2.a.a}${this.javaClass.name}${System.identityHashCode(this)}.tag.notOnly.", true)
+            ImmersionBar.destroy(this, false)
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingAdapter<VB : a_2, T> :
+abstract class BindingAdapter<VB : ViewBinding, T> :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mContext: Context? = null
     private val items: MutableList<T> by lazy { mutableListOf() }
@@ -59,7 +59,7 @@ abstract class BindingAdapter<VB : a_2, T> :
 
     abstract fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): VB
 
-    class BindingViewHolder<VB : a_2>(viewBinding: VB) : RecyclerView.ViewHolder(viewBinding.root) {
+    class BindingViewHolder<VB : ViewBinding>(viewBinding: VB) : RecyclerView.ViewHolder(viewBinding.root) {
         var binding: VB = viewBinding
     }
 

@@ -11,17 +11,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.aries.ui.view.radius.RadiusTextView
 import com.bumptech.glide.manager.g_2
-import com.google.android.material.bottomsheet.c_2
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xagz.camera.baibian.R
 import app.binding.main.MakePicBinding
 import util.ClickTimes
 import viewutil.ChildViews
 
-class MakePicDialog : c_2() {
+class MakePicDialog : BottomSheetDialogFragment() {
 
 
     /**
-     * Assigned only in y; reading it before y has run throws UninitializedPropertyAccessException.
+     * Assigned only in onCreateView; reading it before onCreateView has run throws UninitializedPropertyAccessException.
      */
     lateinit var mBinding : MakePicBinding
 
@@ -31,12 +32,12 @@ class MakePicDialog : c_2() {
      */
     var selectCallback: (()->Unit)? = null
 
-    override fun x(savedInstanceState: Bundle?) {
-        super.x(savedInstanceState)
-        c0(R.style.BottomSheetDialog)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialog)
     }
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_select_pic_to_make, container, false)
         // Same failure as a generated view binding when a required child is absent
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -60,7 +61,7 @@ class MakePicDialog : c_2() {
         }
     }
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         g_2.k(this , true, 2)
 
@@ -98,7 +99,7 @@ class MakePicDialog : c_2() {
                     ClickTimes.setLastClickTime(this, currentTimeMillis)
                     // The label is needed because inside apply, this refers to the close view
                     // rather than the dialog.
-                    this@MakePicDialog.f0()
+                    this@MakePicDialog.dismiss()
                 }
             }
         }

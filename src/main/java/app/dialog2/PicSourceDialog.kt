@@ -9,17 +9,18 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.manager.g_2
-import com.google.android.material.bottomsheet.c_2
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xagz.camera.baibian.R
 import app.binding.main.PicSourceBinding
 import util.ClickTimes
 import viewutil.ChildViews
 
-class PicSourceDialog : c_2() {
+class PicSourceDialog : BottomSheetDialogFragment() {
 
 
     /**
-     * Assigned only in y; reading it before y has run throws UninitializedPropertyAccessException.
+     * Assigned only in onCreateView; reading it before onCreateView has run throws UninitializedPropertyAccessException.
      */
     lateinit var mBinding : PicSourceBinding
 
@@ -30,12 +31,12 @@ class PicSourceDialog : c_2() {
     var cameraCallback: (()->Unit)? = null
     var picCallback: (()->Unit)? = null
 
-    override fun x(savedInstanceState: Bundle?) {
-        super.x(savedInstanceState)
-        c0(R.style.BottomSheetDialog)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialog)
     }
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_select_pic, container, false)
         // Same failure as a generated view binding when a required child is absent
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -56,7 +57,7 @@ class PicSourceDialog : c_2() {
         }
     }
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         g_2.k(this , true, 2)
 
         // Each listener ignores taps within 300 ms of the last one on the same view, unless the view is checkable

@@ -33,7 +33,7 @@ public final class AgeClickListener implements View.OnClickListener {
             List descriptions = CollectionsKt.listOf(new String[]{"基于大量案例分析，精准预测未来样貌", "请上传清晰人脸开始制作"});
             // Source drawable first, compare drawable second.
             List images = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_young_old_source), Integer.valueOf(R.drawable.ic_old_compare)});
-            SelectPicActivity.SelectPicNavigator.start(owner.h(), new SelectUiState("老年的你", 1, 6, "一键生成的你老年照", descriptions, images));
+            SelectPicActivity.SelectPicNavigator.start(owner.getActivity(), new SelectUiState("老年的你", 1, 6, "一键生成的你老年照", descriptions, images));
         }
     }
 

@@ -34,7 +34,7 @@ public final class ColoringClickListener implements View.OnClickListener {
             List descriptions = CollectionsKt.listOf(new String[]{"导入黑白照片，智能判断适合颜色和范围", "基于大量真实案例，准确还原照片颜色"});
             // Source drawable first, compare drawable second.
             List images = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_photo_coloring_source), Integer.valueOf(R.drawable.ic_photo_coloring_compare)});
-            SelectPicActivity.SelectPicNavigator.start(owner.h(), new SelectUiState("黑白照片上色", 1, 3, "黑白照片变彩色", descriptions, images));
+            SelectPicActivity.SelectPicNavigator.start(owner.getActivity(), new SelectUiState("黑白照片上色", 1, 3, "黑白照片变彩色", descriptions, images));
         }
     }
 

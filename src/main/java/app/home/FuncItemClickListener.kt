@@ -25,7 +25,7 @@ class FuncItemClickListener(
         // Stored before the context check, so a click that fails to open still starts a new 300 ms
         // window.
         ViewUtils.setLastClickTime(view, current)
-        val context = fragment.h()
+        val context = fragment.activity
         // With no context nothing opens; the failure is logged only when logging is enabled.
         when {
             context != null -> {

@@ -33,7 +33,7 @@ public final class GenderClickListener implements View.OnClickListener {
             List descriptions = CollectionsKt.listOf(new String[]{"AI智能识别人脸特征，一键切换性别", "请上传清晰人脸开始制作"});
             // Source drawable first, compare drawable second.
             List images = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_male_source), Integer.valueOf(R.drawable.ic_female_compare)});
-            SelectPicActivity.SelectPicNavigator.start(owner.h(), new SelectUiState("异性的你", 1, 7, "看看异性的你长什么样", descriptions, images));
+            SelectPicActivity.SelectPicNavigator.start(owner.getActivity(), new SelectUiState("异性的你", 1, 7, "看看异性的你长什么样", descriptions, images));
         }
     }
 

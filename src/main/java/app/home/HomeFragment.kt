@@ -90,8 +90,8 @@ class HomeFragment : BaseFragment() {
         })
     }
 
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         // The live user state wins; the stored flag is used only when there is no User.
         val isVip = (PayHelper.userInfoState.value as User?)?.isVip()
             ?: PayPrefs.isVip

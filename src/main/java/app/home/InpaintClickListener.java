@@ -34,7 +34,7 @@ public final class InpaintClickListener implements View.OnClickListener {
             List descriptions = CollectionsKt.listOf(new String[]{"涂抹消除照片中的水印、路人、瑕疵和杂物", "AI智能识别涂抹区域，精准绘制弥补空缺"});
             // The source drawable comes first and the compare drawable second.
             List images = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_photo_in_paint_source), Integer.valueOf(R.drawable.ic_photo_in_paint_compare)});
-            SelectPicActivity.SelectPicNavigator.start(owner.h(), new SelectUiState("超级消除笔", 1, 12, "AI超级消除笔", descriptions, images));
+            SelectPicActivity.SelectPicNavigator.start(owner.getActivity(), new SelectUiState("超级消除笔", 1, 12, "AI超级消除笔", descriptions, images));
         }
     }
 

@@ -25,9 +25,9 @@ public final class MemberEntryClickListener implements View.OnClickListener {
         // Ignore repeated taps within 300 ms unless the view is checkable
         if (now - lastClickTime > 300L || this.view instanceof Checkable) {
             ViewUtils.setLastClickTime(this.view, now);
-            // When owner.h() returns null, the tap is still stamped but nothing opens, so a retry
+            // When owner.getActivity() returns null, the tap is still stamped but nothing opens, so a retry
             // within 300 ms is also dropped.
-            Context context = owner.h();
+            Context context = owner.getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, MemberActivity.class);
                 // The extra key page_from is set to page_home for this entry point.

@@ -30,7 +30,7 @@ public final class RepairClickListener implements View.OnClickListener {
         if (now - lastClickTime > 300L || this.view instanceof Checkable) {
             // Stamped before the action, so a tap 300 ms or less later on this view is dropped.
             ViewUtils.setLastClickTime(this.view, now);
-            androidx.fragment.app.u_2 activity = owner.h();
+            androidx.fragment.app.FragmentActivity activity = owner.getActivity();
             List descriptions = CollectionsKt.listOf(new String[]{"修复照片破损模糊，大幅提升清晰度", "基于大量真实案例，准确还原照片颜色"});
             // Image order is source first, compare second, as in the sibling listeners.
             List images = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_photo_repair_source), Integer.valueOf(R.drawable.ic_photo_repair_compare)});

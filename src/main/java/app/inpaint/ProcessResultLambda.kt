@@ -44,7 +44,7 @@ class ProcessResultLambda(private val activity: PhotoInPaintActivity) : (Result<
                     ),
                     "param_confirm" to UiUtils.getString2(R.string.photo_in_paint_make_fail_confirm)
                 )
-                this.W(args)
+                this.arguments = args
                 // The timestamp tag gives each shown dialog a distinct tag.
                 show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             }

@@ -2,7 +2,7 @@ package app.media
 
 import android.content.Context
 import android.util.Size
-import androidx.activity.n_2
+import android.util.Log
 import app.crypto.RandomBytes
 import app.image.ViewUtils
 import app.serialization.ActivityCompat
@@ -145,7 +145,7 @@ fun encryptAesCbc(message: ByteArray?, sKey: ByteArray): ByteArray {
     // plus one padded block. Keys of 16 bytes or more pass here, but lengths other than 16, 24 or
     // 32 make init throw InvalidKeyException and also return only the IV.
     if (message == null || message.isEmpty() || sKey.size < 16 || miscService.size < 16) {
-        n_2.g(logTagName, "cbc encrypt param is not right")
+        Log.e(logTagName, "cbc encrypt param is not right")
         return miscService
     }
     val skeySpec = SecretKeySpec(sKey, "AES")
@@ -155,22 +155,22 @@ fun encryptAesCbc(message: ByteArray?, sKey: ByteArray): ByteArray {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, IvParameterSpec(miscService))
         cipher.doFinal(message)
     } catch (e: NoSuchAlgorithmException) {
-        n_2.g(logTagName, "NoSuchAlgorithmException: " + e.message)
+        Log.e(logTagName, "NoSuchAlgorithmException: " + e.message)
         return miscService
     } catch (e: NoSuchPaddingException) {
-        n_2.g(logTagName, "NoSuchPaddingException: " + e.message)
+        Log.e(logTagName, "NoSuchPaddingException: " + e.message)
         return miscService
     } catch (e: InvalidKeyException) {
-        n_2.g(logTagName, "InvalidKeyException: " + e.message)
+        Log.e(logTagName, "InvalidKeyException: " + e.message)
         return miscService
     } catch (e: InvalidAlgorithmParameterException) {
-        n_2.g(logTagName, "InvalidAlgorithmParameterException: " + e.message)
+        Log.e(logTagName, "InvalidAlgorithmParameterException: " + e.message)
         return miscService
     } catch (e: IllegalBlockSizeException) {
-        n_2.g(logTagName, "IllegalBlockSizeException: " + e.message)
+        Log.e(logTagName, "IllegalBlockSizeException: " + e.message)
         return miscService
     } catch (e: BadPaddingException) {
-        n_2.g(logTagName, "BadPaddingException: " + e.message)
+        Log.e(logTagName, "BadPaddingException: " + e.message)
         return miscService
     }
     // A 20-byte message pads to 32 bytes of ciphertext, giving 48 bytes in all.

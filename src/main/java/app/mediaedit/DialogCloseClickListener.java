@@ -13,10 +13,10 @@ import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity;
  */
 public final class DialogCloseClickListener implements View.OnClickListener {
    public final View view;
-   public final androidx.appcompat.app.b_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final MediaEditActivity activity;
 
-   public DialogCloseClickListener(TextView view, androidx.appcompat.app.b_2 dialog, MediaEditActivity activity) {
+   public DialogCloseClickListener(TextView view, androidx.appcompat.app.AlertDialog dialog, MediaEditActivity activity) {
       this.view = view;
       this.dialog = dialog;
       this.activity = activity;

@@ -11,9 +11,9 @@ import app.image.ViewUtils;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
    public final View view;
-   public final androidx.appcompat.app.b_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
 
-   public DialogDismissClickListener(TextView view, androidx.appcompat.app.b_2 dialog) {
+   public DialogDismissClickListener(TextView view, androidx.appcompat.app.AlertDialog dialog) {
       this.view = view;
       this.dialog = dialog;
    }

@@ -61,7 +61,7 @@ class TextAddDialogFragment : DialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    c0(R.style.MyDialog)
+    setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
   }
   override fun onCreateView(
     inflater: LayoutInflater,

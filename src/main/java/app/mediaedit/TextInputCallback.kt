@@ -36,7 +36,7 @@ class TextInputCallback(private val context: MediaEditActivity, private val pane
             context.binding.stickerView.invalidate()
         }
         // Runs on both branches, after the sticker update.
-        panel.Z(true, false)
+        panel.dismissAllowingStateLoss()
     }
 
 }

@@ -31,7 +31,7 @@ public class MemberLauncherActivity extends BaseActivity {
     public MemberLauncherActivity() {
         super();
         IntentContract contract = new IntentContract();
-        launcher = (ActivityResultLauncher) o(new CallbackAdapter(0, this), contract);
+        launcher = (ActivityResultLauncher) registerForActivityResult(contract, new CallbackAdapter(0, this));
     }
 
     @Override

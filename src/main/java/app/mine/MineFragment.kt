@@ -26,8 +26,8 @@ class MineFragment : BaseFragment() {
     private val viewModel: MineViewModel by viewModels()
 
     //刷新头像、用户ID和会员状态
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         val user = MemberPreferences.getUser2()
         // With a null avatar the ImageView keeps whatever it showed before. The placeholder covers
         // both loading and failure.

@@ -56,7 +56,7 @@ class OpenRecordsFragment : BaseFragment() {
             ActionClickListener(type = 0, this)
         )
         binding.recyclerView.layoutManager =
-            LinearLayoutManager(this.h())
+            LinearLayoutManager(this.activity)
         binding.recyclerView.adapter = SubscribeRecordAdapter()
     }
 

@@ -32,7 +32,7 @@ class PermissionHelper {
         val sdk = Build.VERSION.SDK_INT
         // The context comes from the activity when one was given, otherwise from the launcher
         // fragment.
-        val target: Context = host as FragmentActivity? ?: (launcher as Fragment?)!!.T()
+        val target: Context = host as FragmentActivity? ?: (launcher as Fragment?)!!.requireContext()
         val targetSdk = target.applicationInfo.targetSdkVersion
 
         for (permission in list) {

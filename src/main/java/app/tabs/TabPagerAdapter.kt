@@ -2,11 +2,11 @@ package app.tabs
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0
+import androidx.fragment.app.FragmentPagerAdapter
 import app.mediaedit.ImageTagBean
 
 @SuppressLint("WrongConstant")
-class TabPagerAdapter(fragmentManager: FragmentManager) : k0(fragmentManager) {
+class TabPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     /**
      * The backing list is created on first access of tabs.
      */
@@ -17,8 +17,8 @@ class TabPagerAdapter(fragmentManager: FragmentManager) : k0(fragmentManager) {
     val tabs: List<ImageTagBean> by tabsLazy
 
     // number of pages
-    override fun c(): Int = tabs.size
+    override fun getCount(): Int = tabs.size
 
     // title of the page at the given position
-    override fun e(position: Int): CharSequence = tabs[position].name
+    override fun getPageTitle(position: Int): CharSequence = tabs[position].name
 }

@@ -5,6 +5,7 @@ package app.video
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.widget.Toast
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
@@ -196,12 +197,12 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
     }
 
     /**
-     * The result is 40 lowercase hex characters, or null when androidx.activity.n_2.d accepts the
-     * input or hashing throws.
+     * The result is 40 lowercase hex characters, or null when the input is null or blank or
+     * hashing throws.
      */
     fun sha1Hex(input: String?): String? {
         val result = try {
-            if (androidx.activity.n_2.d(input)) {
+            if (input.isNullOrBlank()) {
                 return null
             }
             val messageDigest = MessageDigest.getInstance("SHA-1")
@@ -360,9 +361,9 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
                 ).toInt()).toByte()
             }
         } catch (e: UnsupportedEncodingException) {
-            androidx.activity.n_2.g("HexUtil", "hex string 2 byte array exception : " + e.message)
+            Log.e("HexUtil", "hex string 2 byte array exception : " + e.message)
         } catch (e: NumberFormatException) {
-            androidx.activity.n_2.g("HexUtil", "hex string 2 byte array exception : " + e.message)
+            Log.e("HexUtil", "hex string 2 byte array exception : " + e.message)
         }
         return result
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
-import androidx.activity.n_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -39,7 +39,7 @@ class AddUserFragment : BaseFragment() {
             // onIndexChanged below treats any value other than the picture key as video.
             val arg = if (index == 0) "fragment_content_picture" else "fragment_content_video"
             val f = UserPicResultFragment()
-            f.W(n_2.i("param_fragment_index" to arg))
+            f.arguments = bundleOf("param_fragment_index" to arg)
             f.callback = object : UserPicResultFragment.ResultCallback {
                 // Taps inside the result page reach the same listener methods as the panel buttons
                 // below.

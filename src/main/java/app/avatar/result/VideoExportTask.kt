@@ -58,7 +58,7 @@ class VideoExportTask(
             val times=MemberPreferences.freeTrialCount2+1
             MemberPreferences.freeTrialCount2 = times
 
-            fragment.h()?.let {
+            fragment.activity?.let {
                 val path = stopFile.path
                 val intent = Intent(it, MakeResultActivity::class.java)
                 intent.putExtra("video_url", path)
@@ -77,7 +77,7 @@ class VideoExportTask(
                 Logger.tag("XXXXXXXXXXXXXX")
                 Logger.error(e, "[" + Thread.currentThread().name + "] " + "doWork: make video Fail")
             }
-            val context = fragment.j()
+            val context = fragment.context
             if (context != null) {
                 showToast(context, R.string.video_out_fail)
             }

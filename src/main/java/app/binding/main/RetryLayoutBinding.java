@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.aries.ui.view.radius.RadiusTextView;
 import com.xagz.camera.baibian.R;
@@ -32,7 +33,7 @@ public final class RetryLayoutBinding implements ViewBinding {
     public static RetryLayoutBinding bind(View rootView) {
         
         int id = R.id.tv_retry;
-          RadiusTextView retryText = (RadiusTextView) c2.b_2.h(id, rootView);
+          RadiusTextView retryText = (RadiusTextView) ViewBindings.findChildViewById(rootView, id);
           if (retryText == null) {
           String missingId = rootView.getResources().getResourceName(id);
           throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravitro.common.drawable.ShimmerFrameLayout;
 import com.xagz.camera.baibian.R;
@@ -33,25 +34,25 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
         // id is updated before each lookup, so if mb_placeholder3 is absent the exception names
         // mb_placeholder3, whatever comes after it.
         int id = R.id.mb_placeholder;
-        if ((ImageView) c2.b_2.h(id, rootView) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
         
             id = R.id.mb_placeholder1;
-            if ((ImageView) c2.b_2.h(id, rootView) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
         
                 id = R.id.mb_placeholder2;
-                if ((ImageView) c2.b_2.h(id, rootView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
         
                     id = R.id.mb_placeholder3;
-                    if ((ImageView) c2.b_2.h(id, rootView) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
         
                         id = R.id.mb_placeholder4;
-                        if ((ImageView) c2.b_2.h(id, rootView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
         
                             id = R.id.mb_placeholder5;
-                            if ((ImageView) c2.b_2.h(id, rootView) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
         
                                 id = R.id.mb_placeholder6;
-                                ImageView lastPlaceholder = (ImageView) c2.b_2.h(id, rootView);
+                                ImageView lastPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (lastPlaceholder != null) {
                                     // The root must be a ShimmerFrameLayout, or this cast throws
                                     // ClassCastException.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.xagz.camera.baibian.R;
 
@@ -55,7 +56,7 @@ public final class ItemMemberVipBinding implements ViewBinding {
         missingId: {
         
             id = R.id.hot_label;
-            TextView hotLabel = (TextView) c2.b_2.h(id, rootView);
+            TextView hotLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hotLabel == null) {
                 break missingId;
             }
@@ -65,19 +66,19 @@ public final class ItemMemberVipBinding implements ViewBinding {
             ConstraintLayout container = ((ConstraintLayout) rootView);
         
             id = R.id.tv_discount;
-            TextView discountText = (TextView) c2.b_2.h(id, rootView);
+            TextView discountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (discountText == null) {
                 break missingId;
             }
         
             id = R.id.tv_name;
-            TextView nameText = (TextView) c2.b_2.h(id, rootView);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
         
             id = R.id.tv_price;
-            TextView priceText = (TextView) c2.b_2.h(id, rootView);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }

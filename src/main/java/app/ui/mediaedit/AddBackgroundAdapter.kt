@@ -12,7 +12,7 @@ import app.image.ImageOptions
 import app.image.transition.DrawableTransition
 import app.media.LocalMedia
 import app.util.MediaUtils
-import app.util2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.util2.findDescendantById
 import app.util2.getAppContext
 import app.view.hide

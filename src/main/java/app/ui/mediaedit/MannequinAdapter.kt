@@ -9,7 +9,7 @@ import app.binding.main.FrameImageOnlyBinding
 import app.image.ImageOptions
 import app.image.transition.DrawableTransition
 import app.mediaedit.MannequinBean
-import app.util2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.util2.findDescendantById
 import app.util2.getAppContext
 import com.bumptech.glide.Glide

@@ -14,7 +14,7 @@ import app.mediaedit.FaceImage
 import app.mediaedit.FaceServiceHolder
 import app.mediaedit.SegmentVideo
 import app.transition.DrawableTransition
-import app.util2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.util2.appContext
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R

@@ -82,15 +82,15 @@ class SelectPicActivity : BaseActivity() {
         // Each id is generated after that item's params are built. Params can therefore refer only
         // to earlier items, which already have ids.
         itemList.forEachIndexed { index, item: LinearLayout ->
-            val layoutParams = ConstraintLayout.a_2()
+            val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             if (index == 0) {
-                layoutParams.t = 0
-                layoutParams.v = 0
-                layoutParams.i = 0
+                layoutParams.startToStart = 0
+                layoutParams.endToEnd = 0
+                layoutParams.topToTop = 0
             } else {
                 // Align with the first item and stack below the previous one
-                layoutParams.t = itemList[0].id
-                layoutParams.j = itemList[index - 1].id
+                layoutParams.startToStart = itemList[0].id
+                layoutParams.topToBottom = itemList[index - 1].id
             }
             item.id = ViewHelper.IdGenerator.generateViewId()
             // Every item, including the first, gets a 10dp top margin.

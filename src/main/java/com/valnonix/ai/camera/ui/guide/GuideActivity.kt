@@ -2,7 +2,8 @@ package com.valnonix.ai.camera.ui.guide
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.n_2
+import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -37,7 +38,7 @@ class GuideActivity : MemberLauncherActivity() {
         setContentView(binding.root)
         g_2.j(this, true, 2)
 
-        n_2.f(onBackPressedDispatcher, BackPressCallback(this))
+        onBackPressedDispatcher.addCallback(onBackPressed = BackPressCallback(this))
         // Fills the description and icon for the current index before the pager is attached.
         showPage(pageIndex)
         binding.tvNext.setOnClickListener(NextClickListener(binding.tvNext, this))
@@ -84,7 +85,7 @@ class GuideActivity : MemberLauncherActivity() {
         override fun createFragment(position: Int): Fragment {
             return GuideFragment().apply {
                 // Each page gets its own position under "guideIndex".
-                arguments = n_2.i("guideIndex" to position)
+                arguments = bundleOf("guideIndex" to position)
             }
         }
     }

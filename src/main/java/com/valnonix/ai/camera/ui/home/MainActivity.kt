@@ -2,7 +2,7 @@ package com.valnonix.ai.camera.ui.home
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.activity.n_2
+import androidx.core.os.bundleOf
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +39,7 @@ class MainActivity : BaseActivity() {
         HomeFragment(),
         CyladorFragment(),
         HairFragment().apply {
-            arguments = n_2.i(
+            arguments = bundleOf(
                 "mainTabIndex" to 2
             )
         },
