@@ -38,7 +38,7 @@ class InPaintCallbacks(val owner: Any) : DrawZoomImageView.FingerListener, TabLa
      * position indexes the owner list and must be below its size.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) =
-        (owner as List<*>).run { tab.b((get(position) as MannequinTab).pictureCategoryName) }
+        (owner as List<*>).run { tab.text = (get(position) as MannequinTab).pictureCategoryName }
 
     override fun onActivityResult(result: ActivityResult) =
         (owner as EditPanelHost).performAction(EditPanelAction(owner))

@@ -19,7 +19,7 @@ class TabsLoader(private val activity: MediaEditActivity) : n_2() {
 			// result[i].
 			for ((index, tab) in result.withIndex()) {
 				// 每个条目对应一个新标签页
-				activity.binding.tabLayout.b(activity.binding.tabLayout.j())
+				activity.binding.tabLayout.addTab(activity.binding.tabLayout.newTab())
 				// Fragments are built one at a time through withContext, which keeps the list in
 				// result order.
 				val f = withContext(Dispatchers.IO) {

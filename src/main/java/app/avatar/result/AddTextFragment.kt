@@ -81,6 +81,6 @@ class AddTextFragment : BaseFragment() {
         val tabLayoutMediator = TabLayoutMediator(
             binding.tlAddText, binding.vpAddText, CallbackAdapter(3, adapter)
         )
-        tabLayoutMediator.a()
+        tabLayoutMediator.attach()
     }
 }

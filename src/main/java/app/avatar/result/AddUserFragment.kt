@@ -31,10 +31,10 @@ class AddUserFragment : BaseFragment() {
         val fragmentList = ArrayList<Fragment>()
         for ((index, title) in tabs.withIndex()) {
             val tab = binding.tlPhotoType.newTab()
-            tab.b(title)
-            tab.i = index
-            tab.h?.id = index
-            binding.tlPhotoType.b(tab)
+            tab.text = title
+            tab.id = index
+            tab.view?.id = index
+            binding.tlPhotoType.addTab(tab)
             // Only the first tab gets the picture page; every later tab gets a video page.
             // onIndexChanged below treats any value other than the picture key as video.
             val arg = if (index == 0) "fragment_content_picture" else "fragment_content_video"
@@ -68,7 +68,7 @@ class AddUserFragment : BaseFragment() {
         val tabLayoutMediator = TabLayoutMediator(
             binding.tlPhotoType, binding.vpPhotoContent, PhotoTabConfigurator(this)
         )
-        tabLayoutMediator.a()
+        tabLayoutMediator.attach()
     }
 
     class PhotoPagerAdapter(

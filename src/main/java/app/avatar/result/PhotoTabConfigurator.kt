@@ -16,7 +16,7 @@ class PhotoTabConfigurator(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // The host must be an AddUserFragment or this cast throws, and tabs needs a title for
         // every pager position.
-        tab.b((host as AddUserFragment).tabs[position])
+        tab.text = (host as AddUserFragment).tabs[position]
     }
 
     /**
