@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.paint.detail.AlneLixActivity
 import com.xagz.camera.baibian.R
 import i4.CircleCropTransformation
-import k4.ImageOptions
-import q4.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import kotlin.random.Random
 
 class UiStateRenderer(
@@ -25,16 +25,16 @@ class UiStateRenderer(
                 Glide.with(appContext)
                     .load(state.icon)
                     .transition(
-                        ImageOptions.defaultOptions()
+                        DrawableTransitionOptions.withCrossFade()
                     )
                     .apply(
-                        DrawableTransition().apply {
+                        RequestOptions().apply {
                             transform(
                                 CircleCropTransformation(
                                     getDimensionPixelSize2(
                                         R.dimen.dp_10
                                     )
-                                ), true
+                                )
                             )
 
                             // A new random signature on each render changes Glide's cache key, so

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.main.BannerPairBinding
 import app.image.getDimensionPixelOffset2
 import app.image.screenWidth
-import app.request.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.transform.CircleCropTransformation
-import app.transition.ImageOptions
 import app.util2.appContext
 import app.util2.getDimensionPixelSize2
 import com.bumptech.glide.Glide
@@ -62,11 +62,11 @@ class FeedAdapter(val viewType: Int = 10001) : ListAdapter<CommonFeedItem, FeedA
         }
         
         // 加载图片
-        Glide.with(appContext).load(item.imgUrl).N(ImageOptions.c()).A(
-            DrawableTransition().apply {
-                x(CircleCropTransformation(getDimensionPixelSize2(R.dimen.dp_10)), true)
+        Glide.with(appContext).load(item.imgUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(
+            RequestOptions().apply {
+                transform(CircleCropTransformation(getDimensionPixelSize2(R.dimen.dp_10)))
                 // The placeholder depends on the row position.
-                m(FeedPlaceholders.forPosition(position))
+                placeholder(FeedPlaceholders.forPosition(position))
             }
         ).into(imageLayout)
         

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerData
-import app.glide.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.image.UiUtils
-import app.transition.DrawableTransition
 import app.ui.widgets.RoundedImageView
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
@@ -32,8 +32,8 @@ class BannerImageAdapter(dataList: List<BannerData>, val viewModel: HomeViewMode
     ) {
         // Loading against the application context means the request is not tied to an activity's
         // lifecycle.
-        Glide.with(getAppContext()).load(data.imageRes).transition(DrawableTransition.create())
-            .apply(ImageOptions()).into(holder.imageView)
+        Glide.with(getAppContext()).load(data.imageRes).transition(DrawableTransitionOptions.withCrossFade())
+            .apply(RequestOptions()).into(holder.imageView)
         // The listener is replaced on every bind, so a recycled holder always routes taps for its
         // current data.
         holder.itemView.setOnClickListener(BannerItemClickListener(data, holder, this))

@@ -8,8 +8,8 @@ import app.util2.appContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.google.android.material.imageview.ShapeableImageView
-import k4.d_2
-import q4.h_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 internal class CoverImageLoader(
     private val activity: MakePreviewActivity,
@@ -33,14 +33,14 @@ internal class CoverImageLoader(
             imageView.layoutParams = params
             Glide.with(appContext).
                 load(local).
-                N(d_2.c()).
-                A(h_2()).
+                transition(DrawableTransitionOptions.withCrossFade()).
+                apply(RequestOptions()).
                 into(imageView)
         } else {
             Glide.with(appContext).
                 load(activity.url).
-                N(d_2.c()).
-                A(h_2()).
+                transition(DrawableTransitionOptions.withCrossFade()).
+                apply(RequestOptions()).
                 into(imageView)
         }
     }

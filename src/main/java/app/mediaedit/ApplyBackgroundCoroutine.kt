@@ -1,8 +1,8 @@
 package app.mediaedit
 
 import app.image.ImageLoader
-import app.options.ImageOptions
-import app.transition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.util2.getAppContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
@@ -17,14 +17,14 @@ class ApplyBackgroundCoroutine(private val activity: MediaEditActivity) {
   suspend fun run() {
     Glide.with(getAppContext())
       .load(activity.imageDealBean!!.backImage)
-      .N(ImageOptions.defaultOptions())
-      .A(DrawableTransition())
+      .transition(DrawableTransitionOptions.withCrossFade())
+      .apply(RequestOptions())
       .into(activity.binding.ivUseBackground)
     // The same background image is loaded into both views.
     Glide.with(getAppContext())
       .load(activity.imageDealBean!!.backImage)
-      .N(ImageOptions.defaultOptions())
-      .A(DrawableTransition())
+      .transition(DrawableTransitionOptions.withCrossFade())
+      .apply(RequestOptions())
       .into(activity.binding.sivBackground)
 
     // The foreground image is applied as a sticker.

@@ -7,8 +7,8 @@ import app.avatar.result.BackgroundPanelFragment
 import app.image.ImageLoader
 import app.image.ViewUtils
 import app.image.logDebug
-import app.imageoptions.ImageOptions
-import app.imagetransition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.util2.getAppContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
@@ -84,11 +84,11 @@ class BackgroundPanelHandler(
             // null, so no cross-fade is set up.
             Glide.with(getAppContext())
                 .load(bean.backImage)
-                .transition(ImageOptions.defaultOptions())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(
-                    DrawableTransition().also { transition ->
+                    RequestOptions().also { transition ->
                         activity.binding.ivUseBackground.drawable?.let {
-                            transition.crossFade(it)
+                            transition.placeholder(it)
                         }
                     }
                 )
@@ -96,8 +96,8 @@ class BackgroundPanelHandler(
 
             Glide.with(getAppContext())
                 .load(bean.backImage)
-                .transition(ImageOptions.defaultOptions())
-                .apply(DrawableTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions())
                 .into(activity.binding.sivBackground)
 
             // Runs in the activity's lifecycleScope, so a pending foreground load is cancelled

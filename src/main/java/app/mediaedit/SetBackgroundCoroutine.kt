@@ -9,8 +9,8 @@ import app.util2.getAppContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import kotlinx.coroutines.CoroutineScope
-import options.ImageOptions
-import transition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Sets the picture at path as the background, after checking that it loads and has acceptable
@@ -53,11 +53,11 @@ internal class SetBackgroundCoroutine(private val path: String?, private val act
                     // The same picture is loaded into both the preview view and the background
                     // view.
                     Glide.with(getAppContext()).load(path!!)
-                        .N(ImageOptions.create())
-                        .A(DrawableTransition()).into(activity.binding.ivUseBackground)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions()).into(activity.binding.ivUseBackground)
                     Glide.with(getAppContext()).load(path)
-                        .N(ImageOptions.create())
-                        .A(DrawableTransition()).into(activity.binding.sivBackground)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions()).into(activity.binding.sivBackground)
                 }
             }
             activity.dismissLoading()

@@ -3,8 +3,8 @@ package app.photo.process
 import android.animation.ValueAnimator
 import android.text.TextUtils
 import app.image.setVisible
-import app.imageload.ImageOptions
-import app.imagerequest.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.ui.widgets.AnimationUpdateHandler
 import app.util2.getAppContext
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
@@ -27,14 +27,14 @@ class AspectRatioClickListener2(
             host.mainHandler.removeCallbacks(host.getTimeoutTask())
             // This must come after the cancel, because the cancel listener hides this container.
             host.getBinding().containerLoading.setVisible(true)
-            val request = com.bumptech.glide.b_2
-                .e(getAppContext())
-                .d(R.drawable.ic_dialog_loading)
-                .N(ImageOptions.create())
-            val transition = DrawableTransition()
+            val request = com.bumptech.glide.Glide
+                .with(getAppContext())
+                .load(R.drawable.ic_dialog_loading)
+                .transition(DrawableTransitionOptions.withCrossFade())
+            val transition = RequestOptions()
             val unit = Unit
-            request.A(transition)
-                .E(host.getBinding().ivLoading)
+            request.apply(transition)
+                .into(host.getBinding().ivLoading)
             // The earlier copy was removed above, so only one timeout is ever pending.
             host.mainHandler.postDelayed(host.getTimeoutTask(), 100L)
         } else {

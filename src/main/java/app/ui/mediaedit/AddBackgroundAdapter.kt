@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base2.BindingAdapter
 import app.binding.main.AddBackgroundItemBinding
-import app.image.ImageOptions
-import app.image.transition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.media.LocalMedia
 import app.util.MediaUtils
 import androidx.viewbinding.ViewBinding
@@ -50,8 +50,8 @@ class AddBackgroundAdapter : BindingAdapter() {
         binding as AddBackgroundItemBinding
         item as LocalMedia
         val ivImageBg = binding.ivImageBg
-        Glide.with(getAppContext()).load(item.path).transition(DrawableTransition.crossFade())
-            .apply(ImageOptions()).into(ivImageBg)
+        Glide.with(getAppContext()).load(item.path).transition(DrawableTransitionOptions.withCrossFade())
+            .apply(RequestOptions()).into(ivImageBg)
         if (MediaUtils.isVideo(item.mimeType)) {
             binding.videoDuration.show()
             // duration is treated as milliseconds and truncated to whole seconds, e.g. 95999 gives

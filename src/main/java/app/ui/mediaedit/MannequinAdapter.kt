@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.base2.BindingAdapter
 import app.binding.main.FrameImageOnlyBinding
-import app.image.ImageOptions
-import app.image.transition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.MannequinBean
 import androidx.viewbinding.ViewBinding
 import app.util2.findDescendantById
@@ -39,7 +39,7 @@ internal class MannequinAdapter : BindingAdapter() {
         val uri = if (item.pictureType == 0) item.pictureUrl else item.gifUrl
         // Loading with the application context ties the request to the app lifecycle rather than
         // the screen's.
-        Glide.with(getAppContext()).load(uri).transition(DrawableTransition.crossFade())
-            .apply(ImageOptions()).into(imageView)
+        Glide.with(getAppContext()).load(uri).transition(DrawableTransitionOptions.withCrossFade())
+            .apply(RequestOptions()).into(imageView)
     }
 }

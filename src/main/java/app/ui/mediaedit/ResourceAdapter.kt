@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.main.SwitchableLayoutBinding
-import app.image.ImageOptions
-import app.image.transition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.ImageDealBean
 import app.util2.findDescendantById
 import app.util2.getAppContext
@@ -84,8 +84,8 @@ class ResourceAdapter : RecyclerView.Adapter<ResourceAdapter.ResourceViewHolder>
         // Set in both directions so a recycled holder does not keep a stale check mark.
         ivIsChecked.setVisible(item.isChecked)
         val ivImageBg = holder.binding.ivImageBg
-        Glide.with(getAppContext()).load(item.thumbnail).transition(DrawableTransition.crossFade())
-            .apply(ImageOptions()).into(ivImageBg)
+        Glide.with(getAppContext()).load(item.thumbnail).transition(DrawableTransitionOptions.withCrossFade())
+            .apply(RequestOptions()).into(ivImageBg)
         val contentLayout = holder.binding.contentLayout
         // The listener is read at click time, so it can be set or replaced after rows are bound.
         contentLayout.setRatioSafeClickListener {

@@ -9,11 +9,11 @@ import app.image.geFaceDataPath
 import app.image.hide
 import app.image.setVisible
 import app.image.show
-import app.imageload.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.FaceImage
 import app.mediaedit.FaceServiceHolder
 import app.mediaedit.SegmentVideo
-import app.transition.DrawableTransition
 import androidx.viewbinding.ViewBinding
 import app.util2.appContext
 import com.bumptech.glide.Glide
@@ -37,11 +37,11 @@ class VideoAddUserDelegate : BindingAdapter() {
             val dataUrl = item.cropUrl
             val  newBuilder = Glide.with(appContext).load(dataUrl)
 
-            newBuilder.apply(ImageOptions.defaultOptions()).transition(DrawableTransition())
+            newBuilder.apply(RequestOptions()).transition(DrawableTransitionOptions.withCrossFade())
                 .into(mViewBinding.ivImageBg)
         } else {
-            Glide.with(appContext).load(item.cropUrl).apply(ImageOptions.defaultOptions())
-                .transition(DrawableTransition()).into(mViewBinding.ivImageBg)
+            Glide.with(appContext).load(item.cropUrl).apply(RequestOptions())
+                .transition(DrawableTransitionOptions.withCrossFade()).into(mViewBinding.ivImageBg)
             val faceId = item.id
             var segment: SegmentVideo? = null
             if (faceId != null) {

@@ -1,15 +1,15 @@
 package com.dravitro.common
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import o4.a_2
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
 
-class GlideModule : a_2() {
+class GlideModule : AppGlideModule() {
     /**
-     * Only p is changed; every other builder setting keeps its value.
+     * Only active resource retention is changed; every other builder setting keeps its value.
      */
-    override fun a(context: Context, builder: c_2) {
-        builder.p = true
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        builder.setIsActiveResourceRetentionAllowed(true)
     }
 
 }

@@ -10,9 +10,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import compat.ExecutorProvider
 import core.getAppContext
 import app.binding.main.PhotoBinding
-import imageload.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import options.ActivityOptionsHelper
-import transition.DrawableTransition
 
 class PhotoActivity : BaseActivity() {
 
@@ -36,8 +36,8 @@ class PhotoActivity : BaseActivity() {
         intent.getStringExtra("share_image")?.let { url ->
             Glide.with(getAppContext())
                 .load(url)
-                .N(ImageOptions.defaults())
-                .A(DrawableTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions())
                 .into(photoView)
         }
 

@@ -18,8 +18,8 @@ import app.core.BaseContext
 import app.image.IntentUtils
 import app.image.PermissionUtils
 import app.image.UiUtils
-import app.imageload.ImageOptions
-import app.imagerequest.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.alnelix.ActionClickListener
 import app.result.CompareImageLoadCoroutine
 import app.result.LeaveConfirmCallback
@@ -165,10 +165,10 @@ class MakeResultActivity : BaseActivity(){
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                Glide.e(getAppContext()).d(comparePhotoUrl).
-                    N(ImageOptions.create()).A(
-                        DrawableTransition()
-                    ).E(realImg)
+                Glide.with(getAppContext()).load(comparePhotoUrl).
+                    transition(DrawableTransitionOptions.withCrossFade()).apply(
+                        RequestOptions()
+                    ).into(realImg)
             }
         } else if (urlType == 2) {
             mBinding.root.setBackgroundColor(Color.BLACK)

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.base2.BaseActivity
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.manager.g_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xagz.camera.baibian.R
@@ -14,8 +14,8 @@ import app.binding.main.ActivityVipManagementBinding
 import ext.setVisible
 import app.mine.AutoRenewalFragment
 import app.mine.OpenRecordsFragment
-import request.ImageOptions
-import transition.DrawableTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import util.getAppContext
 import app.ui.vip.CloseClickListener
 import app.ui.vip.PageChangeListener
@@ -65,11 +65,11 @@ class VipManagementActivity : BaseActivity() {
         // With no avatar nothing is loaded. While a load runs the placeholder shows, and a failed
         // load shows the default avatar.
         user.avatar?.let {
-            val request = b_2.e(getAppContext()).d(it).N(DrawableTransition.create())
-            val options = ImageOptions()
+            val request = Glide.with(getAppContext()).load(it).transition(DrawableTransitionOptions.withCrossFade())
+            val options = RequestOptions()
             options.placeholder(R.drawable.picture_placeholder)
             options.error(R.drawable.ic_default_user_avatar)
-            request.A(options).E(binding.ivAvatar)
+            request.apply(options).into(binding.ivAvatar)
         }
         // A null or empty uuid falls back to the default ID text.
         binding.tvUserId.text = if (TextUtils.isEmpty(user.uuid)) getString(R.string.user_id_default)
