@@ -48,7 +48,7 @@ import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import app.mediaedit.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.video.VideoSize
-import com.gyf.immersionbar.a_2
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
 import com.xagz.camera.baibian.R
 import common.fitVideoSize
@@ -323,7 +323,7 @@ class MediaEditActivity : MemberLauncherActivity() {
             binding.ivBackgroundSound.gone()
         }
 
-        setViewHeight(a_2(this).a, binding.statusBarSpace)
+        setViewHeight(ImmersionBar.getStatusBarHeight(this), binding.statusBarSpace)
         // Posted 200 ms after onCreate.
         binding.clStickList.postDelayed(StickListRunnable(this), 200L)
 
