@@ -1,8 +1,8 @@
 package app.norvinor
 
 import com.google.gson.JsonObject
-import df.e0_2
-import df.w_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.exception.MessageException
 import app.http.HttpClients
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ class TaskImageFlow(private val taskId: String) {
     fun flow(): Flow<Any> {
         return flow {
             val json = JsonObject().apply { addProperty("taskId", taskId) }.toString()
-            val data = e0_2.a(json, w_2.a("application/json"))
+            val data = json.toRequestBody("application/json".toMediaType())
             val res = HttpClients.service.getImg(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/getImg?access_token=${AppSettings.accessToken2}") as Map<*, *>
             if (res.containsKey("data")) {
                 val dataMap = res["data"] as Map<*, *>

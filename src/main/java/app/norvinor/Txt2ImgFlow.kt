@@ -1,8 +1,8 @@
 package app.norvinor
 
 import com.google.gson.JsonObject
-import df.e0_2
-import df.w_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.http.HttpClients
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,7 +18,7 @@ class Txt2ImgFlow(private val text: String, private val resolution: String, priv
                 addProperty("style", style)
                 addProperty("num", num)
             }.toString()
-            val data = e0_2.a(json, w_2.a("application/json"))
+            val data = json.toRequestBody("application/json".toMediaType())
             val res = HttpClients.service.txt2img(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/txt2img?access_token=${AppSettings.accessToken2}") as Map<*, *>
             if (res.containsKey("data")) {
                 val dataMap = res["data"] as Map<*, *>

@@ -10,9 +10,9 @@ import app.storage.FileCleaner
 import app.util.CommonUtils
 import com.google.gson.k_2
 import com.xagz.camera.baibian.R
-import df.b0_2
-import df.w_2
-import df.x_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.util.concurrent.CancellationException
 
@@ -61,12 +61,12 @@ object FaceVerifier {
     }
 
     /** 上传图片并轮询结果 */
-    suspend fun uploadImage(path: String, function: suspend (x_2.c_2) -> BaseModel<String>): String {
+    suspend fun uploadImage(path: String, function: suspend (MultipartBody.Part) -> BaseModel<String>): String {
         val imgFile = File(path)
-        val requestFile = b0_2(imgFile, w_2.a_2.b("multipart/form-data"))
+        val requestFile = imgFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         // The multipart field is "image" here but "file" in uploadFile. Each endpoint expects its
         // own field name.
-        val file = x_2.c_2.a_2.b("image", imgFile.name, requestFile)
+        val file = MultipartBody.Part.createFormData("image", imgFile.name, requestFile)
         return try {
             val uploadResponse = function(file)
             if (uploadResponse.code != 200) {
@@ -93,8 +93,8 @@ object FaceVerifier {
     /** 上传文件 */
     suspend fun uploadFile(path: String): String {
         val imgFile = File(path)
-        val requestFile = b0_2(imgFile, w_2.a_2.b("multipart/form-data"))
-        val file = x_2.c_2.a_2.b("file", imgFile.name, requestFile)
+        val requestFile = imgFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val file = MultipartBody.Part.createFormData("file", imgFile.name, requestFile)
         return try {
             val queryResponse = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java).uploadFileApi(file)
             if (queryResponse.code != 200) {

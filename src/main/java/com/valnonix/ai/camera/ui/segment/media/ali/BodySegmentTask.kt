@@ -11,7 +11,7 @@ import app.image.ViewUtils
 import app.image.getAppPackageName
 import app.image.isLogEnabled
 
-import df.ResponseBody
+import okhttp3.ResponseBody
 
 import java.io.File
 

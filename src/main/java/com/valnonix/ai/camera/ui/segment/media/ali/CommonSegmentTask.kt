@@ -10,7 +10,7 @@ import app.util2.getAppContext
 import app.image.getAppPackageName
 import app.image.isLogEnabled
 
-import df.ResponseBody
+import okhttp3.ResponseBody
 
 import java.io.File
 
