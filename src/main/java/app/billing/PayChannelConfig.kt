@@ -2,17 +2,17 @@ package app.billing
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Four integer settings, one per JSON key; kept Parcelable so the same values can be passed
  * through a Parcel.
  */
 class PayChannelConfig(
-    @field:SerializedField("weChatPay") private var weChatPay: Int,
-    @field:SerializedField("weChatWithdrawal") private var weChatWithdrawal: Int,
-    @field:SerializedField("aliPay") private var aliPay: Int,
-    @field:SerializedField("aliWithdrawal") private var aliWithdrawal: Int
+    @field:SerializedName("weChatPay") private var weChatPay: Int,
+    @field:SerializedName("weChatWithdrawal") private var weChatWithdrawal: Int,
+    @field:SerializedName("aliPay") private var aliPay: Int,
+    @field:SerializedName("aliWithdrawal") private var aliWithdrawal: Int
 ) : Parcelable {
     override fun equals(o: Any?): Boolean {
         if (this === o) {

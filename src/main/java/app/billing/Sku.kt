@@ -1,48 +1,48 @@
 package app.billing
 
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields start as empty strings and zeros; only external can be null.
  */
 class Sku {
-    @SerializedField("id")
+    @SerializedName("id")
     private var skuId = ""
 
-    @SerializedField("skuType")
+    @SerializedName("skuType")
     private var skuType = 0
 
-    @SerializedField("payChannel")
+    @SerializedName("payChannel")
     private var payChannel = 0
 
-    @SerializedField("days")
+    @SerializedName("days")
     private var days = 0
 
-    @SerializedField("name")
+    @SerializedName("name")
     private var skuName = ""
 
-    @SerializedField("detail")
+    @SerializedName("detail")
     private var detail = ""
 
-    @SerializedField("showPrice")
+    @SerializedName("showPrice")
     private var showPrice: Long = 0
 
-    @SerializedField("price")
+    @SerializedName("price")
     private var price: Long = 0
 
-    @SerializedField("subscribePrice")
+    @SerializedName("subscribePrice")
     private var subscribePrice: Long = 0
 
-    @SerializedField("customBusinessType")
+    @SerializedName("customBusinessType")
     private var customBusinessType = 0
 
-    @SerializedField("trialDays")
+    @SerializedName("trialDays")
     private var trialDays = 0
 
-    @SerializedField("onTrial")
+    @SerializedName("onTrial")
     private var onTrial = 0
 
-    @SerializedField("external")
+    @SerializedName("external")
     private var external: String? = null
 
     fun getCustomBusinessType(): Int {

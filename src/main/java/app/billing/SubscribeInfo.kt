@@ -1,22 +1,22 @@
 package app.billing
 
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * nextTime, amount and payChannel are nullable, so null stays distinct from 0 in equals and
  * hashCode. renewalStatus starts at 0.
  */
 class SubscribeInfo {
-    @SerializedField("nextTime")
+    @SerializedName("nextTime")
     private var nextTime: Long? = null
 
-    @SerializedField("amount")
+    @SerializedName("amount")
     private var amount: Long? = null
 
-    @SerializedField("payChannel")
+    @SerializedName("payChannel")
     private var payChannel: Int? = null
 
-    @SerializedField("renewalStatus")
+    @SerializedName("renewalStatus")
     private var renewalStatus = 0
 
     override fun toString(): String {

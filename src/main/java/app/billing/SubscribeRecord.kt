@@ -1,6 +1,6 @@
 package app.billing
 
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is kept as the string received, including the times, which are never parsed. Each
@@ -10,25 +10,25 @@ class SubscribeRecord {
     /**
      * Property names drop the Str suffix of their JSON keys, but toString prints the key names.
      */
-    @SerializedField("vipStartTimeStr")
+    @SerializedName("vipStartTimeStr")
     private var vipStartTime = ""
 
-    @SerializedField("vipEndTimeStr")
+    @SerializedName("vipEndTimeStr")
     private var vipEndTime = ""
 
-    @SerializedField("appName")
+    @SerializedName("appName")
     private var appName = ""
 
-    @SerializedField("channelStr")
+    @SerializedName("channelStr")
     private var channel = ""
 
-    @SerializedField("payTimeStr")
+    @SerializedName("payTimeStr")
     private var payTime = ""
 
-    @SerializedField("transactionId")
+    @SerializedName("transactionId")
     private var transactionId = ""
 
-    @SerializedField("title")
+    @SerializedName("title")
     private var title = ""
 
     fun getAppName(): String {

@@ -1,19 +1,19 @@
 package app.billing
 
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 
 /**
  * vip and foreverVip are integer flags; the is-methods treat only 1 as true.
  */
 class User(
-    @field:SerializedField("id") private var userId: String,
-    @field:SerializedField("bizId") private var bizId: String,
-    @field:SerializedField("name") private var name: String,
-    @field:SerializedField("avatar") private var avatar: String,
-    @field:SerializedField("isVip") private var vip: Int,
-    @field:SerializedField("isForeverVip") private var foreverVip: Int,
-    @field:SerializedField("vipExpireTime") private var vipExpireTime: Long
+    @field:SerializedName("id") private var userId: String,
+    @field:SerializedName("bizId") private var bizId: String,
+    @field:SerializedName("name") private var name: String,
+    @field:SerializedName("avatar") private var avatar: String,
+    @field:SerializedName("isVip") private var vip: Int,
+    @field:SerializedName("isForeverVip") private var foreverVip: Int,
+    @field:SerializedName("vipExpireTime") private var vipExpireTime: Long
 ) {
     /**
      * Gives a user with empty strings, both flags 0 and an expiry of 0.

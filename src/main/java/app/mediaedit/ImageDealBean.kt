@@ -2,33 +2,33 @@ package app.mediaedit
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 data class ImageDealBean(
-    @SerializedField("backImage")
+    @SerializedName("backImage")
     val backImage: String = "",
-    @SerializedField("coverImage")
+    @SerializedName("coverImage")
     val coverImage: String = "",
-    @SerializedField("foregroundImage")
+    @SerializedName("foregroundImage")
     val foregroundImage: String = "",
-    @SerializedField("id")
+    @SerializedName("id")
     val id: Long = -1L,
-    @SerializedField("level")
+    @SerializedName("level")
     val level: Int = 0,
-    @SerializedField("thumbnail")
+    @SerializedName("thumbnail")
     val thumbnail: String = "",
     val imageColor: Int = 0,
     var isChecked: Boolean = false,
     val isPure: Boolean = false,
-    @SerializedField("portrait")
+    @SerializedName("portrait")
     val portrait: String = "",
-    @SerializedField("sourceType")
+    @SerializedName("sourceType")
     val sourceType: Int = 1,
-    @SerializedField("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String = "",
-    @SerializedField("backgroundVideo")
+    @SerializedName("backgroundVideo")
     val backgroundVideoUrl: String = "",
-    @SerializedField("functionType")
+    @SerializedName("functionType")
     var functionType: Int = 0,
     var tag : ImageTagBean? = null
 ) : Parcelable {

@@ -2,20 +2,20 @@ package app.mediaedit
 
 import android.os.Parcel
 import android.os.Parcelable
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MannequinBean(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("pictureName")
+    @SerializedName("pictureName")
     val pictureName: String,
-    @b_2("pictureUrl")
+    @SerializedName("pictureUrl")
     val pictureUrl: String,
-    @b_2("gifUrl")
+    @SerializedName("gifUrl")
     val gifUrl: String?,
-    @b_2("pictureType")
+    @SerializedName("pictureType")
     val pictureType: Int,
-    @b_2("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String?,
 ) : Parcelable {
     /**

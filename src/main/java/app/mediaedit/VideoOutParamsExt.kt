@@ -2,12 +2,12 @@ package app.mediaedit
 
 import android.os.Parcel
 import android.os.Parcelable
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 data class VideoOutParamsExt(
-    @b_2("background")
+    @SerializedName("background")
     val background: String,
-    @b_2("pid")
+    @SerializedName("pid")
     var pid: Int
 ) : Parcelable {
     /**

@@ -2,24 +2,24 @@ package app.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 data class MemberDetailBean(
-    @SerializedField("name")
+    @SerializedName("name")
     val name: String,
-    @SerializedField("discountPrice")
+    @SerializedName("discountPrice")
     val discountPrice: Int,
-    @SerializedField("price")
+    @SerializedName("price")
     val price: Int,
-    @SerializedField("vipType")
+    @SerializedName("vipType")
     var vipType: Int,
-    @SerializedField("detail")
+    @SerializedName("detail")
     val detail: String,
-    @SerializedField("days")
+    @SerializedName("days")
     val days: Int,
-    @SerializedField("channel")
+    @SerializedName("channel")
     val channel: Int,
-    @SerializedField("trialPrice")
+    @SerializedName("trialPrice")
     val trialPrice: Int?,
     val external: String?,
     var isSelect: Boolean

@@ -2,26 +2,26 @@ package app.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance exists with vip false and firstVipLevel
  * 99999.
  */
 data class UserBean(
-    @SerializedField("userId")
+    @SerializedName("userId")
     var userId: String? = null,
-    @SerializedField("avatar")
+    @SerializedName("avatar")
     var imageUrl: String? = null,
-    @SerializedField("name")
+    @SerializedName("name")
     var name: String? = null,
-    @SerializedField("vipExpireTime")
+    @SerializedName("vipExpireTime")
     var vipExpireTime: String? = null,
-    @SerializedField("vip")
+    @SerializedName("vip")
     var vip: Boolean = false,
-    @SerializedField("id")
+    @SerializedName("id")
     var uuid: String? = null,
-    @SerializedField("firstVipLevel")
+    @SerializedName("firstVipLevel")
     var firstVipLevel: Int = 99999,
 ): Parcelable {
 

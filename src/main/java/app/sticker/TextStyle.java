@@ -2,55 +2,55 @@ package app.sticker;
 
 import android.text.Layout.Alignment;
 
-import app.json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable text style. The annotation values name the stored keys.
  */
 public final class TextStyle {
-    @SerializedField("text")
+    @SerializedName("text")
     private String text;
-    @SerializedField("textColor")
+    @SerializedName("textColor")
     private int textColor;
     /**
      * The float alphas range 0–1. textPaintColorAlpha is the 0–255 form of textColorAlpha, kept in
      * step by its setter and the full constructor.
      */
-    @SerializedField("textColorAlpha")
+    @SerializedName("textColorAlpha")
     private float textColorAlpha;
-    @SerializedField("textPaintColorAlpha")
+    @SerializedName("textPaintColorAlpha")
     private int textPaintColorAlpha;
-    @SerializedField("textStrokeColorAlpha")
+    @SerializedName("textStrokeColorAlpha")
     private float textStrokeColorAlpha;
-    @SerializedField("textShadowColorAlpha")
+    @SerializedName("textShadowColorAlpha")
     private float textShadowColorAlpha;
-    @SerializedField("textBgColorAlpha")
+    @SerializedName("textBgColorAlpha")
     private float textBgColorAlpha;
-    @SerializedField("textSize")
+    @SerializedName("textSize")
     private float textSize;
-    @SerializedField("isBold")
+    @SerializedName("isBold")
     private boolean bold;
-    @SerializedField("isItalics")
+    @SerializedName("isItalics")
     private boolean italic;
-    @SerializedField("hasStroke")
+    @SerializedName("hasStroke")
     private boolean hasStroke;
-    @SerializedField("strokeColor")
+    @SerializedName("strokeColor")
     private int strokeColor;
-    @SerializedField("hasShadow")
+    @SerializedName("hasShadow")
     private boolean hasShadow;
-    @SerializedField("shadowColor")
+    @SerializedName("shadowColor")
     private int shadowColor;
-    @SerializedField("hasBg")
+    @SerializedName("hasBg")
     private boolean hasBg;
-    @SerializedField("bgColor")
+    @SerializedName("bgColor")
     private int bgColor;
-    @SerializedField("horizontalAlign")
+    @SerializedName("horizontalAlign")
     private Alignment horizontalAlign;
-    @SerializedField("verticalAlign")
+    @SerializedName("verticalAlign")
     private int verticalAlign;
-    @SerializedField("createId")
+    @SerializedName("createId")
     private long createId;
-    @SerializedField("shadowDx")
+    @SerializedName("shadowDx")
     private float shadowDx;
 
     public final void setStrokeColor(int strokeColor) {

@@ -8,7 +8,7 @@ import app.image.UiUtils
 import app.response.BaseModel
 import app.storage.FileCleaner
 import app.util.CommonUtils
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.xagz.camera.baibian.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -27,7 +27,7 @@ object FaceVerifier {
      * @param source 模型参数
      * @return 处理结果，失败返回空字符串
      */
-    suspend fun verifyFace(path: String, source: k_2): String {
+    suspend fun verifyFace(path: String, source: JsonObject): String {
         // A photo that fails this step is never uploaded.
         if (!FileCleaner.cleanFile(path)) {
             UiUtils.showToast(R.string.face_detect_failed_tips)
@@ -147,7 +147,7 @@ object FaceVerifier {
     }
 
     /** 上传图片后按模型参数处理 */
-    suspend fun verifyWithModel(path: String, source: k_2): String {
+    suspend fun verifyWithModel(path: String, source: JsonObject): String {
         val fid = uploadFile(path)
         if (TextUtils.isEmpty(fid)) return ""
         return try {

@@ -1,13 +1,13 @@
 package app.video
 
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation names fix the serialized keys, so renaming a property keeps the stored format.
  */
 data class SegmentVideoInfo(
-    @field:SerializedField("videoId") val videoId: String,
-    @field:SerializedField("videoPath") val videoPath: String,
-    @field:SerializedField("segmentPng") val segmentPng: String?,
-    @field:SerializedField("times") val times: Pair<Long, Long>
+    @field:SerializedName("videoId") val videoId: String,
+    @field:SerializedName("videoPath") val videoPath: String,
+    @field:SerializedName("segmentPng") val segmentPng: String?,
+    @field:SerializedName("times") val times: Pair<Long, Long>
 )

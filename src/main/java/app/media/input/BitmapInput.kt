@@ -2,7 +2,7 @@ package app.media.input
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Bitmap and Matrix are kept by reference, so later changes to them show through here.
@@ -10,12 +10,12 @@ import serialization.SerializedField
 class BitmapInput(
     sourceBitmap: Bitmap, matrix: Matrix, mirror: Boolean
 ) : MediaInput(MediaType.BITMAP) {
-    @SerializedField("sourceBitmap")
+    @SerializedName("sourceBitmap")
     val sourceBitmap: Bitmap = sourceBitmap
 
-    @SerializedField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix = matrix
 
-    @SerializedField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean = mirror
 }

@@ -2,7 +2,7 @@ package app.media.input
 
 import android.graphics.Matrix
 import app.sticker.TextStyle
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text style is serialized under the key "config", and the type is fixed to CONFIG.
@@ -10,12 +10,12 @@ import serialization.SerializedField
 class ConfigInput(
     config: TextStyle, matrix: Matrix, mirror: Boolean
 ) : MediaInput(MediaType.CONFIG) {
-    @SerializedField("config")
+    @SerializedName("config")
     val config: TextStyle = config
 
-    @SerializedField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix = matrix
 
-    @SerializedField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean = mirror
 }

@@ -1,9 +1,9 @@
 package app.media.input
 
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each subclass passes its own fixed MediaType, so the serialized "type" tells the subclasses
  * apart.
  */
-open class MediaInput(@SerializedField("type") val type: MediaType)
+open class MediaInput(@SerializedName("type") val type: MediaType)

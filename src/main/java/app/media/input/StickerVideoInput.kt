@@ -2,7 +2,7 @@ package app.media.input
 
 import android.graphics.Matrix
 import android.util.Size
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 class StickerVideoInput(
     videoPath: String,
@@ -12,28 +12,28 @@ class StickerVideoInput(
     mirror: Boolean,
     audioEnable: Boolean,
 ) : MediaInput(MediaType.STICKER_VIDEO) {
-    @SerializedField("videoPath")
+    @SerializedName("videoPath")
     val videoPath: String = videoPath
 
-    @SerializedField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix = matrix
 
-    @SerializedField("stickerSize")
+    @SerializedName("stickerSize")
     val stickerSize: Size = stickerSize
 
     /**
      * Nullable, unlike the other fields, so "times" may hold no pair at all.
      */
-    @SerializedField("times")
+    @SerializedName("times")
     val times: Pair<Long, Long>? = times
 
-    @SerializedField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean = mirror
 
     /**
      * The only var here; its private setter means no code outside this class can change it.
      */
-    @SerializedField("audioEnable")
+    @SerializedName("audioEnable")
     var audioEnable: Boolean = audioEnable
         private set
 }

@@ -1,7 +1,7 @@
 package app.media.input
 
 import android.graphics.Matrix
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructor arguments are assigned to annotated properties, whose keys become the serialized
@@ -10,12 +10,12 @@ import serialization.SerializedField
 class VideoInput(
     videoPath: String, matrix: Matrix, mirror: Boolean
 ) : MediaInput(MediaType.VIDEO) {
-    @SerializedField("videoPath")
+    @SerializedName("videoPath")
     val videoPath: String = videoPath
 
-    @SerializedField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix = matrix
 
-    @SerializedField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean = mirror
 }
