@@ -2,8 +2,6 @@ package app.mediaedit;
 
 import json.PopupCallback;
 
-import androidx.appcompat.widget.e2_2;
-import androidx.appcompat.widget.f2_2;
 
 import bg.Logger;
 
@@ -28,7 +26,7 @@ public final class PopupLogListener extends PopupCallback {
       if (ContextUtilsKt.isLogEnabled()) {
          Logger.Printer logger = Logger.INSTANCE;
          // Logs only when logging is on; uses CYLADOR_TAG when the activity has no tag.
-         logger.log(e2_2.a(f2_2.f(logger, tag == null ? "CYLADOR_TAG" : tag, '['), "] ", "XPopup onShow"));
+         logger.log("[" + (tag == null ? "CYLADOR_TAG" : tag) + "] " + "XPopup onShow");
       }
 
    }
@@ -38,7 +36,7 @@ public final class PopupLogListener extends PopupCallback {
       String tag = this.activity.tag;
       if (ContextUtilsKt.isLogEnabled()) {
          Logger.Printer logger = Logger.INSTANCE;
-         logger.log(e2_2.a(f2_2.f(logger, tag == null ? "CYLADOR_TAG" : tag, '['), "] ", "XPopup onDismiss"));
+         logger.log("[" + (tag == null ? "CYLADOR_TAG" : tag) + "] " + "XPopup onDismiss");
       }
 
    }

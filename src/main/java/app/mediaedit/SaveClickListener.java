@@ -2,12 +2,9 @@ package app.mediaedit;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.widget.Checkable;
 
-import androidx.appcompat.widget.e2_2;
-import androidx.appcompat.widget.f2_2;
 
 import bg.Logger;
 
@@ -49,10 +46,10 @@ public final class SaveClickListener implements View.OnClickListener {
          String tag = this.activity.tag;
          boolean logEnabled = ContextUtilsKt.isLogEnabled();
          if (logEnabled) {
-            String message = d_2.b("tvSaveCurrent onClick, ").append(this.activity.imageDealBean).toString();
+            String message = new StringBuilder("tvSaveCurrent onClick, ").append(this.activity.imageDealBean).toString();
             Logger.Printer logger = Logger.INSTANCE;
             // Uses CYLADOR_TAG when the activity has no tag.
-            logger.log(e2_2.a(f2_2.f(logger, tag == null ? "CYLADOR_TAG" : tag, '['), "] ", message));
+            logger.log("[" + (tag == null ? "CYLADOR_TAG" : tag) + "] " + message);
          }
 
          // Set before the check so the save stays pending when the member page opens instead; it

@@ -1,6 +1,5 @@
 package app.sticker;
 
-import android.support.v4.media.d_2;
 
 import app.text.StringConcat;
 import app.video.DensityUtil;
@@ -171,7 +170,7 @@ public final class TextSticker2 extends Sticker {
 
                 line = StringConcat.concat(line, " ");
                 if (index != -1) {
-                    line = d_2.b(line).append(this.lineSeparator).toString();
+                    line = new StringBuilder(line).append(this.lineSeparator).toString();
                 }
             }
 

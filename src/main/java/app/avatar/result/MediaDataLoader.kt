@@ -1,7 +1,5 @@
 package app.avatar.result
 
-import androidx.appcompat.widget.e2_2
-import androidx.appcompat.widget.f2_2
 import bg.Logger
 import kc.LocalMedia
 import me.CoroutineScope
@@ -41,7 +39,7 @@ class MediaDataLoader(
         val message = "loadPageMediaData onComplete,name = ${folder?.getName()},bucketId = ${folder?.bucketId}"
         if (isLogEnabled()) {
             val logger = Logger.instance
-            logger.log(e2_2.a(f2_2.f(logger, tag, '['), "] ", message))
+            logger.log("[$tag] $message")
         }
     }
 }

@@ -40,7 +40,7 @@ public final class RedoClickListener implements android.view.View.OnClickListene
 			// Redo is possible only while paths is shorter than historyPaths. paths is treated as
 			// a prefix of the history.
 			if (historyPaths != null && historyPaths.size() > 0 && drawView.paths.size() < drawView.historyPaths.size()) {
-				DrawZoomImageView.log(android.support.v4.media.d_2.b("\u6062\u590d\u524d\u6709").append(drawView.paths.size())
+				DrawZoomImageView.log(new StringBuilder("\u6062\u590d\u524d\u6709").append(drawView.paths.size())
 						.append("\u6761\u7ebf").toString());
 				// Canvases are cleared so every path, including the restored one, is drawn exactly
 				// once.

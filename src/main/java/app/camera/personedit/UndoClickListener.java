@@ -30,7 +30,7 @@ public final class UndoClickListener implements android.view.View.OnClickListene
         DrawZoomImageView drawView = activity.getBinding().drawView;
         // In state 0 the history is left alone, but the controls are still refreshed.
         if (drawView.state != 0) {
-            DrawZoomImageView.log(android.support.v4.media.d_2.b("\u64a4\u9500\u524d\u6709").append(drawView.paths.size())
+            DrawZoomImageView.log(new StringBuilder("\u64a4\u9500\u524d\u6709").append(drawView.paths.size())
                     .append("\u6761\u7ebf").toString());
             // Canvases are cleared first and the remaining paths are replayed from scratch.
             // Without this the removed line would stay visible.

@@ -9,8 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import androidx.appcompat.widget.e2_2
-import androidx.appcompat.widget.f2_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import analytics.kindEvent
@@ -132,7 +130,7 @@ class MemberActivity : BaseActivity() {
         if (isLogEnabled()) {
             val message = "key:d_y, value:$reportParams"
             val logger = bg.a_2.a
-            logger.a(e2_2.a(f2_2.f(logger, "MemberFunReportHelper", '['), "] ", message))
+            logger.a("[MemberFunReportHelper] $message")
         }
         kindEvent("hx_vip_sh")
 
