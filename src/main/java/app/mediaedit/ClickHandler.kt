@@ -2,7 +2,7 @@ package app.mediaedit
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.pay.SubscribeCancelCoroutine
+import app.pay.subscribeCancelCoroutine
 import com.tools.pay.ui.SubInfoActivity
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class ClickHandler(
             }
             else -> {
                 val activity = owner as SubInfoActivity
-                activity.lifecycleScope.launch(block = SubscribeCancelCoroutine(activity, null))
+                activity.lifecycleScope.launch { subscribeCancelCoroutine(activity) }
             }
         }
     }

@@ -33,7 +33,7 @@ class FaceActionListener(private val activity: MediaEditActivity) : FaceSelector
 
     override fun onCloseClicked() {
         activity.resetBottomPanel()
-        MediaEditActivity.toggleFaceSelector(activity, false, 3)
+        activity.toggleFaceSelector()
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ImageViewClickListener implements View.OnClickListener {
       // Same 300 ms debounce as the other buttons; checkable views always pass.
       if (now - ViewUtils.getLastClickTime(this.view) > 300L || this.view instanceof Checkable) {
          ViewUtils.setLastClickTime(this.view, now);
-         MediaEditActivity.toggleTextPanel$default(this.activity, false, 3);
+         this.activity.toggleTextPanel();
       }
 
    }

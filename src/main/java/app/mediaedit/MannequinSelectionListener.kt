@@ -21,6 +21,6 @@ class MannequinSelectionListener(private val activity: MediaEditActivity) : Mann
      * Dismissal only switches the music panel off; nothing is selected.
      */
     override fun onDismiss() {
-        MediaEditActivity.toggleMusicPanel(activity, false, 3)
+        activity.toggleMusicPanel()
     }
 }
