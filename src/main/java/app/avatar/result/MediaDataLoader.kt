@@ -2,7 +2,7 @@ package app.avatar.result
 
 import bg.Logger
 import kc.LocalMedia
-import me.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import me.DispatcherHolder
 import app.image.isLogEnabled
 import gc.MediaTypeUtils
