@@ -7,7 +7,7 @@ import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.m0
+import kotlinx.coroutines.Dispatchers
 import media.EditTabItem
 
 class TabsLoader(private val activity: MediaEditActivity) : n_2() {
@@ -19,10 +19,10 @@ class TabsLoader(private val activity: MediaEditActivity) : n_2() {
 			// result[i].
 			for ((index, tab) in result.withIndex()) {
 				// 每个条目对应一个新标签页
-				activity.binding.tabLayout.b(activity.binding.tabLayout.j())
+				activity.binding.tabLayout.addTab(activity.binding.tabLayout.newTab())
 				// Fragments are built one at a time through withContext, which keeps the list in
 				// result order.
-				val f = withContext(m0.b) {
+				val f = withContext(Dispatchers.IO) {
 					RenewViewModel(index, activity, tab)
 				}
 				fragments.add(f)

@@ -1,30 +1,31 @@
 package app.norvinor
 
 import com.google.gson.JsonObject
-import df.e0_2
-import df.w_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.http.HttpClients
-import flow.z_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.settings.AppSettings
 
 class Txt2ImgFlow(private val text: String, private val resolution: String, private val style: String, private val num: Int) {
 
-    fun flow(): z_2<Any> {
-        return z_2 {
+    fun flow(): Flow<Any> {
+        return flow {
             val json = JsonObject().apply {
                 addProperty("text", text)
                 addProperty("resolution", resolution)
                 addProperty("style", style)
                 addProperty("num", num)
             }.toString()
-            val data = e0_2.a(json, w_2.a("application/json"))
+            val data = json.toRequestBody("application/json".toMediaType())
             val res = HttpClients.service.txt2img(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/txt2img?access_token=${AppSettings.accessToken2}") as Map<*, *>
             if (res.containsKey("data")) {
                 val dataMap = res["data"] as Map<*, *>
                 // The taskId arrives as a Double and is emitted as an integer string, so 12345.0
                 // becomes "12345", not "12345.0".
                 val taskId = (dataMap["taskId"] as Double).toInt().toString()
-                g(taskId)
+                emit(taskId)
             } else if (res.containsKey("error_msg")) {
                 // Clear the stored access token on error codes 110 and 111
                 when ((res["error_code"] as Double).toInt()) {

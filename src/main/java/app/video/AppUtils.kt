@@ -5,6 +5,7 @@ package app.video
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.widget.Toast
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
@@ -24,6 +25,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
@@ -139,8 +141,9 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
 
     /**
      * A handler in the context takes the exception first. Without one, or when the handler throws,
-     * it goes to me.z_2.a.
+     * it goes to kotlinx's uncaught-exception handling.
      */
+    @OptIn(InternalCoroutinesApi::class)
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         var e = exception
         try {
@@ -157,10 +160,10 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
                 wrapped.addSuppressed(e)
                 e = wrapped
             }
-            me.z_2.a(context, e)
+            kotlinx.coroutines.handleCoroutineException(context.minusKey(CoroutineExceptionHandler), e)
             return
         }
-        me.z_2.a(context, e)
+        kotlinx.coroutines.handleCoroutineException(context.minusKey(CoroutineExceptionHandler), e)
     }
 
     /**
@@ -194,12 +197,12 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
     }
 
     /**
-     * The result is 40 lowercase hex characters, or null when androidx.activity.n_2.d accepts the
-     * input or hashing throws.
+     * The result is 40 lowercase hex characters, or null when the input is null or blank or
+     * hashing throws.
      */
     fun sha1Hex(input: String?): String? {
         val result = try {
-            if (androidx.activity.n_2.d(input)) {
+            if (input.isNullOrBlank()) {
                 return null
             }
             val messageDigest = MessageDigest.getInstance("SHA-1")
@@ -358,9 +361,9 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
                 ).toInt()).toByte()
             }
         } catch (e: UnsupportedEncodingException) {
-            androidx.activity.n_2.g("HexUtil", "hex string 2 byte array exception : " + e.message)
+            Log.e("HexUtil", "hex string 2 byte array exception : " + e.message)
         } catch (e: NumberFormatException) {
-            androidx.activity.n_2.g("HexUtil", "hex string 2 byte array exception : " + e.message)
+            Log.e("HexUtil", "hex string 2 byte array exception : " + e.message)
         }
         return result
     }

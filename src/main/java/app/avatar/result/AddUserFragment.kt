@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
-import androidx.activity.n_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -31,15 +31,15 @@ class AddUserFragment : BaseFragment() {
         val fragmentList = ArrayList<Fragment>()
         for ((index, title) in tabs.withIndex()) {
             val tab = binding.tlPhotoType.newTab()
-            tab.b(title)
-            tab.i = index
-            tab.h?.id = index
-            binding.tlPhotoType.b(tab)
+            tab.text = title
+            tab.id = index
+            tab.view?.id = index
+            binding.tlPhotoType.addTab(tab)
             // Only the first tab gets the picture page; every later tab gets a video page.
             // onIndexChanged below treats any value other than the picture key as video.
             val arg = if (index == 0) "fragment_content_picture" else "fragment_content_video"
             val f = UserPicResultFragment()
-            f.W(n_2.i("param_fragment_index" to arg))
+            f.arguments = bundleOf("param_fragment_index" to arg)
             f.callback = object : UserPicResultFragment.ResultCallback {
                 // Taps inside the result page reach the same listener methods as the panel buttons
                 // below.
@@ -68,7 +68,7 @@ class AddUserFragment : BaseFragment() {
         val tabLayoutMediator = TabLayoutMediator(
             binding.tlPhotoType, binding.vpPhotoContent, PhotoTabConfigurator(this)
         )
-        tabLayoutMediator.a()
+        tabLayoutMediator.attach()
     }
 
     class PhotoPagerAdapter(
