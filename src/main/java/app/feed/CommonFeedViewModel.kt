@@ -7,7 +7,7 @@ import app.image.isLogEnabled
 import app.log.Logger
 import app.model.TemplateDataModel
 import app.repository.FeedRepository
-import app.util.adaptFlow
+import app.api.asResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class CommonFeedViewModel : ViewModel() {
             val feedFlow = FeedRepository.getFeedList(id = id, page = page, pageSize = 20)
             // The repository flow runs on the IO dispatcher, while collection and state updates
             // stay on viewModelScope's dispatcher.
-            val resultFlow = feedFlow.flowOn(Dispatchers.IO).adaptFlow()
+            val resultFlow = feedFlow.flowOn(Dispatchers.IO).asResult()
             resultFlow.collect(FeedStateCollector(page))
         }
     }

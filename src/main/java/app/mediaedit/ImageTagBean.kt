@@ -2,12 +2,12 @@ package app.mediaedit
 
 import android.os.Parcel
 import android.os.Parcelable
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ImageTagBean(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 ) : Parcelable {
     /**

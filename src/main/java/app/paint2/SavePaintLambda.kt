@@ -3,7 +3,7 @@ package app.paint2
 import app.api.ApiResult
 import app.member.MemberPreferences
 import app.response.AiPlotResponse
-import app.result.asResult
+import app.api.asResult
 import e2.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

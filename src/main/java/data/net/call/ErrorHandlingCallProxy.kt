@@ -1,14 +1,16 @@
 package data.net.call
 
+import android.app.ActivityThread
 import android.content.Context
 import android.net.ConnectivityManager
-import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.app.util2.NetworkCache
 import okhttp3.Protocol
 import okhttp3.Request
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
+import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.net.HttpURLConnection
@@ -27,7 +29,7 @@ class ErrorHandlingCallProxy<T>(
      * Only enqueue is intercepted; execute and the other members go straight to the delegate.
      */
     override fun enqueue(callback: Callback<T>) {
-        val context = App.instance
+        val context = ActivityThread.currentApplication()
         // 判断网络
         val isNetworkAvailable = try {
             // The ConnectivityManager is cached in NetworkCache and fetched only while it is still
@@ -45,12 +47,16 @@ class ErrorHandlingCallProxy<T>(
         if (!isNetworkAvailable){
             // 从responseType获取一个空实例
             val type = responseType
-            // Only class or parameterized types work, and the raw class needs a no-arg constructor
-            // reachable by reflection, otherwise this throws instead of calling back.
-            val javaClass = if (type is ParameterizedType) type.rawType else if (type is Class<*>) type else throw IllegalArgumentException("Unsupported type: $type")
-
+            val javaClass = if (type is ParameterizedType) type.rawType else type
+            // A type with no empty instance (an abstract class such as ResponseBody, an interface,
+            // a class without a no-arg constructor) fails the call as a network error instead.
             @Suppress("UNCHECKED_CAST")
-            val emptyData: T = (javaClass as Class<T>).getDeclaredConstructor().newInstance()
+            val emptyData: T = try {
+                (javaClass as Class<T>).takeUnless { Modifier.isAbstract(it.modifiers) }!!.getDeclaredConstructor().newInstance()
+            } catch (e: Exception) {
+                callback.onFailure(delegate, IOException("network unavailable"))
+                return
+            }
             // The fake response needs a request; nothing is sent to this URL.
             val stubReq = Request.Builder()
                 .url("http://localhost/")
@@ -62,8 +68,8 @@ class ErrorHandlingCallProxy<T>(
                 .request(stubReq)
                 .build()
             val successResponse = Response.success(emptyData, okhttp)
-            // Offline callers get a 200 with an empty instance, never onFailure, and the delegate
-            // is never enqueued.
+            // Offline callers get a 200 with an empty instance when the type has one, and the
+            // delegate is never enqueued.
             callback.onResponse(delegate, successResponse)
             return
         }
