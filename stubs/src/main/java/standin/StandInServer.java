@@ -1,0 +1,321 @@
+/*
+ * Stand-in for the outside servers the app talks to, on 127.0.0.1 (every host the code names is a placeholder):
+ *  - the pay and user server (UserApi, app/pay: sign-in and billing). It answers unpaid: the user is not VIP,
+ *    pay orders are created but never complete, /api/v1/vip/audit refuses, subscribe info/records are empty.
+ *    Only a test's own call to markPaid(...) on this object sets the user paid; no HTTP call can.
+ *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
+ *    templates, background tags and backgrounds from standin/content.json (paged for real), and file uploads,
+ *    stored in memory and served back under /files/<fid>.
+ * Start: java -cp <stubs.jar>:<gson.jar> standin.StandInServer <port>; the app reaches it with
+ * -Dbaibian.server=http://127.0.0.1:<port>.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StandInServer {
+    private static final String USER_ID = "10001";
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final JsonObject content;
+    private final Set<String> paidUsers = ConcurrentHashMap.newKeySet();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger();
+
+    public StandInServer(int port) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/content.json")) {
+            content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        s.start();
+        System.out.println("stand-in server on " + s.baseUrl());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** For tests only: marks the user paid (VIP). No HTTP call reaches this. */
+    public void markPaid(String userId) {
+        paidUsers.add(userId);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/files/")) {
+                byte[] data = files.get(path.substring(7));
+                if (data == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, fileTypes.get(path.substring(7)), data);
+                return;
+            }
+            switch (path) {
+                // pay and user server
+                case "/api/v1/user/login": {
+                    JsonObject o = apiResponse(200, "ok", user());
+                    JsonObject message = new JsonObject();
+                    message.addProperty("code", 200);
+                    o.add("message", message);
+                    json(ex, o);
+                    return;
+                }
+                case "/api/v1/user/info": json(ex, apiResponse(200, "ok", user())); return;
+                case "/api/v1/sku/skuAll": json(ex, apiResponse(200, "ok", skus())); return;
+                case "/api/v1/sku/payment/pay": {
+                    // An order the server never completes: no payment result is ever reported for it.
+                    JsonObject order = new JsonObject();
+                    order.addProperty("payOrderId", "order-" + ids.incrementAndGet());
+                    order.addProperty("appId", "standin");
+                    json(ex, apiResponse(200, "ok", order));
+                    return;
+                }
+                case "/api/v1/vip/audit": {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("isSuccess", false);
+                    json(ex, apiResponse(403, "refused", data));
+                    return;
+                }
+                case "/api/v1/user/subscribe/info": json(ex, apiResponse(200, "ok", null)); return;
+                case "/api/v1/user/subscribe/record": json(ex, apiResponse(200, "ok", new JsonArray())); return;
+                case "/api/v1/sku/payment/unsubscribe": json(ex, apiResponse(400, "no subscription", null)); return;
+                case "/api/v1/payment/channel/config": {
+                    JsonObject data = new JsonObject();
+                    for (String k : new String[]{"weChatPay", "weChatWithdrawal", "aliPay", "aliWithdrawal"}) data.addProperty(k, 1);
+                    json(ex, apiResponse(200, "ok", data));
+                    return;
+                }
+                // content server
+                case "/api/v1/template/categories": json(ex, baseModel(content.get("categories"))); return;
+                case "/api/v1/template/list":
+                    json(ex, baseModel(page(filter("templates", "categoryId", q.get("categoryId")), q)));
+                    return;
+                case "/api/v1/template/detail": {
+                    JsonArray found = filter("templates", "id", q.get("id"));
+                    json(ex, found.size() == 0 ? failure(404, "no such template") : baseModel(absolute(found).get(0)));
+                    return;
+                }
+                case "/api/v1/template/video-face": {
+                    JsonArray withVideo = new JsonArray();
+                    for (JsonElement e : content.getAsJsonArray("templates"))
+                        if (!e.getAsJsonObject().get("videoUrl").isJsonNull()) withVideo.add(e);
+                    json(ex, baseModel(absolute(withVideo)));
+                    return;
+                }
+                case "/api/v1/background/tags": json(ex, baseModel(content.get("backgroundTags"))); return;
+                case "/api/v1/background/list":
+                    json(ex, baseModel(page(filter("backgrounds", "tagId", q.get("tagId")), q)));
+                    return;
+                case "/api/v1/file/upload":
+                case "/api/v1/enhance/colorize":
+                case "/api/v1/enhance/repair": {
+                    String fid = storeUpload(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                    json(ex, fid == null ? failure(400, "no file") : baseModel(gson.toJsonTree(fid)));
+                    return;
+                }
+                default:
+                    send(ex, 404, "text/plain", ("no stand-in for " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject user() {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", USER_ID);
+        u.addProperty("bizId", "standin");
+        u.addProperty("name", "Stand-in user");
+        u.addProperty("avatar", "");
+        boolean paid = paidUsers.contains(USER_ID);
+        u.addProperty("isVip", paid ? 1 : 0);
+        u.addProperty("isForeverVip", 0);
+        u.addProperty("vipExpireTime", paid ? System.currentTimeMillis() + 30L * 24 * 3600 * 1000 : 0L);
+        return u;
+    }
+
+    private JsonArray skus() {
+        JsonArray list = new JsonArray();
+        Object[][] rows = {{"sku-month", "Monthly", 31, 1800L, 2500L}, {"sku-year", "Yearly", 365, 9800L, 19800L}};
+        for (Object[] r : rows) {
+            JsonObject s = new JsonObject();
+            s.addProperty("id", (String) r[0]);
+            s.addProperty("name", (String) r[1]);
+            s.addProperty("detail", (String) r[1]);
+            s.addProperty("days", (Integer) r[2]);
+            s.addProperty("price", (Long) r[3]);
+            s.addProperty("showPrice", (Long) r[4]);
+            s.addProperty("subscribePrice", (Long) r[3]);
+            s.addProperty("skuType", 1);
+            s.addProperty("payChannel", 0);
+            s.addProperty("customBusinessType", 0);
+            s.addProperty("trialDays", 0);
+            s.addProperty("onTrial", 0);
+            list.add(s);
+        }
+        return list;
+    }
+
+    /** Entries of content[key] whose field equals value (all when value is null). */
+    private JsonArray filter(String key, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray(key))
+            if (value == null || e.getAsJsonObject().get(field).getAsString().equals(value)) out.add(e);
+        return out;
+    }
+
+    /** Page "page" (from 1) of "pageSize" entries: {items, total}. */
+    private JsonObject page(JsonArray all, Map<String, String> q) {
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(q.getOrDefault("pageSize", "20")));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.add("items", absolute(items));
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    /** Copies the entries with their "/files/..." URLs made absolute on this server. */
+    private JsonArray absolute(JsonArray in) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : in) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            for (String k : new String[]{"url", "videoUrl"})
+                if (o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsString().startsWith("/"))
+                    o.addProperty(k, baseUrl() + o.get(k).getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Stores the first file part of a multipart body; returns its fid, served at /files/<fid>. */
+    private String storeUpload(String contentType, byte[] body) {
+        if (contentType == null || !contentType.contains("boundary=")) return null;
+        byte[] boundary = ("--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""))
+                .getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, boundary, start + boundary.length);
+            if (headerEnd < 0 || next < 0) return null;
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                String fid = "f" + ids.incrementAndGet();
+                byte[] data = new byte[next - 2 - (headerEnd + 4)];
+                System.arraycopy(body, headerEnd + 4, data, 0, data.length);
+                files.put(fid, data);
+                int ct = headers.toLowerCase().indexOf("content-type:");
+                fileTypes.put(fid, ct < 0 ? "application/octet-stream" : headers.substring(ct + 13).split("\r\n")[0].trim());
+                return fid;
+            }
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    /** The pay server's envelope: {status: {code, message, serverTime}, data}. */
+    private static JsonObject apiResponse(int code, String message, JsonElement data) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        status.addProperty("serverTime", System.currentTimeMillis());
+        JsonObject o = new JsonObject();
+        o.add("status", status);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The content server's envelope (BaseModel): {success, code, msg, data}. */
+    private static JsonObject baseModel(JsonElement data) {
+        JsonObject o = failure(200, "ok");
+        o.addProperty("success", true);
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject failure(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private void json(HttpExchange ex, JsonObject o) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
