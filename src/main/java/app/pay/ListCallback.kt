@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 // The target is either the continuation to resume or, when built without one, an empty set
-internal class ListCallback private constructor(private val target: Any) : df.f_2 {
+internal class ListCallback private constructor(private val target: Any) : okhttp3.Callback {
 
     /**
      * No continuation is stored, so any callback on an instance built this way fails the cast in
@@ -21,11 +21,11 @@ internal class ListCallback private constructor(private val target: Any) : df.f_
     private val continuation: CancellableContinuation<List<PayInfo>?>
         get() = target as CancellableContinuation<List<PayInfo>?>
 
-    override fun c(call: hf.e_2, response: df.f0_2) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // The cast runs before the body is read, so a wrongly built instance fails without
         // consuming the response.
         val continuation = continuation
-        val json = if (response.d()) response.g?.string() ?: "" else ""
+        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val payInfoList = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<List<PayInfo>>>(
@@ -43,7 +43,7 @@ internal class ListCallback private constructor(private val target: Any) : df.f_
         continuation.resume(payInfoList)
     }
 
-    override fun d(call: hf.e_2, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         e.printStackTrace()
         // Resumes with null, so an empty list means the server sent one and null means failure.
         continuation.resume(null)

@@ -6,11 +6,11 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-internal class LoginCallback(private val continuation: CancellableContinuation<PayRequest?>) : df.f_2 {
+internal class LoginCallback(private val continuation: CancellableContinuation<PayRequest?>) : okhttp3.Callback {
 
-    override fun c(call: hf.e_2, response: df.f0_2) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // A non-success response and an empty body both give "", which skips parsing.
-        val json = if (response.d()) response.g?.string() ?: "" else ""
+        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val payRequest = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<PayRequest>>(
@@ -30,7 +30,7 @@ internal class LoginCallback(private val continuation: CancellableContinuation<P
      * An IO failure resumes with null rather than an exception, so callers cannot tell it from a
      * bad body.
      */
-    override fun d(call: hf.e_2, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         e.printStackTrace()
         continuation.resume(null)
     }

@@ -9,9 +9,9 @@ internal class PayChannelConfigLambda {
         val config =
             suspendCancellableCoroutine<PayChannelConfig?> { continuation ->
                 val call =
-                    ApiService.client.newCall(
+                    UserApi.client.newCall(
                         Request.Builder()
-                            .url("${ApiService.baseUrl}/api/v1/payment/channel/config")
+                            .url("${UserApi.baseUrl}/api/v1/payment/channel/config")
                             .get()
                             .build()
                     )

@@ -27,9 +27,9 @@ internal class PayFlowLambda(
         // Suspends until PayOrderCallback resumes it. A null order is reported with code -3.
         val payRequest = suspendCancellableCoroutine<PayRequest?> { continuation ->
             val call =
-                ApiService.client.newCall(
+                UserApi.client.newCall(
                     Request.Builder()
-                        .url("${ApiService.baseUrl}/api/v1/sku/payment/pay")
+                        .url("${UserApi.baseUrl}/api/v1/sku/payment/pay")
                         .post(request.toRequestBody())
                         .build()
                 )

@@ -25,9 +25,9 @@ internal object PayHelper {
     suspend fun fetchSubscribeInfo(): SubscribeInfo? =
         suspendCancellableCoroutine { continuation ->
             val call =
-                ApiService.client.newCall(
+                UserApi.client.newCall(
                     Request.Builder()
-                        .url("${ApiService.baseUrl}/api/v1/user/subscribe/info")
+                        .url("${UserApi.baseUrl}/api/v1/user/subscribe/info")
                         .get()
                         .build()
                 )
@@ -38,9 +38,9 @@ internal object PayHelper {
         suspendCancellableCoroutine { continuation ->
             val request = emptyMap<String, Any?>()
             val call =
-                ApiService.client.newCall(
+                UserApi.client.newCall(
                     Request.Builder()
-                        .url("${ApiService.baseUrl}/api/v1/sku/payment/unsubscribe")
+                        .url("${UserApi.baseUrl}/api/v1/sku/payment/unsubscribe")
                         .post(request.toRequestBody())
                         .build()
                 )

@@ -36,10 +36,10 @@ object PayManager {
     private val userInfoState = MutableStateFlow<User?>(null)
 
     suspend fun fetchUserInfo(): User? {
-        val url = PayApi.baseUrl() + "/api/v1/user/info"
+        val url = UserApi.baseUrl() + "/api/v1/user/info"
         val result = suspendCancellableCoroutine<User?> { continuation ->
             val request = Request.Builder().url(url).get().build()
-            PayApi.client.newCall(request).enqueue(ResponseCallback(continuation))
+            UserApi.client.newCall(request).enqueue(ResponseCallback(continuation))
         }
         // Updated even on a null result, which clears the VIP flag.
         userInfoState.value = result

@@ -3,6 +3,9 @@ package app.pay
 import android.content.res.Resources
 import android.util.TypedValue
 import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -15,8 +18,8 @@ fun dpToPx(value: Int): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), Resources.getSystem().displayMetrics)
 }
 
-fun Map<*, *>.toRequestBody(): df.d0_2 {
+fun Map<*, *>.toRequestBody(): RequestBody {
     // A new Gson instance is made on each call; null map values are left out of the JSON by
     // default.
-    return df.e0_2.a_2.a(Gson().toJson(this), df.w_2.a_2.a("application/json; charset=utf-8"))
+    return Gson().toJson(this).toRequestBody("application/json; charset=utf-8".toMediaType())
 }

@@ -8,13 +8,13 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
 // Serves both as an HTTP callback and as a Retrofit callback on the same continuation
-internal class ResponseCallback(private val continuation: CancellableContinuation<Any?>) : df.f_2, wf.d_2<Any?> {
+internal class ResponseCallback(private val continuation: CancellableContinuation<Any?>) : okhttp3.Callback, retrofit2.Callback<Any?> {
 
     /**
      * A non-success status, an empty body or unparseable JSON all resume with null.
      */
-    override fun c(call: hf.e_2, response: df.f0_2) {
-        val json = if (response.d()) response.g?.string() ?: "" else ""
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val payChannel = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<PayChannelConfig>>(
@@ -32,18 +32,18 @@ internal class ResponseCallback(private val continuation: CancellableContinuatio
     /**
      * The response is passed through unparsed and unchecked; non-success statuses arrive here too.
      */
-    override fun a(call: wf.b_2<Any?>, response: wf.b0_2<Any?>) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         continuation.resume(response)
     }
 
     /**
      * This path rethrows into the coroutine, while the IO failure below resumes with null.
      */
-    override fun b(call: wf.b_2<Any?>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         continuation.resumeWithException(t)
     }
 
-    override fun d(call: hf.e_2, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         e.printStackTrace()
         continuation.resume(null)
     }

@@ -6,11 +6,11 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-internal class VipCallback(private val continuation: CancellableContinuation<PayInfo?>) : df.f_2 {
+internal class VipCallback(private val continuation: CancellableContinuation<PayInfo?>) : okhttp3.Callback {
 
-    override fun c(call: hf.e_2, response: df.f0_2) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // A non-success status or an empty body skips parsing and resumes with null.
-        val json = if (response.d()) response.g?.string() ?: "" else ""
+        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val payInfo = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<PayInfo>>(
@@ -29,7 +29,7 @@ internal class VipCallback(private val continuation: CancellableContinuation<Pay
     /**
      * IO failures resume with null, the same as a bad body.
      */
-    override fun d(call: hf.e_2, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         e.printStackTrace()
         continuation.resume(null)
     }

@@ -2,9 +2,9 @@ package app.network.callback
 
 import app.network.model.CancelResult
 import app.pay.GsonProvider
-import df.f0_2
-import df.f_2
-import hf.e_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -14,15 +14,15 @@ import kotlin.coroutines.resume
  * false, a missing body or a body that fails to parse all resume with null.
  */
 class ContinuationCallback(private val continuation: Continuation<CancelResult?>) :
-    f_2 {
+    Callback {
 
-    override fun d(call: e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         continuation.resume(null)
     }
 
-    override fun c(call: e_2, response: f0_2) {
-        if (response.d()) {
-            val content = response.g?.string()
+    override fun onResponse(call: Call, response: Response) {
+        if (response.isSuccessful) {
+            val content = response.body?.string()
             try {
                 val result =
                     GsonProvider.get().fromJson<CancelResult?>(content ?: "", CancelResult::class.java)

@@ -1,7 +1,7 @@
 package com.tools.pay.net.gson
 
-import cb.a_2
-import cb.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 import java.math.BigDecimal
 
@@ -10,31 +10,31 @@ import java.math.BigDecimal
  * Blank or unparseable text, null, and any other token all give ZERO.
  */
 class BigDecimalTypeAdapter : TypeAdapter<Any>() {
-    override fun b(reader: a_2?): Any {
+    override fun read(reader: JsonReader?): Any {
         // token ordinals: 5 string, 6 number, 8 null
-        return when (reader?.f0()?.ordinal) {
+        return when (reader?.peek()?.ordinal) {
             6 -> {
-                reader.a0()?.takeIf { it.isNotBlank() }?.toBigDecimalOrNull()
+                reader.nextString()?.takeIf { it.isNotBlank() }?.toBigDecimalOrNull()
                     ?: BigDecimal.ZERO
             }
             5 -> {
-                reader.a0()?.takeIf { it.isNotBlank() }?.toBigDecimalOrNull()
+                reader.nextString()?.takeIf { it.isNotBlank() }?.toBigDecimalOrNull()
                     ?: BigDecimal.ZERO
             }
             8 -> {
-                reader.Y()
+                reader.nextNull()
                 BigDecimal.ZERO
             }
             else -> {
-                reader?.n0()
+                reader?.skipValue()
                 BigDecimal.ZERO
             }
         }
     }
 
-    override fun c(writer: c_2?, value: Any?) {
+    override fun write(writer: JsonWriter?, value: Any?) {
         // value must be a BigDecimal or null; any other type throws ClassCastException here.
-        writer?.F(value as BigDecimal?)
+        writer?.value(value as BigDecimal?)
     }
 
 }

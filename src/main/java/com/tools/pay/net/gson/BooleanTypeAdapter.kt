@@ -1,38 +1,38 @@
 package com.tools.pay.net.gson
 
-import cb.a_2
-import cb.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 
 class BooleanTypeAdapter : TypeAdapter<Any>() {
-    override fun b(reader: a_2?): Any {
+    override fun read(reader: JsonReader?): Any {
         // token ordinals: 5 string, 6 number, 7 boolean, 8 null
-        return when (reader?.f0()?.ordinal) {
+        return when (reader?.peek()?.ordinal) {
             // A string counts as true only if it is "true" in any letter case. Any nonzero number
             // counts as true.
             7 -> {
-                reader.y()
+                reader.nextBoolean()
             }
             5 -> {
-                (reader.a0()).toBoolean()
+                (reader.nextString()).toBoolean()
             }
             6 -> {
-                reader.F() != 0
+                reader.nextInt() != 0
             }
             8 -> {
-                reader.Y()
+                reader.nextNull()
                 false
             }
             else -> {
-                reader?.n0()
+                reader?.skipValue()
                 false
             }
         }
 
     }
 
-    override fun c(writer: c_2?, value: Any?) {
+    override fun write(writer: JsonWriter?, value: Any?) {
         // value must be a Boolean or null, otherwise the cast throws.
-        writer?.C(value as Boolean?)
+        writer?.value(value as Boolean?)
     }
 }

@@ -1,35 +1,35 @@
 package com.tools.pay.net.gson
 
-import cb.a_2
-import cb.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 
 class DoubleTypeAdapter : TypeAdapter<Any>() {
-    override fun b(reader: a_2?): Any {
+    override fun read(reader: JsonReader?): Any {
         // token ordinals: 5 string, 6 number, 8 null
-        return when (reader?.f0()?.ordinal) {
+        return when (reader?.peek()?.ordinal) {
             6 -> {
-                reader.C()
+                reader.nextDouble()
             }
             5 -> {
                 // Blank or unparseable text gives 0.0 instead of failing the whole object.
-                reader.a0()?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0
+                reader.nextString()?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0
             }
             8 -> {
-                reader.Y()
+                reader.nextNull()
                 0.0
             }
             else -> {
-                reader?.n0()
+                reader?.skipValue()
                 0.0
             }
         }
 
     }
 
-    override fun c(writer: c_2?, value: Any?) {
+    override fun write(writer: JsonWriter?, value: Any?) {
         // value must be a Double or null, otherwise the cast throws.
-        writer?.F(value as Double?)
+        writer?.value(value as Double?)
     }
 
 }

@@ -1,40 +1,40 @@
 package com.tools.pay.net.gson
 
-import cb.a_2
-import cb.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 
 class IntTypeAdapter : TypeAdapter<Any>() {
 
-    override fun b(reader: a_2?): Any {
+    override fun read(reader: JsonReader?): Any {
         // token ordinals: 5 string, 6 number, 8 null
-        return when (reader?.f0()?.ordinal) {
+        return when (reader?.peek()?.ordinal) {
             6 -> {
                 runCatching {
                     // If this read throws, C() still runs, but the branch returns 0.
-                    reader.F()
+                    reader.nextInt()
                 }.onFailure {
-                    reader.C()
+                    reader.nextDouble()
                 }.getOrNull() ?: 0
             }
             5 -> {
                 // toIntOrNull rejects "12.5" and "2147483648", so both give 0.
-                reader.a0()?.takeIf { it.isNotBlank() }?.toIntOrNull() ?: 0
+                reader.nextString()?.takeIf { it.isNotBlank() }?.toIntOrNull() ?: 0
             }
             8 -> {
-                reader.Y()
+                reader.nextNull()
                 0
             }
             else -> {
-                reader?.n0()
+                reader?.skipValue()
                 0
             }
         }
 
     }
 
-    override fun c(writer: c_2?, value: Any?) {
-        writer?.F(value as Int?)
+    override fun write(writer: JsonWriter?, value: Any?) {
+        writer?.value(value as Int?)
     }
 
 }
