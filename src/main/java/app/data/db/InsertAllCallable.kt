@@ -8,40 +8,31 @@ import java.util.concurrent.Callable
  */
 class InsertAllCallable(
     private val paintDao: PaintDaoImpl,
-    private val entities: Array<PaintModel>
+    private val entities: Array<out PaintModel>
 ) : Callable<Unit> {
     override fun call() {
         val database = paintDao.database
-        database.a()
-        database.a()
-        val writableDatabase = database.f().writableDatabase
-        database.e.f(writableDatabase)
-        // write-ahead logging allows a non-exclusive transaction
-        if (writableDatabase.r0()) {
-            writableDatabase.M()
-        } else {
-            writableDatabase.f()
-        }
+        database.beginTransaction()
         try {
             val insertAdapter = paintDao.insertAdapter
             // one shared statement is bound and executed for every entity
-            val statement = insertAdapter.a()
+            val statement = insertAdapter.acquire()
             try {
-                // An empty array skips the loop. m() and j() still run, so an empty transaction is
+                // An empty array skips the loop. The transaction still ends successfully, so an empty transaction is
                 // committed.
                 for (entity in entities) {
-                    insertAdapter.e(statement, entity)
-                    statement.y0()
+                    insertAdapter.bind(statement, entity)
+                    statement.executeInsert()
                 }
             } finally {
                 // The statement is handed back even when binding or executing an entity throws.
-                insertAdapter.d(statement)
+                insertAdapter.release(statement)
             }
-            // This is reached only when every entity ran. A throw part-way skips it, and j() still
-            // runs.
-            paintDao.database.m()
+            // This is reached only when every entity ran. A throw part-way skips it, and
+            // endTransaction() still runs.
+            paintDao.database.setTransactionSuccessful()
         } finally {
-            paintDao.database.j()
+            paintDao.database.endTransaction()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.data.db
 import app.model.PaintModel
 
 /**
- * queryById returns null when no row has the given id.
+ * queryById returns null when no row has the given id. save returns the row id of the stored paint.
  */
 interface PaintDao {
 
@@ -13,8 +13,12 @@ interface PaintDao {
 
     suspend fun updateImageStyle(id: Long, imageStyle: String)
 
+    suspend fun updateTitle(id: Long, title: String)
+
     suspend fun insertPaint(paint: PaintModel)
 
-    suspend fun insertPaints(paints: Array<PaintModel>)
+    suspend fun save(paint: PaintModel): Long
+
+    suspend fun insertPaints(vararg paints: PaintModel)
 
 }

@@ -1,12 +1,13 @@
 package app.data.db
 
 import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import app.model.PaintModel
 import com.valnonix.ai.camera.data.db.AppDatabase
-import q1.f_2
-import q1.x_2
-import s1.a_2
-import s1.b_2
 import java.util.concurrent.Callable
 
 class PaintDaoImpl(val database: AppDatabase) : PaintDao {
@@ -15,28 +16,28 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
         val sql =
             "SELECT * FROM paint WHERE paint.data_type=? ORDER BY paint.create_time"
         // The SQL has one placeholder. Binding indices start at 1, so dataType goes to index 1.
-        val statement = x_2.d(1, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
         var argIndex = 1
-        statement.H(argIndex, dataType.toLong())
+        statement.bindLong(argIndex, dataType.toLong())
         val cancellationSignal = CancellationSignal()
-        return f_2.a(database, cancellationSignal,
+        return CoroutinesRoom.execute(database, false, cancellationSignal,
             Callable<MutableList<PaintModel>> {
-                // The finally closes the cursor and calls statement.e() whether the mapping
+                // The finally closes the cursor and calls statement.release() whether the mapping
                 // finishes or throws.
-                val c = b_2.a(database, statement)
+                val c = DBUtil.query(database, statement, false, null)
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    val columnt1Index = a_2.a(c, "id")
-                    val columnt2Index = a_2.a(c, "title")
-                    val columnt3Index = a_2.a(c, "description")
-                    val columnt4Index = a_2.a(c, "image_path")
-                    val columnt5Index = a_2.a(c, "width")
-                    val columnt6Index = a_2.a(c, "height")
-                    val columnt7Index = a_2.a(c, "data_type")
-                    val columnt8Index = a_2.a(c, "image_type")
-                    val columnt9Index = a_2.a(c, "image_style")
-                    val columnt10Index = a_2.a(c, "create_time")
+                    val columnt1Index = CursorUtil.getColumnIndexOrThrow(c, "id")
+                    val columnt2Index = CursorUtil.getColumnIndexOrThrow(c, "title")
+                    val columnt3Index = CursorUtil.getColumnIndexOrThrow(c, "description")
+                    val columnt4Index = CursorUtil.getColumnIndexOrThrow(c, "image_path")
+                    val columnt5Index = CursorUtil.getColumnIndexOrThrow(c, "width")
+                    val columnt6Index = CursorUtil.getColumnIndexOrThrow(c, "height")
+                    val columnt7Index = CursorUtil.getColumnIndexOrThrow(c, "data_type")
+                    val columnt8Index = CursorUtil.getColumnIndexOrThrow(c, "image_type")
+                    val columnt9Index = CursorUtil.getColumnIndexOrThrow(c, "image_style")
+                    val columnt10Index = CursorUtil.getColumnIndexOrThrow(c, "create_time")
                     // The list is presized to the cursor's row count. No matching rows gives an
                     // empty list, never null.
                     val data = ArrayList<PaintModel>(c.count)
@@ -85,14 +86,14 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
                         // data_type, image_type, image_style, create_time.
                         _item = PaintModel(
                             columnt1,
-                            columnt2,
-                            columnt3,
-                            columnt4,
+                            columnt2!!,
+                            columnt3!!,
+                            columnt4!!,
                             columnt5,
                             columnt6,
                             columnt7,
                             columnt8,
-                            columnt9,
+                            columnt9!!,
                             columnt10
                         )
                         data.add(_item)
@@ -100,7 +101,7 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
                     return@Callable data
                 } finally {
                     c.close()
-                    statement.e()
+                    statement.release()
                 }
             })
     }
@@ -109,24 +110,24 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
         val sql =
             "SELECT * FROM paint WHERE paint.id=?"
         // One placeholder, bound at index 1 to id.
-        val statement = x_2.d(1, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
         var argIndex = 1
-        statement.H(argIndex, id)
+        statement.bindLong(argIndex, id)
         val cancellationSignal = CancellationSignal()
-        return f_2.a(database, cancellationSignal,
+        return CoroutinesRoom.execute(database, false, cancellationSignal,
             Callable<PaintModel?> {
-                val c = b_2.a(database, statement)
+                val c = DBUtil.query(database, statement, false, null)
                 try {
-                    val columnt1Index = a_2.a(c, "id")
-                    val columnt2Index = a_2.a(c, "title")
-                    val columnt3Index = a_2.a(c, "description")
-                    val columnt4Index = a_2.a(c, "image_path")
-                    val columnt5Index = a_2.a(c, "width")
-                    val columnt6Index = a_2.a(c, "height")
-                    val columnt7Index = a_2.a(c, "data_type")
-                    val columnt8Index = a_2.a(c, "image_type")
-                    val columnt9Index = a_2.a(c, "image_style")
-                    val columnt10Index = a_2.a(c, "create_time")
+                    val columnt1Index = CursorUtil.getColumnIndexOrThrow(c, "id")
+                    val columnt2Index = CursorUtil.getColumnIndexOrThrow(c, "title")
+                    val columnt3Index = CursorUtil.getColumnIndexOrThrow(c, "description")
+                    val columnt4Index = CursorUtil.getColumnIndexOrThrow(c, "image_path")
+                    val columnt5Index = CursorUtil.getColumnIndexOrThrow(c, "width")
+                    val columnt6Index = CursorUtil.getColumnIndexOrThrow(c, "height")
+                    val columnt7Index = CursorUtil.getColumnIndexOrThrow(c, "data_type")
+                    val columnt8Index = CursorUtil.getColumnIndexOrThrow(c, "image_type")
+                    val columnt9Index = CursorUtil.getColumnIndexOrThrow(c, "image_style")
+                    val columnt10Index = CursorUtil.getColumnIndexOrThrow(c, "create_time")
                     val _result: PaintModel?
                     if (c.moveToFirst()) {
                         val columnt1: Long
@@ -167,14 +168,14 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
                         columnt10 = c.getLong(columnt10Index)
                         _result = PaintModel(
                             columnt1,
-                            columnt2,
-                            columnt3,
-                            columnt4,
+                            columnt2!!,
+                            columnt3!!,
+                            columnt4!!,
                             columnt5,
                             columnt6,
                             columnt7,
                             columnt8,
-                            columnt9,
+                            columnt9!!,
                             columnt10
                         )
                     } else {
@@ -182,28 +183,32 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
                     }
                     return@Callable _result
                 } finally {
-                    // The cursor is closed and statement.e() is called even if mapping throws.
+                    // The cursor is closed and statement.release() is called even if mapping throws.
                     c.close()
-                    statement.e()
+                    statement.release()
                 }
             })
     }
 
     /**
-     * This single insert goes through f_2.b with a separate Callable. It uses the same path as
+     * This single insert runs in a transaction with a separate Callable. It uses the same path as
      * insertPaints.
      */
     override suspend fun insertPaint(paint: PaintModel) {
-        return f_2.b(
-            database, PaintInsertCallable(
+        CoroutinesRoom.execute(
+            database, true, PaintInsertCallable(
                 this, paint
             )
         )
     }
 
-    override suspend fun insertPaints(paints: Array<PaintModel>) {
-        return f_2.b(
-            database, InsertAllCallable(
+    override suspend fun save(paint: PaintModel): Long {
+        return CoroutinesRoom.execute(database, true, PaintInsertCallable(this, paint))
+    }
+
+    override suspend fun insertPaints(vararg paints: PaintModel) {
+        return CoroutinesRoom.execute(
+            database, true, InsertAllCallable(
                 this, paints
             )
         )
@@ -224,6 +229,10 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
         database
     )
 
+    private val styleStatement: PaintUpdateImageStyleStatement = PaintUpdateImageStyleStatement(
+        database
+    )
+
     private val deleteStatement: PaintDeleteByIdStatement = PaintDeleteByIdStatement(
         database
     )
@@ -233,38 +242,36 @@ class PaintDaoImpl(val database: AppDatabase) : PaintDao {
     )
 
     override suspend fun updateImageStyle(id: Long, imageStyle: String) {
-        return f_2.b(
-            database, Callable<Unit> {
-                val _stmt = updateStatement.a()
-                // Index 1 binds imageStyle and index 2 binds id. This order must match the
-                // placeholders in updateStatement's SQL.
+        return update(styleStatement, id, imageStyle)
+    }
+
+    override suspend fun updateTitle(id: Long, title: String) {
+        return update(updateStatement, id, title)
+    }
+
+    private suspend fun update(statement: SharedSQLiteStatement, id: Long, value: String) {
+        return CoroutinesRoom.execute(
+            database, true, Callable<Unit> {
+                val _stmt = statement.acquire()
+                // Index 1 binds value and index 2 binds id. This order must match the
+                // placeholders in the statement's SQL.
                 var _argIndex = 1
-                if (imageStyle == null) {
-                    _stmt.g0(_argIndex)
+                if (value == null) {
+                    _stmt.bindNull(_argIndex)
                 } else {
-                    _stmt.n(_argIndex, imageStyle)
+                    _stmt.bindString(_argIndex, value)
                 }
                 _argIndex = 2
-                _stmt.H(_argIndex, id)
-                database.a()
-                database.a()
-                // The writable database is taken from database.f() before the transaction starts.
-                val _db = database.f().writableDatabase
-                database.e.f(_db)
-                // write-ahead logging allows a non-exclusive transaction
-                if (_db.r0()) {
-                    _db.M()
-                } else {
-                    _db.f()
-                }
-                // database.m() runs only after _stmt.w() returns normally. database.j() and the
-                // release of _stmt run in every case.
+                _stmt.bindLong(_argIndex, id)
+                database.beginTransaction()
+                // setTransactionSuccessful runs only after executeUpdateDelete returns normally.
+                // endTransaction and the release of _stmt run in every case.
                 try {
-                    _stmt.w()
-                    database.m()
+                    _stmt.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.j()
-                    updateStatement.d(_stmt)
+                    database.endTransaction()
+                    statement.release(_stmt)
                 }
             })
     }

@@ -3,49 +3,50 @@ package app.data.db;
 import com.valnonix.ai.camera.data.db.AppDatabase;
 
 import app.model.PaintModel;
-import q1.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PaintInsertAdapter extends j_2<PaintModel> {
+public final class PaintInsertAdapter extends EntityInsertionAdapter<PaintModel> {
   public PaintInsertAdapter(final AppDatabase database) {
     super(database);
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     // nullif turns an id of 0 into NULL so the database picks the key; any other id replaces the
     // row that has it.
     return "INSERT OR REPLACE INTO `paint` (`id`,`title`,`description`,`image_path`,`width`,`height`,`data_type`,`image_type`,`image_style`,`create_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final void e(final u1.f_2 statement, final PaintModel entity) {
-    // Parameter indexes are 1-based and must follow the column order in c().
-    statement.H(1, entity.id);
-    if (entity.title == null) {
-      statement.g0(2);
+  public final void bind(final SupportSQLiteStatement statement, final PaintModel entity) {
+    // Parameter indexes are 1-based and must follow the column order in createQuery().
+    statement.bindLong(1, entity.getId());
+    if (entity.getTitle() == null) {
+      statement.bindNull(2);
     } else {
-      statement.n(2, entity.title);
+      statement.bindString(2, entity.getTitle());
     }
-    if (entity.description == null) {
-      statement.g0(3);
+    if (entity.getDescription() == null) {
+      statement.bindNull(3);
     } else {
-      statement.n(3, entity.description);
+      statement.bindString(3, entity.getDescription());
     }
-    if (entity.imagePath == null) {
-      statement.g0(4);
+    if (entity.getImagePath() == null) {
+      statement.bindNull(4);
     } else {
-      statement.n(4, entity.imagePath);
+      statement.bindString(4, entity.getImagePath());
     }
-    statement.H(5, entity.width);
-    statement.H(6, entity.height);
-    statement.H(7, entity.dataType);
-    statement.H(8, entity.imageType);
-    if (entity.imageStyle == null) {
-      statement.g0(9);
+    statement.bindLong(5, entity.getWidth());
+    statement.bindLong(6, entity.getHeight());
+    statement.bindLong(7, entity.getDataType());
+    statement.bindLong(8, entity.getImageType());
+    if (entity.getImageStyle() == null) {
+      statement.bindNull(9);
     } else {
-      statement.n(9, entity.imageStyle);
+      statement.bindString(9, entity.getImageStyle());
     }
     // create_time is filled from dateTime.
-    statement.H(10, entity.dateTime);
+    statement.bindLong(10, entity.getDateTime());
   }
 }

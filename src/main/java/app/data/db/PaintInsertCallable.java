@@ -1,5 +1,8 @@
 package app.data.db;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import app.model.PaintModel;
@@ -16,33 +19,25 @@ public final class PaintInsertCallable implements Callable<Long> {
 
   @Override
   public final Long call() throws Exception {
-    q1.v_2 database = this.paintDao.database;
-    database.a();
-    database.a();
-    u1.b_2 writableDatabase = database.f().getWritableDatabase();
-    database.e.f(writableDatabase);
-    if (writableDatabase.r0()) {
-      writableDatabase.M();
-    } else {
-      writableDatabase.f();
-    }
-    // If anything throws, database.m() is skipped but database.j() still runs.
+    RoomDatabase database = this.paintDao.getDatabase();
+    database.beginTransaction();
+    // If anything throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
     try {
-      PaintInsertAdapter insertAdapter = this.paintDao.insertAdapter;
+      PaintInsertAdapter insertAdapter = this.paintDao.getInsertAdapter();
       PaintModel paintModel = this.entity;
-      u1.f_2 statement = insertAdapter.a();
+      SupportSQLiteStatement statement = insertAdapter.acquire();
       long result;
       try {
-        insertAdapter.e(statement, paintModel);
-        result = statement.y0();
+        insertAdapter.bind(statement, paintModel);
+        result = statement.executeInsert();
       } finally {
         // Runs even when binding or executing throws, before the outer finally.
-        insertAdapter.d(statement);
+        insertAdapter.release(statement);
       }
-      this.paintDao.database.m();
+      this.paintDao.getDatabase().setTransactionSuccessful();
       return result;
     } finally {
-      this.paintDao.database.j();
+      this.paintDao.getDatabase().endTransaction();
     }
   }
 }

@@ -2,31 +2,31 @@ package app.data.db
 
 import android.os.Parcel
 import android.os.Parcelable
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 资源存储
  */
 data class ResourceBean(
-    @b_2("sourcePath")
+    @SerializedName("sourcePath")
     val sourcePath: String = "", // 本地文件路径
 
-    @b_2("faceFusion")
+    @SerializedName("faceFusion")
     var faceFusion: String = "",
 
-    @b_2("faceMatting")
+    @SerializedName("faceMatting")
     var faceMatting: String = "", // 抠图后的本地文件路径
 
-    @b_2("faceEffects")
+    @SerializedName("faceEffects")
     var faceEffects: String = "",
 
-    @b_2("compressOriginalMatt")
+    @SerializedName("compressOriginalMatt")
     var compressOriginalMatt: String = "", // 原图去除背景的本地文件路径
 
-    @b_2("cropTransparent")
+    @SerializedName("cropTransparent")
     var cropTransparent: String = "", // 裁剪透明区域边距后的本地文件路径
 
-    @b_2("faceDetectSuccess") // 是否人脸识别成功
+    @SerializedName("faceDetectSuccess") // 是否人脸识别成功
     var faceDetectSuccess: Boolean = false,
 
     var id: Int = 0,

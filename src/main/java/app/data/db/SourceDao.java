@@ -1,16 +1,20 @@
 package app.data.db;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import flow.z_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SourceDao {
 
     ResourceBean findById(String id);
 
-    z_2 observeAll();
+    ResourceBean getById(String id);
 
-    ArrayList findByIds(String... ids);
+    Flow<List<ResourceBean>> observeAll();
+
+    Flow<List<ResourceBean>> getAll();
+
+    List<ResourceBean> findByIds(String... ids);
 
     void insertSource(String sourcePath, String faceFusion, String faceMatting, String faceEffects, String compressOriginalMatt, String cropTransparent, Boolean faceDetectSuccess);
 
@@ -18,7 +22,11 @@ public interface SourceDao {
 
     void update(ResourceBean bean);
 
+    void updateResource(ResourceBean bean);
+
     ResourceBean findByPath(String sourcePath);
+
+    ResourceBean findResourceById(String path);
 
     final class SourceDaoDefaults {
 

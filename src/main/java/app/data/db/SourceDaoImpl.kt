@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.Flow
  * thread. Room rejects those calls on the main thread unless the database allows main-thread
  * queries.
  */
-class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
-    private val __insertionAdapterOfSourceEntity: EntityInsertionAdapter<SourceEntity>
+class SourceDaoImpl(val database: AppDatabase) : SourceDao {
+    private val __insertionAdapterOfSourceEntity: EntityInsertionAdapter<ResourceBean>
 
-    private val __updateAdapterOfSourceEntity: EntityDeletionOrUpdateAdapter<SourceEntity>
+    private val __updateAdapterOfSourceEntity: EntityDeletionOrUpdateAdapter<ResourceBean>
 
     /**
      * Each adapter is built once per DAO, so its compiled statement is reused across calls.
@@ -33,7 +33,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
      * The flow reruns the query and emits a fresh list whenever Room reports a change to the
      * SOURCE table. false means each run is not wrapped in a transaction.
      */
-    override fun observeAll(): Flow<List<SourceEntity>> {
+    override fun observeAll(): Flow<List<ResourceBean>> {
         return  CoroutinesRoom.createFlow(database, false, arrayOf("SOURCE"), SourceQueryCallable(this, RoomSQLiteQuery.acquire(
             "SELECT * FROM SOURCE", 0)))
     }
@@ -44,7 +44,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
      * accepts and which matches no row, so the result is an empty list. SQLite caps how many
      * parameters one statement can bind, so a very long list can fail.
      */
-    override fun findByCropTransparents(vararg cropT: String): List<SourceEntity?>? {
+    override fun findByIds(vararg cropT: String): List<ResourceBean?>? {
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT * FROM SOURCE WHERE cropTransparent IN (")
         val _inputSize:Int = cropT.size
@@ -83,9 +83,9 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
                 "faceDetectSuccess")
             val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
             // Presized to the row count, so adding rows does not regrow the list.
-            val _result: MutableList<SourceEntity?> = ArrayList<SourceEntity?>(_cursor.getCount())
+            val _result: MutableList<ResourceBean?> = ArrayList<ResourceBean?>(_cursor.getCount())
             while (_cursor.moveToNext()) {
-                val _item_1: SourceEntity
+                val _item_1: ResourceBean
                 val _tmpSourcePath: String?
                 if (_cursor.isNull(_cursorIndexOfSourcePath)) {
                     _tmpSourcePath = null
@@ -129,7 +129,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
                 _tmpFaceDetectSuccess = _tmp != 0
                 val _tmpId: Int
                 _tmpId = _cursor.getInt(_cursorIndexOfId)
-                _item_1 = SourceEntity(_tmpSourcePath,_tmpFaceFusion,_tmpFaceMatting,_tmpFaceEffects,_tmpCompressOriginalMatt,_tmpCropTransparent,_tmpFaceDetectSuccess,_tmpId)
+                _item_1 = ResourceBean(_tmpSourcePath!!,_tmpFaceFusion!!,_tmpFaceMatting!!,_tmpFaceEffects!!,_tmpCompressOriginalMatt!!,_tmpCropTransparent!!,_tmpFaceDetectSuccess,_tmpId)
                 _result.add(_item_1)
             }
             return _result
@@ -141,10 +141,10 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
 
     /**
      * Runs the write in a transaction, so a thrown exception rolls it back. The entity goes
-     * through the insertion adapter, so a SourceEntity with no stored row is still written. How an
+     * through the insertion adapter, so a ResourceBean with no stored row is still written. How an
      * existing id is treated follows that adapter's conflict rule.
      */
-    override fun update(sourceEntity: SourceEntity) {
+    override fun update(sourceEntity: ResourceBean) {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -156,7 +156,28 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
         }
     }
 
-    override fun findByPath(path: String?): SourceEntity? {
+    /**
+     * Writes through the update adapter, so only the stored row with the entity's id changes. An
+     * id with no stored row changes nothing.
+     */
+    override fun updateResource(bean: ResourceBean) {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            __updateAdapterOfSourceEntity.handle(bean)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    override fun getAll(): Flow<List<ResourceBean>> = observeAll()
+
+    override fun getById(id: String?): ResourceBean? = findById(id)
+
+    override fun findResourceById(path: String?): ResourceBean? = findByPath(path)
+
+    override fun findByPath(path: String?): ResourceBean? {
         // Matches on compressOriginalMatt, not sourcePath. LIMIT 0,1 means offset 0 and count 1,
         // so at most one row comes back. With several matches and no ORDER BY, which row that is
         // is not fixed. A null path binds NULL, and "= NULL" is never true in SQL, so a null path
@@ -183,7 +204,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
             val _cursorIndexOfFaceDetectSuccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
                 "faceDetectSuccess")
             val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _result: SourceEntity?
+            val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 val _tmpSourcePath: String?
                 if (_cursor.isNull(_cursorIndexOfSourcePath)) {
@@ -227,7 +248,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
                 _tmpFaceDetectSuccess = _tmp != 0
                 val _tmpId: Int
                 _tmpId = _cursor.getInt(_cursorIndexOfId)
-                _result = SourceEntity(_tmpSourcePath,_tmpFaceFusion,_tmpFaceMatting,_tmpFaceEffects,_tmpCompressOriginalMatt,_tmpCropTransparent,_tmpFaceDetectSuccess,_tmpId)
+                _result = ResourceBean(_tmpSourcePath!!,_tmpFaceFusion!!,_tmpFaceMatting!!,_tmpFaceEffects!!,_tmpCompressOriginalMatt!!,_tmpCropTransparent!!,_tmpFaceDetectSuccess,_tmpId)
             } else {
                 _result = null
             }
@@ -248,8 +269,8 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
         var sourceEntity = findByName(sourcePath)
         if (sourceEntity == null) {
             // Reached only when no row has this sourcePath. The other fields start at whatever
-            // SourceEntity(sourcePath) gives them.
-            sourceEntity = SourceEntity(sourcePath)
+            // ResourceBean(sourcePath) gives them.
+            sourceEntity = ResourceBean(sourcePath)
         }
         if(fusion!=null&&fusion.length>0) sourceEntity.faceFusion = fusion
         if(matt!=null&&matt.length>0) sourceEntity.faceMatting = matt
@@ -261,7 +282,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
         update(sourceEntity)
     }
 
-    override fun findById(ids: String?): SourceEntity? {
+    override fun findById(ids: String?): ResourceBean? {
         // Same single-row lookup as findByPath, keyed on cropTransparent instead.
         val _stringBuilder = "SELECT * FROM SOURCE WHERE cropTransparent=? LIMIT 0,1"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder, 1)
@@ -285,7 +306,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
             val _cursorIndexOfFaceDetectSuccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
                 "faceDetectSuccess")
             val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _result: SourceEntity?
+            val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 val _tmpSourcePath: String?
                 if (_cursor.isNull(_cursorIndexOfSourcePath)) {
@@ -329,7 +350,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
                 _tmpFaceDetectSuccess = _tmp != 0
                 val _tmpId: Int
                 _tmpId = _cursor.getInt(_cursorIndexOfId)
-                _result = SourceEntity(_tmpSourcePath,_tmpFaceFusion,_tmpFaceMatting,_tmpFaceEffects,_tmpCompressOriginalMatt,_tmpCropTransparent,_tmpFaceDetectSuccess,_tmpId)
+                _result = ResourceBean(_tmpSourcePath!!,_tmpFaceFusion!!,_tmpFaceMatting!!,_tmpFaceEffects!!,_tmpCompressOriginalMatt!!,_tmpCropTransparent!!,_tmpFaceDetectSuccess,_tmpId)
             } else {
                 _result = null
             }
@@ -340,7 +361,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
         }
     }
 
-    override fun findByName(name: String?): SourceEntity? {
+    override fun findByName(name: String?): ResourceBean? {
         // Keyed on sourcePath. insertSource relies on this to find the row it merges into.
         var _stringBuilder = "SELECT * FROM SOURCE WHERE sourcePath=? LIMIT 0,1"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder, 1)
@@ -364,7 +385,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
             val _cursorIndexOfFaceDetectSuccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
                 "faceDetectSuccess")
             val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _result: SourceEntity?
+            val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 val _tmpSourcePath: String?
                 if (_cursor.isNull(_cursorIndexOfSourcePath)) {
@@ -408,7 +429,7 @@ class SourceDaoImpl(private val database: AppDatabase) : SourceDao {
                 _tmpFaceDetectSuccess = _tmp != 0
                 val _tmpId: Int
                 _tmpId = _cursor.getInt(_cursorIndexOfId)
-                _result = SourceEntity(_tmpSourcePath,_tmpFaceFusion,_tmpFaceMatting,_tmpFaceEffects,_tmpCompressOriginalMatt,_tmpCropTransparent,_tmpFaceDetectSuccess,_tmpId)
+                _result = ResourceBean(_tmpSourcePath!!,_tmpFaceFusion!!,_tmpFaceMatting!!,_tmpFaceEffects!!,_tmpCompressOriginalMatt!!,_tmpCropTransparent!!,_tmpFaceDetectSuccess,_tmpId)
             } else {
                 _result = null
             }

@@ -2,56 +2,57 @@ package app.data.db;
 
 import com.valnonix.ai.camera.data.db.AppDatabase;
 
-import q1.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class SourceInsertAdapter extends j_2<ResourceBean> {
+public final class SourceInsertAdapter extends EntityInsertionAdapter<ResourceBean> {
   public SourceInsertAdapter(final AppDatabase database) {
     super(database);
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     // Here id is the last column; nullif turns an id of 0 into NULL so the database picks the key.
     return "INSERT OR REPLACE INTO `source` (`sourcePath`,`faceFusion`,`faceMatting`,`faceEffects`,`compressOriginalMatt`,`cropTransparent`,`faceDetectSuccess`,`id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
   }
 
   @Override
-  public final void e(final u1.f_2 statement, final ResourceBean entity) {
-    // Parameter indexes are 1-based and must follow the column order in c().
+  public final void bind(final SupportSQLiteStatement statement, final ResourceBean entity) {
+    // Parameter indexes are 1-based and must follow the column order in createQuery().
     if (entity.getSourcePath() == null) {
-      statement.g0(1);
+      statement.bindNull(1);
     } else {
-      statement.n(1, entity.getSourcePath());
+      statement.bindString(1, entity.getSourcePath());
     }
     if (entity.getFaceFusion() == null) {
-      statement.g0(2);
+      statement.bindNull(2);
     } else {
-      statement.n(2, entity.getFaceFusion());
+      statement.bindString(2, entity.getFaceFusion());
     }
     if (entity.getFaceMatting() == null) {
-      statement.g0(3);
+      statement.bindNull(3);
     } else {
-      statement.n(3, entity.getFaceMatting());
+      statement.bindString(3, entity.getFaceMatting());
     }
     if (entity.getFaceEffects() == null) {
-      statement.g0(4);
+      statement.bindNull(4);
     } else {
-      statement.n(4, entity.getFaceEffects());
+      statement.bindString(4, entity.getFaceEffects());
     }
     if (entity.getCompressOriginalMatt() == null) {
-      statement.g0(5);
+      statement.bindNull(5);
     } else {
-      statement.n(5, entity.getCompressOriginalMatt());
+      statement.bindString(5, entity.getCompressOriginalMatt());
     }
     if (entity.getCropTransparent() == null) {
-      statement.g0(6);
+      statement.bindNull(6);
     } else {
-      statement.n(6, entity.getCropTransparent());
+      statement.bindString(6, entity.getCropTransparent());
     }
     // The boolean is stored as 1 or 0.
-    final int tmp = entity.isFaceDetectSuccess() ? 1 : 0;
-    statement.H(7, tmp);
-    // resourceId fills the id column.
-    statement.H(8, entity.resourceId);
+    final int tmp = entity.getFaceDetectSuccess() ? 1 : 0;
+    statement.bindLong(7, tmp);
+    // id fills the id column.
+    statement.bindLong(8, entity.getId());
   }
 }

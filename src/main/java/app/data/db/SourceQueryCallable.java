@@ -2,6 +2,10 @@ package app.data.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class SourceQueryCallable implements Callable<List<ResourceBean>> {
   public final SourceDaoImpl sourceDao;
 
-  public final q1.x_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public SourceQueryCallable(SourceDaoImpl sourceDaoImpl, q1.x_2 statement) {
+  public SourceQueryCallable(SourceDaoImpl sourceDaoImpl, RoomSQLiteQuery statement) {
     this.sourceDao = sourceDaoImpl;
     this.statement = statement;
   }
@@ -22,17 +26,17 @@ public final class SourceQueryCallable implements Callable<List<ResourceBean>> {
   @Override
   public final List<ResourceBean> call() throws Exception {
     // The cursor is closed in the finally block even when mapping a row throws.
-    Cursor _cursor = s1.b_2.a(this.sourceDao.database, this.statement);
+    Cursor _cursor = DBUtil.query(this.sourceDao.getDatabase(), this.statement, false, null);
     try {
       // Columns are looked up by name, so their order in the query does not matter.
-      int _cursorIndexOfSourcePath = s1.a_2.a(_cursor, "sourcePath");
-      int _cursorIndexOfFaceFusion = s1.a_2.a(_cursor, "faceFusion");
-      int _cursorIndexOfFaceMatting = s1.a_2.a(_cursor, "faceMatting");
-      int _cursorIndexOfFaceEffects = s1.a_2.a(_cursor, "faceEffects");
-      int _cursorIndexOfCompressOriginalMatt = s1.a_2.a(_cursor, "compressOriginalMatt");
-      int _cursorIndexOfCropTransparent = s1.a_2.a(_cursor, "cropTransparent");
-      int _cursorIndexOfFaceDetectSuccess = s1.a_2.a(_cursor, "faceDetectSuccess");
-      int _cursorIndexOfResourceId = s1.a_2.a(_cursor, "id");
+      int _cursorIndexOfSourcePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath");
+      int _cursorIndexOfFaceFusion = CursorUtil.getColumnIndexOrThrow(_cursor, "faceFusion");
+      int _cursorIndexOfFaceMatting = CursorUtil.getColumnIndexOrThrow(_cursor, "faceMatting");
+      int _cursorIndexOfFaceEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "faceEffects");
+      int _cursorIndexOfCompressOriginalMatt = CursorUtil.getColumnIndexOrThrow(_cursor, "compressOriginalMatt");
+      int _cursorIndexOfCropTransparent = CursorUtil.getColumnIndexOrThrow(_cursor, "cropTransparent");
+      int _cursorIndexOfFaceDetectSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "faceDetectSuccess");
+      int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Sized from the row count; an empty result returns an empty list, never null.
       List<ResourceBean> _result = new ArrayList<ResourceBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -92,6 +96,6 @@ public final class SourceQueryCallable implements Callable<List<ResourceBean>> {
 
   @Override
   public final void finalize() {
-    this.statement.e();
+    this.statement.release();
   }
 }

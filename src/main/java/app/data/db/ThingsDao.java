@@ -8,9 +8,15 @@ public interface ThingsDao {
 
     ThingsBean findByPath(String id);
 
+    ThingsBean findThingsById(String id);
+
+    ThingsBean findByFramePath(String framePath);
+
     /**
      * Parameter order matches the things columns that come before id.
      */
     void insertThings(String thingsPath, String faceFusion, String faceMatting, String compressOriginalMatt, String cropTransparent);
+
+    void insertThings(ThingsBean bean);
 
 }

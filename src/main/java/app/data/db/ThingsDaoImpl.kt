@@ -262,6 +262,17 @@ class ThingsDaoImpl(private val database: AppDatabase) : ThingsDao {
     }
 
     /**
+     * Merges the bean's fields into the row found by its thingsPath, like the five-string form.
+     */
+    override fun insertThings(bean: ThingsBean) {
+        insertThings(bean.thingsPath, bean.faceFusion, bean.faceMatting, bean.compressOriginalMatt, bean.cropTransparent)
+    }
+
+    override fun findThingsById(id: String?): ThingsBean? = findByPath(id)
+
+    override fun findByFramePath(framePath: String?): ThingsBean? = findById(framePath)
+
+    /**
      * Keyed on thingsPath. insertThings uses this to find the row it merges into.
      */
     fun findByThingsPath(name: String?): ThingsBean? {

@@ -1,6 +1,5 @@
 package app.model
 
-import app.paint2.PaintSize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -19,7 +18,7 @@ data class PaintModel(
     val width: Int = 0,                         // 提供默认值
     val height: Int = 0,                        // 提供默认值
     val dataType: Int = 1,                      // 提供默认值
-    val imageType: Int = PaintSize.LandscapeSize.value, // 提供默认值
+    val imageType: Int = 3,                     // 提供默认值 (code of PaintSize.LandscapeSize)
     val imageStyle: String = "",                // 提供默认值
     @Transient
     val dateTime: Long = Date().time     // 提供默认值

@@ -1,14 +1,14 @@
 package app.model
 
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have no default and must always be supplied.
  */
 data class TemplateCategoryModel(
-    @b_2("id")
+    @SerializedName("id")
     var id: String,
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String
 )

@@ -1,10 +1,10 @@
 package app.model
 
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TemplateDataModel(
-    @b_2("items")
+    @SerializedName("items")
     val templateList: List<TemplateModel> = listOf(),
-    @b_2("total")
+    @SerializedName("total")
     val total: Int = 0
 )

@@ -1,20 +1,20 @@
 package app.model
 
-import za.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TemplateModel(
-    @b_2("id")
+    @SerializedName("id")
     var id: String,
 
-    @b_2("url")
+    @SerializedName("url")
     var url: String,
 
-    @b_2("videoUrl")
+    @SerializedName("videoUrl")
     var videoUrl: String?,
 
-    @b_2("width")
+    @SerializedName("width")
     var width: Int,
 
-    @b_2("height")
+    @SerializedName("height")
     var height: Int
 )

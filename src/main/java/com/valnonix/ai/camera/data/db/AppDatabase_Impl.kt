@@ -3,18 +3,19 @@ package com.valnonix.ai.camera.data.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import app.data.db.ImageDao
+import app.data.db.ImageDaoImpl
 import app.data.db.PaintDao
-import dao.PaintDao_Impl
-import dao.ResourceDao
-import dao.TemplateDao
-import dao.TemplateDao_Impl
-import dao.WorkerDao
-import dao.WorkerDao_Impl
-import persistence.ResourceDao_Impl
+import app.data.db.PaintDaoImpl
+import app.data.db.SourceDao
+import app.data.db.SourceDaoImpl
+import app.data.db.ThingsDao
+import app.data.db.ThingsDaoImpl
 import java.util.Arrays
 import java.util.Collections
 
@@ -22,19 +23,19 @@ import java.util.Collections
 class AppDatabase_Impl : AppDatabase() {
   @Volatile
   @JvmField
-  var _templateDao: TemplateDao_Impl? = null
+  var _templateDao: ImageDaoImpl? = null
 
   @Volatile
   @JvmField
-  var _resourceDao: ResourceDao_Impl? = null
+  var _resourceDao: SourceDaoImpl? = null
 
   @Volatile
   @JvmField
-  var _workerDao: WorkerDao_Impl? = null
+  var _workerDao: ThingsDaoImpl? = null
 
   @Volatile
   @JvmField
-  var _paintDao: PaintDao_Impl? = null
+  var _paintDao: PaintDaoImpl? = null
 
   /**
    * The schema is written by createAllTables and checked against the file by onValidateSchema;
@@ -42,8 +43,27 @@ class AppDatabase_Impl : AppDatabase() {
    */
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
-        RoomOpenHelper.Delegate() {
-      public override fun createAllTables(connection: FrameworkSQLiteDatabase) {
+        RoomOpenHelper.Delegate(1) {
+      public override fun dropAllTables(connection: SupportSQLiteDatabase) {
+        for (table in arrayOf("template_category", "template", "worker", "source", "things", "paint")) {
+          connection.execSQL("DROP TABLE IF EXISTS `$table`")
+        }
+        mCallbacks?.forEach { it.onDestructiveMigration(connection) }
+      }
+
+      public override fun onCreate(connection: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(connection) }
+      }
+
+      // The open database is kept and the invalidation tracker is bound to it, so Flow queries see
+      // the writes.
+      public override fun onOpen(connection: SupportSQLiteDatabase) {
+        mDatabase = connection
+        internalInitInvalidationTracker(connection)
+        mCallbacks?.forEach { it.onOpen(connection) }
+      }
+
+      public override fun createAllTables(connection: SupportSQLiteDatabase) {
         // IF NOT EXISTS makes a repeated run leave existing tables and rows alone. Each column's
         // type and NOT NULL here must match the TableInfo.Column entries in onValidateSchema, or
         // opening fails validation.
@@ -63,13 +83,13 @@ class AppDatabase_Impl : AppDatabase() {
 
       // Tables are checked in order, and the first mismatch is returned with both shapes. The
       // result is valid only after all six match.
-      public override fun onValidateSchema(connection: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        // The first argument is 1 only for each table's primary key column, and 0 otherwise. The
-        // last argument follows NOT NULL: for example, `videoUrl` has false because its CREATE
+      public override fun onValidateSchema(connection: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        // The fourth argument is 1 only for each table's primary key column, and 0 otherwise. The
+        // third argument follows NOT NULL: for example, `videoUrl` has false because its CREATE
         // statement allows null.
         val _columnsTemplateCategory: MutableMap<String, TableInfo.Column> = hashMapOf(
-            "id" to TableInfo.Column(1, 1, "id", "TEXT", null, true),
-            "name" to TableInfo.Column(0, 1, "name", "TEXT", null, true)
+            "id" to TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
+            "name" to TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
         )
         // There are no foreign keys or indices. Adding one to a CREATE statement means adding it
         // to these sets too, or the comparison fails.
@@ -83,15 +103,15 @@ class AppDatabase_Impl : AppDatabase() {
         if (!_infoTemplateCategory.equals(_existingTemplateCategory)) {
           // The message names the table and its model class, so a failed open points straight at
           // the definition to compare.
-          return RoomOpenHelper.ValidationResult("template_category(com.valnonix.ai.camera.data.db.model.TemplateCategoryModel).\n Expected:\n"
-              + _infoTemplateCategory + "\n Found:\n" + _existingTemplateCategory, false)
+          return RoomOpenHelper.ValidationResult(false, "template_category(com.valnonix.ai.camera.data.db.model.TemplateCategoryModel).\n Expected:\n"
+              + _infoTemplateCategory + "\n Found:\n" + _existingTemplateCategory)
         }
         val _columnsTemplate: MutableMap<String, TableInfo.Column> = hashMapOf(
-            "id" to TableInfo.Column(1, 1, "id", "TEXT", null, true),
-            "url" to TableInfo.Column(0, 1, "url", "TEXT", null, true),
-            "videoUrl" to TableInfo.Column(0, 1, "videoUrl", "TEXT", null, false),
-            "width" to TableInfo.Column(0, 1, "width", "INTEGER", null, true),
-            "height" to TableInfo.Column(0, 1, "height", "INTEGER", null, true)
+            "id" to TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
+            "url" to TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "videoUrl" to TableInfo.Column("videoUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "width" to TableInfo.Column("width", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "height" to TableInfo.Column("height", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
         )
         val _foreignKeysTemplate: MutableSet<TableInfo.ForeignKey> = hashSetOf()
         val _indicesTemplate: MutableSet<TableInfo.Index> = hashSetOf()
@@ -99,20 +119,20 @@ class AppDatabase_Impl : AppDatabase() {
             _indicesTemplate)
         val _existingTemplate: TableInfo = TableInfo.read(connection, "template")
         if (!_infoTemplate.equals(_existingTemplate)) {
-          return RoomOpenHelper.ValidationResult("template(com.valnonix.ai.camera.data.db.model.TemplateModel).\n Expected:\n"
-              + _infoTemplate + "\n Found:\n" + _existingTemplate, false)
+          return RoomOpenHelper.ValidationResult(false, "template(com.valnonix.ai.camera.data.db.model.TemplateModel).\n Expected:\n"
+              + _infoTemplate + "\n Found:\n" + _existingTemplate)
         }
         val _columnsWorker: MutableMap<String, TableInfo.Column> = hashMapOf(
-            "path" to TableInfo.Column(0, 1, "path", "TEXT", null, true),
-            "modifyTime" to TableInfo.Column(0, 1, "modifyTime", "INTEGER", null, true),
-            "type" to TableInfo.Column(0, 1, "type", "INTEGER", null, true),
-            "sourceLevel" to TableInfo.Column(0, 1, "sourceLevel", "INTEGER", null, true),
-            "isShowMarker" to TableInfo.Column(0, 1, "isShowMarker", "INTEGER", null, true),
-            "id" to TableInfo.Column(1, 1, "id", "INTEGER", null, true),
-            "cropOriginalPath" to TableInfo.Column(0, 1, "cropOriginalPath", "TEXT", null, true),
-            "width" to TableInfo.Column(0, 1, "width", "INTEGER", null, false),
-            "height" to TableInfo.Column(0, 1, "height", "INTEGER", null, false),
-            "frameRate" to TableInfo.Column(0, 1, "frameRate", "INTEGER", null, false)
+            "path" to TableInfo.Column("path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "modifyTime" to TableInfo.Column("modifyTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "type" to TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "sourceLevel" to TableInfo.Column("sourceLevel", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "isShowMarker" to TableInfo.Column("isShowMarker", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "id" to TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
+            "cropOriginalPath" to TableInfo.Column("cropOriginalPath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "width" to TableInfo.Column("width", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "height" to TableInfo.Column("height", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "frameRate" to TableInfo.Column("frameRate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY)
         )
         val _foreignKeysWorker: MutableSet<TableInfo.ForeignKey> = hashSetOf()
         val _indicesWorker: MutableSet<TableInfo.Index> = hashSetOf()
@@ -120,20 +140,18 @@ class AppDatabase_Impl : AppDatabase() {
             _indicesWorker)
         val _existingWorker: TableInfo = TableInfo.read(connection, "worker")
         if (!_infoWorker.equals(_existingWorker)) {
-          return RoomOpenHelper.ValidationResult("worker(com.valnonix.ai.camera.ui.mediaedit.WorkerBean).\n Expected:\n"
-              + _infoWorker + "\n Found:\n" + _existingWorker, false)
+          return RoomOpenHelper.ValidationResult(false, "worker(com.valnonix.ai.camera.ui.mediaedit.WorkerBean).\n Expected:\n"
+              + _infoWorker + "\n Found:\n" + _existingWorker)
         }
         val _columnsSource: MutableMap<String, TableInfo.Column> = hashMapOf(
-            "sourcePath" to TableInfo.Column(0, 1, "sourcePath", "TEXT", null, true),
-            "faceFusion" to TableInfo.Column(0, 1, "faceFusion", "TEXT", null, true),
-            "faceMatting" to TableInfo.Column(0, 1, "faceMatting", "TEXT", null, true),
-            "faceEffects" to TableInfo.Column(0, 1, "faceEffects", "TEXT", null, true),
-            "compressOriginalMatt" to TableInfo.Column(0, 1, "compressOriginalMatt", "TEXT", null,
-            true),
-            "cropTransparent" to TableInfo.Column(0, 1, "cropTransparent", "TEXT", null, true),
-            "faceDetectSuccess" to TableInfo.Column(0, 1, "faceDetectSuccess", "INTEGER", null,
-            true),
-            "id" to TableInfo.Column(1, 1, "id", "INTEGER", null, true)
+            "sourcePath" to TableInfo.Column("sourcePath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "faceFusion" to TableInfo.Column("faceFusion", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "faceMatting" to TableInfo.Column("faceMatting", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "faceEffects" to TableInfo.Column("faceEffects", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "compressOriginalMatt" to TableInfo.Column("compressOriginalMatt", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "cropTransparent" to TableInfo.Column("cropTransparent", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "faceDetectSuccess" to TableInfo.Column("faceDetectSuccess", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "id" to TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY)
         )
         val _foreignKeysSource: MutableSet<TableInfo.ForeignKey> = hashSetOf()
         val _indicesSource: MutableSet<TableInfo.Index> = hashSetOf()
@@ -141,17 +159,16 @@ class AppDatabase_Impl : AppDatabase() {
             _indicesSource)
         val _existingSource: TableInfo = TableInfo.read(connection, "source")
         if (!_infoSource.equals(_existingSource)) {
-          return RoomOpenHelper.ValidationResult("source(com.valnonix.ai.camera.data.db.dao.ResourceBean).\n Expected:\n"
-              + _infoSource + "\n Found:\n" + _existingSource, false)
+          return RoomOpenHelper.ValidationResult(false, "source(com.valnonix.ai.camera.data.db.dao.ResourceBean).\n Expected:\n"
+              + _infoSource + "\n Found:\n" + _existingSource)
         }
         val _columnsThings: MutableMap<String, TableInfo.Column> = hashMapOf(
-            "thingsPath" to TableInfo.Column(0, 1, "thingsPath", "TEXT", null, true),
-            "faceFusion" to TableInfo.Column(0, 1, "faceFusion", "TEXT", null, true),
-            "faceMatting" to TableInfo.Column(0, 1, "faceMatting", "TEXT", null, true),
-            "compressOriginalMatt" to TableInfo.Column(0, 1, "compressOriginalMatt", "TEXT", null,
-            true),
-            "cropTransparent" to TableInfo.Column(0, 1, "cropTransparent", "TEXT", null, true),
-            "id" to TableInfo.Column(1, 1, "id", "INTEGER", null, true)
+            "thingsPath" to TableInfo.Column("thingsPath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "faceFusion" to TableInfo.Column("faceFusion", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "faceMatting" to TableInfo.Column("faceMatting", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "compressOriginalMatt" to TableInfo.Column("compressOriginalMatt", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "cropTransparent" to TableInfo.Column("cropTransparent", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "id" to TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY)
         )
         val _foreignKeysThings: MutableSet<TableInfo.ForeignKey> = hashSetOf()
         val _indicesThings: MutableSet<TableInfo.Index> = hashSetOf()
@@ -159,20 +176,20 @@ class AppDatabase_Impl : AppDatabase() {
             _indicesThings)
         val _existingThings: TableInfo = TableInfo.read(connection, "things")
         if (!_infoThings.equals(_existingThings)) {
-          return RoomOpenHelper.ValidationResult("things(com.valnonix.ai.camera.data.db.dao.ThingsBean).\n Expected:\n"
-              + _infoThings + "\n Found:\n" + _existingThings, false)
+          return RoomOpenHelper.ValidationResult(false, "things(com.valnonix.ai.camera.data.db.dao.ThingsBean).\n Expected:\n"
+              + _infoThings + "\n Found:\n" + _existingThings)
         }
         val _columnsPaint: MutableMap<String, TableInfo.Column> = hashMapOf(
-            "id" to TableInfo.Column(1, 1, "id", "INTEGER", null, true),
-            "title" to TableInfo.Column(0, 1, "title", "TEXT", null, true),
-            "description" to TableInfo.Column(0, 1, "description", "TEXT", null, true),
-            "image_path" to TableInfo.Column(0, 1, "image_path", "TEXT", null, true),
-            "width" to TableInfo.Column(0, 1, "width", "INTEGER", null, true),
-            "height" to TableInfo.Column(0, 1, "height", "INTEGER", null, true),
-            "data_type" to TableInfo.Column(0, 1, "data_type", "INTEGER", null, true),
-            "image_type" to TableInfo.Column(0, 1, "image_type", "INTEGER", null, true),
-            "image_style" to TableInfo.Column(0, 1, "image_style", "TEXT", null, true),
-            "create_time" to TableInfo.Column(0, 1, "create_time", "INTEGER", null, true)
+            "id" to TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
+            "title" to TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "description" to TableInfo.Column("description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "image_path" to TableInfo.Column("image_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "width" to TableInfo.Column("width", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "height" to TableInfo.Column("height", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "data_type" to TableInfo.Column("data_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "image_type" to TableInfo.Column("image_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "image_style" to TableInfo.Column("image_style", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY),
+            "create_time" to TableInfo.Column("create_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
         )
         val _foreignKeysPaint: MutableSet<TableInfo.ForeignKey> = hashSetOf()
         val _indicesPaint: MutableSet<TableInfo.Index> = hashSetOf()
@@ -180,15 +197,16 @@ class AppDatabase_Impl : AppDatabase() {
             _indicesPaint)
         val _existingPaint: TableInfo = TableInfo.read(connection, "paint")
         if (!_infoPaint.equals(_existingPaint)) {
-          return RoomOpenHelper.ValidationResult("paint(com.valnonix.ai.camera.data.db.model.PaintModel).\n Expected:\n"
-              + _infoPaint + "\n Found:\n" + _existingPaint, false)
+          return RoomOpenHelper.ValidationResult(false, "paint(com.valnonix.ai.camera.data.db.model.PaintModel).\n Expected:\n"
+              + _infoPaint + "\n Found:\n" + _existingPaint)
         }
         // A null message with true marks the schema as valid.
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
-    })
+    }, "c70623fae7625e333456a90597760569", "c70623fae7625e333456a90597760569")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
-        SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
+        SupportSQLiteOpenHelper.Configuration.builder(config.context)
+            .name(config.name).callback(_openCallback).build()
     // The file name and context come from the configuration. This method only supplies the open
     // callback.
     return config.sqliteOpenHelperFactory.create(_sqliteConfig)
@@ -209,22 +227,22 @@ class AppDatabase_Impl : AppDatabase() {
    */
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
-    _typeConvertersMap.put(ResourceDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(WorkerDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(SourceDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(ThingsDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(PaintDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(TemplateDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(ImageDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
   /**
    * The set is empty because no auto-migration specs are declared.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // The list is empty because no auto-migrations are declared. Any schema change has to be
     // handled outside this list.
     val _autoMigrations: List<Migration> = Arrays.asList(*arrayOf<Migration>())
@@ -232,15 +250,36 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   /**
+   * Empties all six tables in one transaction, then checkpoints the log and compacts the file.
+   */
+  public override fun clearAllTables() {
+    assertNotMainThread()
+    val _db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      for (table in arrayOf("template_category", "template", "worker", "source", "things", "paint")) {
+        _db.execSQL("DELETE FROM `$table`")
+      }
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  /**
    * The DAO is created lazily with a double check. The first read skips the lock once the DAO
    * exists, and the second check under the lock stops two threads from each building one. `!!`
    * cannot fail because the field was set inside this block.
    */
-  public override fun templateDao(): TemplateDao {
+  public override fun templateDao(): ImageDao {
     _templateDao?.let { return it }
     synchronized(this) {
       if (_templateDao == null) {
-        _templateDao = TemplateDao_Impl(this)
+        _templateDao = ImageDaoImpl(this)
       }
       return _templateDao!!
     }
@@ -250,21 +289,21 @@ class AppDatabase_Impl : AppDatabase() {
    * The same lock on the database object guards all four accessors, so creating one DAO briefly
    * blocks the others. This accessor fills `_resourceDao`.
    */
-  public override fun thingsDao(): ResourceDao {
+  public override fun thingsDao(): SourceDao {
     _resourceDao?.let { return it }
     synchronized(this) {
       if (_resourceDao == null) {
-        _resourceDao = ResourceDao_Impl(this)
+        _resourceDao = SourceDaoImpl(this)
       }
       return _resourceDao!!
     }
   }
 
-  public override fun workerDao(): WorkerDao {
+  public override fun workerDao(): ThingsDao {
     _workerDao?.let { return it }
     synchronized(this) {
       if (_workerDao == null) {
-        _workerDao = WorkerDao_Impl(this)
+        _workerDao = ThingsDaoImpl(this)
       }
       return _workerDao!!
     }
@@ -274,7 +313,7 @@ class AppDatabase_Impl : AppDatabase() {
     _paintDao?.let { return it }
     synchronized(this) {
       if (_paintDao == null) {
-        _paintDao = PaintDao_Impl(this)
+        _paintDao = PaintDaoImpl(this)
       }
       return _paintDao!!
     }
