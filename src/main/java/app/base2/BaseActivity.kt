@@ -4,11 +4,11 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
 import app.annotation.KeepAnnotation
-import app.util2.registerSubscriber
-import app.util2.unregisterSubscriber
-import e.g_2
+import app.util2.AppUtilsKt.Companion.registerSubscriber
+import app.util2.AppUtilsKt.Companion.unregisterSubscriber
+import androidx.appcompat.app.AppCompatActivity
 
-open class BaseActivity : g_2() {
+open class BaseActivity : AppCompatActivity() {
     val tag = javaClass.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {

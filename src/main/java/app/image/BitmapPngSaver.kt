@@ -1,8 +1,8 @@
 package app.image
 
 import android.graphics.Bitmap
-import bytes.ByteArrayWrapper.Companion.wrap
-import logging.Logger
+import okio.ByteString.Companion.toByteString
+import app.log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -22,7 +22,7 @@ class BitmapPngSaver(private val bitmap: Bitmap, private val dir: String) {
         bos.flush()
         // The file name is the MD5 of the encoded PNG bytes, so the same content reuses an
         // existing file. PNG is lossless, so compress ignores the quality value.
-        val md5 = bos.toByteArray().wrap().digest("MD5").toHex()
+        val md5 = bos.toByteArray().toByteString().md5().hex()
         bos.close()
         val file = File(dir, "${md5}.png")
         if (file.exists()) {

@@ -1,14 +1,17 @@
 package app.image
 
 import android.graphics.Bitmap
-import bytes.ByteArrayWrapper.Companion.wrap
+import okio.ByteString.Companion.toByteString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
+object BitmapUtils {
+
+@JvmStatic
 suspend fun cropToOpaqueBounds(bitmap: Bitmap): Bitmap? = withContext(Dispatchers.IO) {
     val width = bitmap.width
     val height = bitmap.height
@@ -38,14 +41,16 @@ suspend fun cropToOpaqueBounds(bitmap: Bitmap): Bitmap? = withContext(Dispatcher
     Bitmap.createBitmap(bitmap, minX, minY, newWidth, newHeight)
 }
 
-fun Bitmap.toPngBytes(): ByteArray {
+@JvmStatic
+fun toPngBytes(bitmap: Bitmap): ByteArray {
     ByteArrayOutputStream().use {
-        compress(Bitmap.CompressFormat.PNG, 100, it)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         it.flush()
         return it.toByteArray()
     }
 }
 
+@JvmStatic
 suspend fun saveJpeg(bitmap: Bitmap, dir: String): File = withContext(Dispatchers.IO) {
     val dirFile = File(dir)
     if (!dirFile.exists()) {
@@ -56,7 +61,7 @@ suspend fun saveJpeg(bitmap: Bitmap, dir: String): File = withContext(Dispatcher
     bos.flush()
     // The file name is the MD5 of the encoded JPEG bytes, so identical output maps to one file and
     // an existing file is returned without rewriting.
-    val md5 = bos.toByteArray().wrap().digest("MD5").toHex()
+    val md5 = bos.toByteArray().toByteString().md5().hex()
     bos.close()
     val file = File(dir, "${md5}.jpg")
     if (file.exists()) {
@@ -75,4 +80,5 @@ suspend fun saveJpeg(bitmap: Bitmap, dir: String): File = withContext(Dispatcher
         Logger.log("[$message] BitmapExt")
     }
     return@withContext file
+}
 }

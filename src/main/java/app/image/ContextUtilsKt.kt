@@ -17,11 +17,16 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import app.storage.prefs.LibCommonConfig
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.util.Enumeration
 
-fun isLogEnabled() = libCommonConfigBean.enabled
+var libCommonConfigBean = LibCommonConfig()
+
+fun isLogEnabled() = libCommonConfigBean.loggable
+
+inline fun <reified T : Any> Context.getSystemServiceNonNull(): T = getSystemService(T::class.java)!!
 
 inline val Context.networkType: String
     get() {
@@ -69,7 +74,7 @@ fun FragmentActivity.copyToClipboard(content: String) {
     clipboard.setPrimaryClip(clipData)
 }
 
-@SuppressLint("MissingPermission", "HardwareIds")
+@get:SuppressLint("MissingPermission", "HardwareIds")
 inline val Context.deviceID :String get(){
     return try {
         var deviceId = ""
@@ -85,7 +90,7 @@ inline val Context.deviceID :String get(){
     }
 }
 
-@SuppressLint("MissingPermission", "HardwareIds")
+@get:SuppressLint("MissingPermission", "HardwareIds")
 inline val Context.macAddress :String get(){
     return try {
         // Below M the address comes from WifiManager. Otherwise network interfaces are scanned and

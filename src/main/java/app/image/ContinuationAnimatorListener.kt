@@ -1,11 +1,11 @@
 package app.image
 
 import android.animation.Animator
-import me.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ContinuationAnimatorListener(
-    private val continuation: CancellableContinuationImpl<Unit>,
+    private val continuation: CancellableContinuation<Unit>,
 ) : Animator.AnimatorListener {
     override fun onAnimationCancel(animator: Animator) {
         // Ignored

@@ -4,23 +4,23 @@ import android.app.ActivityThread
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-import app.media.source.Mp4Helper
+import app.util2.AppUtilsKt
 import java.io.File
 
 /**
  * 获取视频切片缓存目录
  */
-fun getVideoSegmentDirPath(): String = (Mp4Helper.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("video_segment")!!.path
+fun getVideoSegmentDirPath(): String = (AppUtilsKt.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("video_segment")!!.path
 
 /**
  * 获取下载目录
  */
-fun getDownloadDirPath(): String = (Mp4Helper.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("download")!!.path
+fun getDownloadDirPath(): String = (AppUtilsKt.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("download")!!.path
 
 /**
  * 获取gson缓存目录
  */
-fun getGsonCacheDir(): File = (app.media.source.Mp4Helper.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("gson_cache")!!
+fun getGsonCacheDir(): File = (AppUtilsKt.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("gson_cache")!!
 
 fun getStringExtra(intent: Intent?, key: String): String {
     // A null intent or a missing key gives an empty string, never null.

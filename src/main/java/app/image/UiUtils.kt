@@ -7,10 +7,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.util2.commonContext
-import compat.ExecutorProvider
-import graphics.DrawableResolver
-import toast.ToastHelper
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.util2.AppUtilsKt.Companion.commonContext
 
 object UiUtils {
 
@@ -23,11 +22,13 @@ object UiUtils {
         return commonContext.getString(resId)
     }
 
+    fun getString2(@StringRes resId: Int): String = getString(resId)
+
     fun showToast(@StringRes id: Int) {
         // Threads without a looper get null here and count as background threads. The reposted
         // call then passes this check on the main thread.
         if (Looper.myLooper()?.thread == Looper.getMainLooper().thread) {
-            ToastHelper.makeText(0, commonContext, commonContext.resources.getText(id))
+            Toast.makeText(commonContext, commonContext.resources.getText(id), Toast.LENGTH_SHORT)
                 .show()
         } else {
             MAIN_HANDLER.post { showToast(id) }
@@ -36,7 +37,7 @@ object UiUtils {
 
     fun showToastText(text: String) {
         if (Looper.myLooper()?.thread == Looper.getMainLooper().thread) {
-            ToastHelper.makeText(0, commonContext, text)
+            Toast.makeText(commonContext, text, Toast.LENGTH_SHORT)
                 .show()
         } else {
             MAIN_HANDLER.post { showToastText(text) }
@@ -44,11 +45,11 @@ object UiUtils {
     }
 
     fun getColor(@ColorRes id: Int): Int {
-        return ExecutorProvider.getColor(commonContext, id)
+        return ContextCompat.getColor(commonContext, id)
     }
 
     fun getDrawable(@DrawableRes id: Int): Drawable? {
-        return DrawableResolver.getDrawable(commonContext, id)
+        return ContextCompat.getDrawable(commonContext, id)
     }
 
     fun getDimensionPixelOffset(@DimenRes id: Int): Int {

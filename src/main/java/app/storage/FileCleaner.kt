@@ -1,12 +1,12 @@
 package app.storage
 
-import androidx.activity.p_2
-import app.error.CancelledException
-import app.image.CompressBitmapJob
 import app.image.ViewUtils
-import com.valnonix.ai.camera.app.App
+import app.image.compressBitmapJob
+import app.util2.AppUtilsKt
 import java.io.File
-import me.m0
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import vision.ImageAnalyzer
 
 class FileCleaner {
@@ -24,8 +24,8 @@ class FileCleaner {
             // A missing file returns false.
             if (!originalFile.exists()) return false
 
-            val saveDir = ViewUtils.getSavePath(App.getInstance())
-            compress = p_2.l(m0.b, CompressBitmapJob(originalFile, 1200, saveDir, null))
+            val saveDir = ViewUtils.getSavePath(AppUtilsKt.getAppContext())
+            compress = withContext(Dispatchers.IO) { compressBitmapJob(originalFile, 1200, saveDir) }
 
             val faceBoxes = store.detectFaces(compress)
             // True when at least one face is detected in the compressed copy.
@@ -34,7 +34,7 @@ class FileCleaner {
         } catch (e: Exception) {
             e.printStackTrace()
             // Failures other than cancellation return true; cancellation returns false.
-            return e is CancelledException == false
+            return e is CancellationException == false
         } finally {
             // The compressed copy is deleted on every exit path.
             compress?.delete()

@@ -11,39 +11,38 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import base.BaseActivity
+import app.base2.BaseActivity
+import app.image.isLogEnabled
+import app.log.Logger
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
-import com.google.gson.internal.l_2
-import df.b_2
-import df.f0_2
-import df.i0_2
-import dialog.PickerBuilder
-import dialog.PickerSource
-import image.isLogEnabled
+import com.google.gson.internal.ObjectConstructor
+import com.luck.picture.lib.PictureSelector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import okhttp3.Authenticator
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import org.greenrobot.eventbus.EventBus
 import picker.OptionsResultCallback
 import picker.PickerEngine
 import picker.PickerResultCallback
-import player.Logger
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.LinkedHashMap
 
-class AppUtilsKt : l_2, b_2 {
+class AppUtilsKt : ObjectConstructor<Any>, Authenticator {
 
 
-    override fun a(route: i0_2?,  response: f0_2) {
-
+    override fun authenticate(route: Route?,  response: Response): Request? {
+        return null
     }
 
-    override fun b(): Any  {
+    override fun construct(): Any  {
         // Each call returns a new empty map.
         return LinkedHashMap<Any, Any>()
     }
@@ -62,6 +61,7 @@ class AppUtilsKt : l_2, b_2 {
 
 
         var getIBinderMethod: Method? = null;
+        @JvmStatic
         public fun getAppContext(): Context {
             return commonContext ;
         }
@@ -126,71 +126,75 @@ class AppUtilsKt : l_2, b_2 {
             } catch (e: Exception) {
                 val message1 = "error,${e.message}"
                 if (isLogEnabled()) {
-                    AppLogger.log("[OssClient] $message1")
+                    Logger.log("[OssClient] $message1")
                 }
             }
         }
          fun pickPicturesWithOptions(any: Any, maxCount: Int = 1024, minCount: Int = 1,
                                                 mode:Int = 1, onResult: (Any) -> Unit){
-             var source: PickerSource? = null
+             var source: PictureSelector? = null
 
              when (any) {
                  is BaseActivity, is FragmentActivity -> {
-                     source = PickerSource(any as Activity, null)
+                     source = PictureSelector.create(any as Activity)
                  }
                  is Fragment -> {
 
-                     source = PickerSource(any.activity, any)
+                     source = PictureSelector.create(any)
                  }
              }
              // For any other type, or a Fragment without an activity, nothing is shown and
              // onResult is never called.
              source?:return
-             PickerBuilder(source, mode)
-                 .maxSelect(maxCount)
-                 .minSelect(minCount)
+             source.openGallery(mode)
+                 .maxSelectNum(maxCount)
+                 .minSelectNum(minCount)
                  .isCompress(true)
-                 .isPreview(true)
-                 .setEngine(PickerEngine.instance)
+                 .isPreviewImage(true)
+                 .imageEngine(PickerEngine.instance)
                  .forResult(OptionsResultCallback(null, onResult))
 
          }
         fun pickPictures(any: Any, maxCount: Int = 1024, minCount: Int = 1,
                                  onResult: (Any?) -> Unit, mode:Int = 1){
-            var source: PickerSource? = null
+            var source: PictureSelector? = null
 
             when (any) {
                 is BaseActivity, is FragmentActivity -> {
-                    source = PickerSource(any as Activity, null)
+                    source = PictureSelector.create(any as Activity)
                 }
                 is Fragment -> {
 
-                    source = PickerSource(any.activity, any)
+                    source = PictureSelector.create(any)
                 }
             }
             source?:return
-            PickerBuilder(source, mode, 0)
-                .maxSelect(maxCount)
-                .minSelect(minCount)
+            source.openCamera(mode)
+                .maxSelectNum(maxCount)
+                .minSelectNum(minCount)
                 .isCompress(true)
-                .setEngine(PickerEngine.instance)
+                .imageEngine(PickerEngine.instance)
                 .forResult(PickerResultCallback(null, onResult))
 
 
 
         }
+        @JvmStatic
         fun dpToPx(dp: Int): Int {
             // Adding 0.5 rounds to the nearest pixel for positive values, e.g. 10 dp at density
             // 2.75 gives 27.5 + 0.5, which is 28 px.
             val i = ((dp) * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             return i
         }
-        fun getSpSize(res: Int): Int {
+        @JvmName("getSpSizeOf")
+        fun Int.getSpSize(): Float = getSpSize(this)
+
+        fun getSpSize(res: Int): Float {
             val font = getAppContext()!!.resources.getDimension(res)
             // This converts a pixel dimension back to sp, e.g. 42 px at scaledDensity 3.0 gives
             // 14.
             val i = (font / Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
-            return i
+            return i.toFloat()
         }
         fun getDimensionPixelSize2(res: Int): Int {
             val i = getAppContext()!!.resources.getDimensionPixelSize(res)
@@ -223,6 +227,7 @@ class AppUtilsKt : l_2, b_2 {
         * Only the children's subtrees are searched, never the view itself. The first match in
         * child order wins, and a view that is not a ViewGroup gives null.
         */
+       @JvmStatic
        public fun  findDescendantById(id: Int, view: View?): View? {
             if (view !is ViewGroup) {
                 return null
@@ -244,6 +249,11 @@ class AppUtilsKt : l_2, b_2 {
          * Otherwise it throws UninitializedPropertyAccessException.
          */
         lateinit var  commonContext:Context;
+
+        val appContext: Context
+            @JvmName("appContextValue") get() = commonContext
+
+        fun appContext(): Context = commonContext
 
         /**
          * From API 18 the public getBinder is used. Older releases go through the hidden

@@ -1,9 +1,5 @@
 package app.storage.prefs;
 
-import android.support.v4.media.d_2;
-
-import androidx.recyclerview.widget.w_2;
-
 public final class LibCommonConfig {
     /**
      * Sole field, so equals and hashCode depend only on this flag.
@@ -21,7 +17,7 @@ public final class LibCommonConfig {
 
     @Override
     public final String toString() {
-        return w_2.d(d_2.b("LibCommonConfigBean(loggable="), loggable, ')');
+        return "LibCommonConfigBean(loggable=" + loggable + ')';
     }
 
     @Override
