@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.image.createFile
 import app.image.saveBitmapAsPng
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hmf.tasks.Task

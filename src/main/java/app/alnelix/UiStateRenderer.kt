@@ -2,8 +2,8 @@ package app.alnelix
 
 import app.feed.FeedSignature
 import app.image.showToast
-import app.util2.appContext
-import app.util2.getDimensionPixelSize2
+import app.util2.AppUtilsKt.Companion.appContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.paint.detail.AlneLixActivity
 import com.xagz.camera.baibian.R

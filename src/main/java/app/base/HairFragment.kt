@@ -18,9 +18,9 @@ import app.home.HomeViewModel
 import app.image.UiUtils
 import app.image.isLogEnabled
 import app.cylador.TabPagerAdapter
-import app.util2.getSpSize
-import bg.Logger
-import com.bumptech.glide.manager.g_2
+import app.util2.AppUtilsKt.Companion.getSpSize
+import app.log.Logger
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xagz.camera.baibian.R
@@ -54,7 +54,7 @@ class HairFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        g_2.l(this, mBinding.tabLayout)
+        StatusBarHelper.applyTo(this, mBinding.tabLayout)
         // Both hooks run on every view creation, so the tabs reload each time.
         onLazyInit()
         onFirstVisible()

@@ -3,7 +3,7 @@ package app.base
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import app.image.UiUtils
-import app.util2.getSpSize
+import app.util2.AppUtilsKt.Companion.getSpSize
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xagz.camera.baibian.R

@@ -9,8 +9,9 @@ import androidx.fragment.app.FragmentManager
 import app.annotation.KeepAnnotation
 import app.annotation.KeepAnnotation2
 import app.image.isLogEnabled
-import app.util2.registerSubscriber
-import app.util2.unregisterSubscriber
+import app.log.Logger
+import app.util2.AppUtilsKt.Companion.registerSubscriber
+import app.util2.AppUtilsKt.Companion.unregisterSubscriber
 import app.util2.a_2
 import com.gyf.immersionbar.f_2
 import e.s_2
@@ -82,17 +83,17 @@ abstract class BaseBindingDialogFragment<VB : a_2> : s_2() {
             // Allows state loss, so it can run after the host has saved its state.
             dismissAllowingStateLoss()
             val message = "dismiss dialog $simpleName."
-            if (isLogEnabled) {
-                val logger = bg.a_2.a
-                logger.i(message)
-                logger.b("[${Thread.currentThread().name}] $simpleName")
+            if (isLogEnabled()) {
+                val logger = Logger
+                logger.tag(message)
+                logger.debug("[${Thread.currentThread().name}] $simpleName")
             }
         } catch (e: IllegalStateException) {
             val message = "Fragment $simpleName not associated with a fragment manager."
-            if (isLogEnabled) {
-                val logger = bg.a_2.a
-                logger.i(message)
-                logger.b("[${Thread.currentThread().name}] $simpleName")
+            if (isLogEnabled()) {
+                val logger = Logger
+                logger.tag(message)
+                logger.debug("[${Thread.currentThread().name}] $simpleName")
             }
         }
     }

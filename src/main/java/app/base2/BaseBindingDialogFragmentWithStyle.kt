@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.annotation.KeepAnnotation2
 import app.util2.a_2
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 
 @KeepAnnotation2
 abstract class BaseBindingDialogFragmentWithStyle<VB : a_2> : BaseBindingDialogFragment<VB>() {
@@ -15,7 +15,7 @@ abstract class BaseBindingDialogFragmentWithStyle<VB : a_2> : BaseBindingDialogF
         super.onViewCreated(view, savedInstanceState)
         // 0 means no animation resource, so the dialog appears without a transition.
         dialog?.window?.setWindowAnimations(WINDOW_ANIM_NONE)
-        g_2.k(this, false, 3)
+        StatusBarHelper.setUp(this)
         // Neither outside touches nor back dismiss; dismissSafely turns both on again before
         // dismissing.
         dialog?.setCanceledOnTouchOutside(false)

@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment
 import app.annotation.KeepAnnotation
 import app.annotation.KeepAnnotation2
 import app.image.isLogEnabled
-import app.util2.registerSubscriber
-import app.util2.unregisterSubscriber
+import app.log.Logger
+import app.util2.AppUtilsKt.Companion.registerSubscriber
+import app.util2.AppUtilsKt.Companion.unregisterSubscriber
 import com.gyf.immersionbar.n_2
 
 abstract class BaseFragment: Fragment() {
@@ -29,20 +30,20 @@ abstract class BaseFragment: Fragment() {
         if (javaClass.isAnnotationPresent(KeepAnnotation::class.java)) {
             registerSubscriber(this)
         }
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
+        if (isLogEnabled()) {
+            val logger = Logger
             // Each lifecycle log writes the class name first, then the thread and callback name.
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onCreate")
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onCreate")
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onDestroy")
+        if (isLogEnabled()) {
+            val logger = Logger
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onDestroy")
         }
         if (javaClass.isAnnotationPresent(KeepAnnotation::class.java)) {
             unregisterSubscriber(this)
@@ -55,49 +56,49 @@ abstract class BaseFragment: Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onDestroyView")
+        if (isLogEnabled()) {
+            val logger = Logger
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onDestroyView")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onViewCreated")
+        if (isLogEnabled()) {
+            val logger = Logger
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onViewCreated")
         }
     }
 
     override fun onResume() {
         super.onResume()
 
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onResume")
+        if (isLogEnabled()) {
+            val logger = Logger
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onResume")
         }
     }
 
     override fun onPause() {
         super.onPause()
 
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onPause")
+        if (isLogEnabled()) {
+            val logger = Logger
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onPause")
         }
     }
 
     final override fun onStop() {
         super.onStop()
-        if (isLogEnabled) {
-            val logger = bg.a_2.a
-            logger.i(TAG)
-            logger.a("[${Thread.currentThread().name}] onStop")
+        if (isLogEnabled()) {
+            val logger = Logger
+            logger.tag(TAG)
+            logger.log("[${Thread.currentThread().name}] onStop")
         }
     }
 

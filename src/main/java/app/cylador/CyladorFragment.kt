@@ -24,9 +24,9 @@ import app.feed.CommonTabUiState
 import app.image.UiUtils
 import app.image.isLogEnabled
 import app.log.Logger
-import app.util2.findChildViewById
-import app.util2.getSpSize
-import com.bumptech.glide.manager.g_2
+import app.util2.AppUtilsKt.Companion.findDescendantById as findChildViewById
+import app.util2.AppUtilsKt.Companion.getSpSize
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xagz.camera.baibian.R
@@ -221,7 +221,7 @@ class CyladorFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = mBinding
         val toolbar = binding.tabLayout
-        g_2.l(this, toolbar)
+        StatusBarHelper.applyTo(this, toolbar)
         // Both run on every view creation, so each new view starts a fresh request. onLazyInit
         // reads mBinding, so it must come after onCreateView.
         onLazyInit()

@@ -1,7 +1,7 @@
 package app.detect
 
 import androidx.lifecycle.LiveDataScope
-import app.progress.trackProgress
+import app.image.ViewUtils.collectProgress as trackProgress
 import com.bumptech.glide.manager.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -1,6 +1,6 @@
 package app.detect
 
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 

@@ -1,7 +1,7 @@
 package app.detect
 
 import app.image.compressBitmap
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import java.io.File
 
 class CopyToUsedImageTask(private val sourcePath: String) {

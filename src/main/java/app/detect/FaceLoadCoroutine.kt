@@ -6,9 +6,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import logging.Logger
-import util.isLogEnabled
-import util.trackProgress
+import app.log.Logger
+import app.image.isLogEnabled
+import app.image.ViewUtils.collectProgress as trackProgress
 
 /**
  * Loads one crop per file, trying face detection first and falling back to thing detection. names

@@ -1,7 +1,7 @@
 package app.detect
 
 import androidx.lifecycle.LiveDataScope
-import app.util.invokeProgress
+import app.image.ViewUtils.collectProgress as invokeProgress
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

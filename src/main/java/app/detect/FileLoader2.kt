@@ -2,7 +2,7 @@ package app.detect
 
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveDataScope
-import app.progress.collectProgress
+import app.image.ViewUtils.collectProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext

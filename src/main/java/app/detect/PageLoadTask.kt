@@ -2,10 +2,10 @@ package app.detect
 
 import androidx.activity.p_2
 import androidx.lifecycle.LiveDataScope
-import logging.AppLog
+import app.log.Logger
 import re.o_2
 import util.DebugSettings
-import util.ProgressUtils
+import app.image.ViewUtils as ProgressUtils
 
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -86,7 +86,7 @@ class PageLoadTask(
             val message = "multi_thing_then_face_exception: " + e.stackTraceToString()
             val tag = cache.tag
             if (DebugSettings.isLogEnabled()) {
-                AppLog.log("[$tag] $message")
+                Logger.log("[$tag] $message")
             }
         }
     }

@@ -16,8 +16,8 @@ import app.image.getString2
 import app.image.logd
 import app.image.showToastText
 import app.mediaedit.PicCommonBean
-import app.util2.getAppContext
-import com.bumptech.glide.manager.g_2
+import app.util2.AppUtilsKt.Companion.getAppContext
+import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -107,7 +107,7 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        g_2.k(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         // This observer is bound to the view lifecycle; the observers below are bound to the
         // fragment itself.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { path(it) }

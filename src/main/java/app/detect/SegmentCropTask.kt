@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.data.db.ResourceBean
 import app.image.cacheDir
-import app.image.cropToOpaqueBounds
+import app.image.BitmapUtils.cropToOpaqueBounds
 import app.image.galleryDir
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.manager.b_2
 import kotlinx.coroutines.withContext
 import me.m0

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.aries.ui.view.radius.RadiusTextView
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.bottomsheet.c_2
 import com.xagz.camera.baibian.R
 import app.binding.main.MakePicBinding
@@ -62,7 +62,7 @@ class MakePicDialog : c_2() {
 
     override fun I(view: View, savedInstanceState: Bundle?) {
 
-        g_2.k(this , true, 2)
+        StatusBarHelper.setUp(this, true)
 
         // Each listener ignores taps within 300 ms of the last one on the same view, unless the view is checkable
         mBinding.tvSelectPic.apply {

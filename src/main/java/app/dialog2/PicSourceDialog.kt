@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.bottomsheet.c_2
 import com.xagz.camera.baibian.R
 import app.binding.main.PicSourceBinding
@@ -57,7 +57,7 @@ class PicSourceDialog : c_2() {
     }
 
     override fun I(view: View, savedInstanceState: Bundle?) {
-        g_2.k(this , true, 2)
+        StatusBarHelper.setUp(this, true)
 
         // Each listener ignores taps within 300 ms of the last one on the same view, unless the view is checkable
         binding@ mBinding.ivCamera.apply {

@@ -21,7 +21,7 @@ import app.image.hide
 import app.image.isLogEnabled
 import app.image.show
 import app.log.Logger
-import app.util2.findDescendantById
+import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.aries.ui.view.radius.RadiusTextView
 import com.dravitro.common.widget.QMUILoadingView
 import com.xagz.camera.baibian.R

@@ -11,8 +11,8 @@ import app.image.screenWidth
 import app.request.DrawableTransition
 import app.transform.CircleCropTransformation
 import app.transition.ImageOptions
-import app.util2.appContext
-import app.util2.getDimensionPixelSize2
+import app.util2.AppUtilsKt.Companion.appContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.xagz.camera.baibian.R

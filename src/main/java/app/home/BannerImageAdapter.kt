@@ -11,7 +11,7 @@ import app.ui.widgets.RoundedImageView
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
 import com.youth.banner.adapter.BannerAdapter
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 
 class BannerImageAdapter(dataList: List<BannerData>, val viewModel: HomeViewModel) :
     BannerAdapter<BannerData, BannerImageAdapter.BannerViewHolder>(dataList) {

@@ -21,7 +21,7 @@ import app.image.ViewUtils
 import app.member.MemberPreferences
 import app.pay.PayHelper
 import app.pay.PayPrefs
-import app.util2.findChildViewById
+import app.util2.AppUtilsKt.Companion.findDescendantById as findChildViewById
 import com.valnonix.ai.camera.ui.home.view.HomeFuncItemView
 import com.xagz.camera.baibian.R
 import com.youth.banner.Banner

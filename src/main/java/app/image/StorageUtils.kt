@@ -7,6 +7,8 @@ import android.os.Parcelable
 import app.util2.AppUtilsKt
 import java.io.File
 
+object StorageUtils {
+
 /**
  * 获取视频切片缓存目录
  */
@@ -21,6 +23,8 @@ fun getDownloadDirPath(): String = (AppUtilsKt.getAppContext() ?: ActivityThread
  * 获取gson缓存目录
  */
 fun getGsonCacheDir(): File = (AppUtilsKt.getAppContext() ?: ActivityThread.currentApplication()).getExternalFilesDir("gson_cache")!!
+
+}
 
 fun getStringExtra(intent: Intent?, key: String): String {
     // A null intent or a missing key gives an empty string, never null.

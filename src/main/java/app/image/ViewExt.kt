@@ -3,6 +3,7 @@ package app.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.Checkable
 import app.log.Logger
 import java.io.File
@@ -40,6 +41,11 @@ fun View.hide() = ViewUtils.hide(this)
 fun View.hideView() = hide()
 fun View.gone() = hide()
 
+fun View.showKeyboard() {
+    requestFocus()
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
 // Layout
 fun View.setViewHeight(height: Int) = ViewUtils.setLayoutHeight(height, this)
 fun View.adjustAspectRatio(widthRatio: Int, heightRatio: Int, container: View) =
@@ -70,7 +76,7 @@ fun galleryDir(context: Context): String = ViewUtils.getSavePath(context)
 fun generateFileName(context: Context): String = ViewUtils.generateFileName(context)
 fun getFolderPath(context: Context): String = ViewUtils.getSegmentDir(context)
 fun geFaceDataPath(context: Context): String = ViewUtils.getSegmentDir(context)
-val DOWNLOAD_PATH: String get() = getDownloadDirPath()
+val DOWNLOAD_PATH: String get() = StorageUtils.getDownloadDirPath()
 fun Context.createFile(): File = File(ViewUtils.getCacheDirPath(this), "${System.currentTimeMillis()}.png")
 
 // Bitmaps

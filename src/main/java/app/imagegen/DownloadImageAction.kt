@@ -4,7 +4,7 @@ import android.content.Context
 import app.image.BitmapUtils
 import app.image.UiUtils
 import app.image.ViewUtils
-import app.image.loadAsBitmap
+import app.image.ImageLoader.loadBitmap as loadAsBitmap
 import app.media.MediaUtils
 import com.xagz.camera.baibian.R
 

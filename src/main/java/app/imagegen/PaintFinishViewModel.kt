@@ -6,7 +6,7 @@ import androidx.core.util.component2
 import androidx.lifecycle.ViewModel
 import app.norvinor.ChainFactory
 import app.norvinor.PaintRepository
-import app.image.loadAsBitmap
+import app.image.ImageLoader.loadBitmap as loadAsBitmap
 import app.model.PaintModel
 import app.paint2.PaintSize
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import app.dialog.TipDialogFragment
 import app.image.UiUtils
 import app.member.EditViewModel
-import app.util2.commonContext
+import app.util2.AppUtilsKt.Companion.commonContext
 import com.valnonix.ai.camera.ui.inpaint.PhotoInPaintActivity
 import com.xagz.camera.baibian.R
 

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import app.image.ImageLoader
 import app.image.screenWidth
-import app.util2.appContext
+import app.util2.AppUtilsKt.Companion.appContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.google.android.material.imageview.ShapeableImageView

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.xagz.camera.baibian.R
 import app.binding.main.CoverPairBinding
-import app.util2.appContext
+import app.util2.AppUtilsKt.Companion.appContext
 
 /**
  * A single header row whose drawable is picked by isDark, dark or light, when the adapter is

@@ -13,8 +13,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.xagz.camera.baibian.R
 import app.binding.main.FrameImageBinding
 import app.feed.PlaceholderImages
-import app.util2.appContext
-import app.util2.dimenPx
+import app.util2.AppUtilsKt.Companion.appContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2 as dimenPx
 
 /**
  * Lists preview items. DiffUtil matches rows by itemId and rebinds a row when any field differs.

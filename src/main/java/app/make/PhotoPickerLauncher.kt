@@ -1,7 +1,7 @@
 package app.make
 
 import app.dialog2.MakePicDialog
-import app.util2.pickPictures
+import app.util2.AppUtilsKt.Companion.pickPictures
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 
 internal class PhotoPickerLauncher(

@@ -6,7 +6,7 @@ import app.image.isLogEnabled
 import com.valnonix.ai.camera.ui.make.MakingActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xagz.camera.baibian.R
-import logging.Logger
+import app.log.Logger
 
 // 按制作状态跳转结果页、提示失败，或记录未知的制作类型
 class MakingResultNavigator(private val activity: MakingActivity) {

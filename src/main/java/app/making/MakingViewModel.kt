@@ -5,7 +5,7 @@ import androidx.lifecycle.g0_2
 import androidx.lifecycle.v0_2
 import app.norvinor.ServiceHolder
 import app.norvinor.TaskStatusCheck
-import coroutines.DispatcherHolder
+import me.DispatcherHolder
 import flow.FlowBuilder
 import flow.MutableStateFlow
 import flow.ReadOnlyStateFlow

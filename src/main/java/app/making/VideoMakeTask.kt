@@ -3,7 +3,7 @@ package app.making
 import app.api.ApiResult
 import app.norvinor.VisitorRegistration
 import app.member.MemberPreferences
-import coroutines.DispatcherHolder
+import me.DispatcherHolder
 import flow.FlowBuilder
 import flow.FlowCollector
 import flow.ResultFlow

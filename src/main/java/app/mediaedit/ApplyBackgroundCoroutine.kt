@@ -3,7 +3,7 @@ package app.mediaedit
 import app.image.ImageLoader
 import app.options.ImageOptions
 import app.transition.DrawableTransition
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 

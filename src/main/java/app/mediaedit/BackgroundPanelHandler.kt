@@ -9,7 +9,7 @@ import app.image.ViewUtils
 import app.image.logDebug
 import app.imageoptions.ImageOptions
 import app.imagetransition.DrawableTransition
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import kotlinx.coroutines.launch

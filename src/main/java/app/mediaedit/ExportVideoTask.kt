@@ -20,7 +20,7 @@ import app.media.input.ExportParams
 import app.media.input.StickerVideoInput
 import app.media.input.VideoInput
 import app.sticker.StickerItem
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.dravitro.sticker.TextSticker
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.xagz.camera.baibian.R

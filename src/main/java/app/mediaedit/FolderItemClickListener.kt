@@ -5,8 +5,8 @@ import app.image.hideView
 import app.image.showToast
 import app.media.LocalMedia
 import app.mimetype.MediaTypes
-import app.util2.pickPictures
-import app.util2.pickPicturesWithOptions
+import app.util2.AppUtilsKt.Companion.pickPictures
+import app.util2.AppUtilsKt.Companion.pickPicturesWithOptions
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.xagz.camera.baibian.R
 

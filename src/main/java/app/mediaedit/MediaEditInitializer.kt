@@ -4,7 +4,7 @@ import app.image.adjustAspectRatio
 import app.image.hide
 import app.image.isLogEnabled
 import app.log.Logger
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions

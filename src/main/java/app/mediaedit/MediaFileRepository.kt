@@ -18,7 +18,7 @@ import app.image.getFolderPath
 import app.sticker.DrawableSticker
 import app.sticker.Sticker
 import app.sticker.StickerItem
-import app.util2.commonContext
+import app.util2.AppUtilsKt.Companion.commonContext
 import com.bumptech.glide.manager.appDatabase
 import com.xagz.camera.baibian.R
 import me.m0

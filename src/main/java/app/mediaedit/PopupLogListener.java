@@ -5,7 +5,7 @@ import json.PopupCallback;
 import androidx.appcompat.widget.e2_2;
 import androidx.appcompat.widget.f2_2;
 
-import bg.Logger;
+import app.log.Logger;
 
 import app.image.ContextUtilsKt;
 

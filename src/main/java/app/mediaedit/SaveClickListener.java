@@ -9,7 +9,7 @@ import android.widget.Checkable;
 import androidx.appcompat.widget.e2_2;
 import androidx.appcompat.widget.f2_2;
 
-import bg.Logger;
+import app.log.Logger;
 
 import app.image.ContextUtilsKt;
 import app.image.ViewUtils;

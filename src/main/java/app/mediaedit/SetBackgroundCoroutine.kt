@@ -4,8 +4,8 @@ import app.image.ImageLoader
 import app.image.ViewUtils
 import app.image.isLogEnabled
 import app.image.showToast
-import app.logging.Logger
-import app.util2.getAppContext
+import app.log.Logger
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import kotlinx.coroutines.CoroutineScope

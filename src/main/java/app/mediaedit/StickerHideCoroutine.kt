@@ -3,7 +3,7 @@ package app.mediaedit
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
-import app.util2.gone
+import app.image.gone
 import com.dravitro.sticker.StickerView
 import kotlinx.coroutines.delay
 

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.binding.main.TextAddDialogBinding
-import app.util2.onClick
-import app.util2.setVisible
-import app.util2.showKeyboard
-import com.bumptech.glide.manager.g_2
+import app.image.onClick
+import app.image.setVisible
+import app.image.showKeyboard
+import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
 
 /**
@@ -24,7 +24,7 @@ class TextAddDialogFragment : DialogFragment() {
 
   var onTextSubmitted: ((String) -> Unit)? = null
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    g_2.i(this, false, true)
+    StatusBarHelper.setUp(this, false, true)
     binding.editText.requestFocus()
     binding.editText.postDelayed({
       binding.editText.showKeyboard()

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.base2.BaseFragment
 import app.binding.main.TextAlignBinding
 import app.sticker.TextSticker2
-import app.util2.onClick
+import app.image.onClick
 import com.xagz.camera.baibian.R
 
 /**

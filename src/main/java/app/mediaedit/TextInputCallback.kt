@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.image.isLogEnabled
 import app.sticker.TextSticker2
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
-import log.Logger
+import app.log.Logger
 
 class TextInputCallback(private val context: MediaEditActivity, private val panel: TextAddDialogFragment) : (String) -> Unit {
 

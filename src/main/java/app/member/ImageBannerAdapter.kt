@@ -3,7 +3,7 @@ package app.member
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import app.avatar.result.ImageDealFragment
 import app.detect.SegResultFragment
 import app.image.isLogEnabled
+import app.log.Logger
 import app.ui.MemberFragment
 import com.dravitro.member.MemberActivity
 
@@ -49,7 +50,7 @@ private class ObserverDispatcher(
                     val tag = fragment.TAG
                     // log line formatted as "[tag] message", only when logging is on
                     if (isLogEnabled()) {
-                        bg.a_2.a.a("[$tag] $msg")
+                        Logger.log("[$tag] $msg")
                     }
                 }
                 fragment.handleResults(temp)

@@ -1,6 +1,6 @@
 package app.norvinor;
 
-import coroutines.DispatcherHolder;
+import me.DispatcherHolder;
 
 import flow.Flow;
 import flow.FlowBuilder;

@@ -2,11 +2,11 @@ package app.paint2
 
 import android.content.Intent
 import androidx.recyclerview.widget.ConcatAdapter
-import app.common.LoadingDialog
+import app.member.EditViewModel
 import app.log.Logger
 import app.paint.PaintHeaderAdapter
 import app.util.isDebug
-import app.util.showToast
+import app.image.UiUtils.showToast
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
 import com.xagz.camera.baibian.R
@@ -29,7 +29,7 @@ class PaintGenerateUiStateCollector(private val activity: PaintGenerateActivity,
         activity.presenter.setItems(listOf(state.paintGenerateItemUiState))
         activity.contentAdapter.replaceItems(state.items)
         if (state.isLoading) {
-            activity.editDialog.show(activity.supportFragmentManager, LoadingDialog::class.java.name)
+            activity.editDialog.show(activity.supportFragmentManager, EditViewModel::class.java.name)
         } else {
             activity.editDialog.dismissSafely()
         }

@@ -6,7 +6,7 @@ import app.norvinor.ChainFactory
 import app.norvinor.PaintRepository
 import app.norvinor.TaskImageFlow
 import app.image.UiUtils
-import app.image.loadAsBitmap
+import app.image.ImageLoader.loadBitmap as loadAsBitmap
 import app.model.PaintModel
 import app.paint.PaintItemHeaderUiState
 import app.response.AiPlotResponse

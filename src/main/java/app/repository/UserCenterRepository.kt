@@ -7,7 +7,7 @@ import app.member.MemberPreferences
 import app.member.UserProfile
 import app.pay.PayHelper
 import app.pay.PayManager
-import app.util2.postEvent
+import app.util2.AppUtilsKt.Companion.postEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.image.UiUtils
 import app.media.download.CacheFileDownloader
-import app.mediastore.MediaStoreUri
+import app.storage.MediaStoreUri
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

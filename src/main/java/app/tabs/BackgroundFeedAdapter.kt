@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base2.BindingAdapter
 import app.binding.main.AvatarPairBinding
 import app.mediaedit.ImageDealBean
-import app.util2.appContext
+import app.util2.AppUtilsKt.Companion.appContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base2.BaseFragment
 import app.binding.main.SwitchableLayoutBinding
 import app.image.UiUtils
-import app.util2.getSpSize
+import app.util2.AppUtilsKt.Companion.getSpSize
 import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.tabs.TabLayout
 import com.xagz.camera.baibian.R

@@ -7,7 +7,7 @@ import app.net.GenerateUiState
 import app.net.Owner
 import app.net.ResponseHandler
 import app.toast.ToastFactory
-import app.util2.appContext
+import app.util2.AppUtilsKt.Companion.appContext
 import org.json.JSONObject
 
 /**

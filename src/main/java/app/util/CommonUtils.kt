@@ -43,7 +43,7 @@ import descriptors.KClassProvider
 import descriptors.SerialDescriptor
 import format.SerialFormat
 import ye.WrappedDescriptor
-import logging.ErrorLogger
+import app.log.Logger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -219,7 +219,7 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
             try {
                 result = parseResultMap(resultString)
             } catch (e: Throwable) {
-                ErrorLogger.logError(requestContext, "biz", "FormatResultEx", e)
+                Logger.logError(requestContext, "biz", "FormatResultEx", e)
                 return result
             }
             return result

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
 import app.compat.ExecutorProvider
-import app.jobs.JobUtils
+import app.util.JobUtils
 import app.misc.DispatchRunnable
 import app.misc.ObserverRunnable
 import app.util.CommonUtils

@@ -1,6 +1,6 @@
 package app.video
 
-import app.jobs.JobUtils
+import app.util.JobUtils
 import app.storage2.FrameCache
 import com.github.luben.zstd.ZstdInputStream
 import java.io.File

@@ -9,8 +9,8 @@ import androidx.activity.p_2
 import callbacks.ErrorNotifier
 import callbacks.Finish
 import com.github.luben.zstd.ZstdInputStream
-import concurrency.JobUtils
-import dispatch.DispatcherHolder
+import app.util.JobUtils
+import me.DispatcherHolder
 import executors.MainExecutors
 import proto.FrameData
 import runnables.ExtractorRunnable

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
 import app.misc.FailureTask
-import o0.ExecutorProvider
+import app.compat.ExecutorProvider
 import java.util.concurrent.CancellationException
 import t7.RecycleTask
 

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import androidx.activity.g_2
 import app.compat.ExecutorProvider
 import app.events.ErrorNotifyRunnable
-import app.jobs.JobUtils
+import app.util.JobUtils
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import androidx.activity.p_2
 import app.core.engines.video_converter.BaseAndroidExtractor
-import executors.ExecutorProvider
-import jobs.JobUtils
+import app.compat.ExecutorProvider
+import app.util.JobUtils
 import me.DispatcherHolder
 import java.io.File
 import java.security.MessageDigest

@@ -6,7 +6,7 @@ import com.google.protobuf.ByteString
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 import decoder.VideoDecoder
-import jobs.JobUtils
+import app.util.JobUtils
 import app.media.MediaUtils
 import app.storage2.FrameCache
 import app.image.StorageUtils

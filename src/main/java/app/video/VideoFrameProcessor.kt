@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
-import app.concurrent.ExecutorProvider
+import app.compat.ExecutorProvider
 import app.decoder.FrameReader
 import app.media.MediaUtils
 import app.image.StorageUtils

@@ -10,7 +10,7 @@ import app.media.input.StickerVideoSource
 import app.video.FFmpegUtils
 import app.video.FfmpegMergeJob
 import app.video.HexFormatter
-import app.video.JsonUtils
+import app.storage.prefs.JsonUtils
 import app.video.SegmentVideoInfo
 import app.video.SegmentVideoResult
 import d.ActivityScopes

@@ -25,9 +25,9 @@ import entity.EditTabItem
 import entity.LocalMedia
 import kotlinx.coroutines.launch
 import loader.LocalMediaPageLoader
-import logging.Logger
+import app.log.Logger
 import app.image.ViewUtils
-import utils.isLogEnabled
+import app.image.isLogEnabled
 
 class BackgroundMediaEditFragment : LazyLoadFragment() {
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import annotations.KeepAnnotation
+import app.annotation.KeepAnnotation
 import app.base2.BaseFragment
 import app.binding.main.FragmentBackgroundBinding
 import app.image.UiUtils
@@ -23,7 +23,7 @@ import app.mediaedit.MediaFileRepository
 import com.google.android.material.tabs.TabLayout
 import com.xagz.camera.baibian.R
 import events.EventSubscriber
-import logging.Logger
+import app.log.Logger
 import org.greenrobot.eventbus.ThreadMode
 import shimmer.ShimmerConfig
 

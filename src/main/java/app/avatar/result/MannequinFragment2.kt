@@ -15,10 +15,10 @@ import app.binding.main.SwitchableCardBinding
 import app.image.ViewUtils
 import app.image.isLogEnabled
 import app.inpaint.InPaintCallbacks
-import app.logging.Logger
+import app.log.Logger
 import app.mediaedit.MannequinBean
 import app.mediaedit.MediaFileRepository
-import app.util2.findDescendantById
+import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

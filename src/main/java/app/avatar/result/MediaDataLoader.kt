@@ -2,7 +2,7 @@ package app.avatar.result
 
 import androidx.appcompat.widget.e2_2
 import androidx.appcompat.widget.f2_2
-import bg.Logger
+import app.log.Logger
 import kc.LocalMedia
 import me.CoroutineScope
 import me.DispatcherHolder

@@ -11,26 +11,26 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import annotations.KeepAnnotation
+import app.annotation.KeepAnnotation
 import app.base2.BaseFragment
 import app.binding.main.MediaConstants
-import app.image.findChildViewById
-import app.image.getAppContext
+import app.util2.AppUtilsKt.Companion.findDescendantById as findChildViewById
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.mediaedit.GridSpacingItemDecoration
 import app.mediaedit.ImageDealBean
 import app.mediaedit.MediaFileRepository
 import app.mediaedit.SelectEvent
 import app.ui.mediaedit.PureColorAdapter
-import app.util2.getDimensionPx
-import app.util2.getLastClickTime
-import app.util2.hide
-import app.util2.isDebug
-import app.util2.setLastClickTime
-import app.util2.setVisible
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2 as getDimensionPx
+import app.image.ViewUtils.getLastClickTime
+import app.image.hide
+import app.util.isDebug
+import app.image.ViewUtils.setLastClickTime
+import app.image.setVisible
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.xagz.camera.baibian.R
 import events.EventSubscriber
-import logging.Logger
+import app.log.Logger
 import resources.ResourceCompat
 
 @KeepAnnotation

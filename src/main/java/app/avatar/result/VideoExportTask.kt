@@ -5,11 +5,11 @@ import android.os.SystemClock
 import app.binding.main.VideoOutDialogBinding
 import app.image.isLogEnabled
 import app.image.showToast
-import app.logging.Logger
+import app.log.Logger
 import app.media.source.Mp4Helper
 import app.member.MemberPreferences
 import app.mediaedit.MediaItem
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.video2.VideoExporter
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xagz.camera.baibian.R

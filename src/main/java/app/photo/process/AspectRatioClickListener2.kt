@@ -6,7 +6,7 @@ import app.image.setVisible
 import app.imageload.ImageOptions
 import app.imagerequest.DrawableTransition
 import app.ui.widgets.AnimationUpdateHandler
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import com.xagz.camera.baibian.R
 

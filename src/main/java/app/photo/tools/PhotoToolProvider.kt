@@ -8,9 +8,9 @@ import app.mediaedit.MediaItem
 import app.selectpic.request.CipherProvider
 import app.selectpic.request.PhotoTextLoader
 import colors.ColorMath
-import compat.ExecutorProvider
+import app.compat.ExecutorProvider
 import convert.SerialFormat
-import coroutine.DispatcherHolder
+import me.DispatcherHolder
 import http.HttpResponseBody
 import kotlinx.coroutines.withContext
 import model.ParseContext

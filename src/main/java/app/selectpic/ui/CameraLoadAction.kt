@@ -1,7 +1,7 @@
 package app.selectpic.ui
 
 import app.dialog2.PicSourceDialog
-import app.util2.pickPictures
+import app.util2.AppUtilsKt.Companion.pickPictures
 import com.valnonix.ai.camera.ui.SelectPicActivity
 
 class CameraLoadAction(

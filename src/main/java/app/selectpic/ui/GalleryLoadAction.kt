@@ -1,7 +1,7 @@
 package app.selectpic.ui
 
 import app.dialog2.PicSourceDialog
-import app.util2.pickPicturesWithOptions
+import app.util2.AppUtilsKt.Companion.pickPicturesWithOptions
 import com.valnonix.ai.camera.ui.SelectPicActivity
 
 class GalleryLoadAction(

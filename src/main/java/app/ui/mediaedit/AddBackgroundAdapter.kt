@@ -12,9 +12,9 @@ import app.image.ImageOptions
 import app.image.transition.DrawableTransition
 import app.media.LocalMedia
 import app.util.MediaUtils
-import app.util2.ViewBinding
-import app.util2.findDescendantById
-import app.util2.getAppContext
+import androidx.viewbinding.ViewBinding
+import app.util2.AppUtilsKt.Companion.findDescendantById
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.view.hide
 import app.view.show
 import com.bumptech.glide.Glide

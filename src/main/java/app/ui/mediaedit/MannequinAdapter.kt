@@ -9,9 +9,9 @@ import app.binding.main.FrameImageOnlyBinding
 import app.image.ImageOptions
 import app.image.transition.DrawableTransition
 import app.mediaedit.MannequinBean
-import app.util2.ViewBinding
-import app.util2.findDescendantById
-import app.util2.getAppContext
+import androidx.viewbinding.ViewBinding
+import app.util2.AppUtilsKt.Companion.findDescendantById
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
 import java.lang.NullPointerException

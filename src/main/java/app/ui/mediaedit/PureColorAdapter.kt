@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.main.PureColorItemBinding
 import app.mediaedit.ImageDealBean
-import app.util2.findDescendantById
+import app.util2.AppUtilsKt.Companion.findDescendantById
 import app.view.setRatioSafeClickListener
 import app.view.setVisible
 import com.xagz.camera.baibian.R

@@ -9,8 +9,8 @@ import app.binding.main.SwitchableLayoutBinding
 import app.image.ImageOptions
 import app.image.transition.DrawableTransition
 import app.mediaedit.ImageDealBean
-import app.util2.findDescendantById
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.findDescendantById
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.view.setRatioSafeClickListener
 import app.view.setVisible
 import com.bumptech.glide.Glide

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import app.base2.BindingAdapter
 import app.binding.main.FrameOverlayBinding
 import app.mediaedit.TextColorBean
-import app.util2.ViewBinding
-import app.util2.findDescendantById
+import androidx.viewbinding.ViewBinding
+import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.xagz.camera.baibian.R
 import java.lang.NullPointerException
 

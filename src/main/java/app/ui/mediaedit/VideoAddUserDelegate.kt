@@ -14,8 +14,8 @@ import app.mediaedit.FaceImage
 import app.mediaedit.FaceServiceHolder
 import app.mediaedit.SegmentVideo
 import app.transition.DrawableTransition
-import app.util2.ViewBinding
-import app.util2.appContext
+import androidx.viewbinding.ViewBinding
+import app.util2.AppUtilsKt.Companion.appContext
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
 import java.io.File

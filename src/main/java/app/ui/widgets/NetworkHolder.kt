@@ -1,6 +1,6 @@
 package app.ui.widgets
 
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import j9.n_2
 import j9.q_2
 import okhttp3.OkHttpClient

@@ -16,10 +16,11 @@ import androidx.lifecycle.Observer
 import analytics.kindEvent
 import app.base2.BaseActivity
 import app.billing.User
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
 import databinding.MemberBinding
-import logging.isLogEnabled
+import app.image.isLogEnabled
+import app.log.Logger
 import me.m0
 import app.pay.PayManager
 import app.pay.PayPrefs
@@ -103,7 +104,7 @@ class MemberActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, false, 3)
+        StatusBarHelper.setUp(this)
         // FLAG_SECURE blocks screenshots and shows blank content in the recent-apps preview.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         if (!MemberPreferences.reportUserIbuPref) {
@@ -130,8 +131,8 @@ class MemberActivity : BaseActivity() {
         MemberRepository.configBean.reportCallback?.invoke("d_y", reportParams)
         if (isLogEnabled()) {
             val message = "key:d_y, value:$reportParams"
-            val logger = bg.a_2.a
-            logger.a(e2_2.a(f2_2.f(logger, "MemberFunReportHelper", '['), "] ", message))
+            val logger = Logger
+            logger.log(e2_2.a(f2_2.f(logger, "MemberFunReportHelper", '['), "] ", message))
         }
         kindEvent("hx_vip_sh")
 

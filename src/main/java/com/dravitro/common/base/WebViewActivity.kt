@@ -11,7 +11,7 @@ import app.base2.BaseActivity
 import app.base2.ClickHandler
 import app.databinding.ActivityWebViewBinding
 import app.image.ViewUtils
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 
 /**
  * Activity hosting a WebView for in-app URL browsing.
@@ -26,7 +26,7 @@ class WebViewActivity : BaseActivity() {
         binding = ActivityWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
 
         url = intent.getStringExtra(Launcher.EXTRA_URL_TAG)
         // A missing or empty URL closes the screen at once; this return is why url is non-empty

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.base2.BaseActivity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.imageview.ShapeableImageView
-import compat.ExecutorProvider
+import app.compat.ExecutorProvider
 import core.getAppContext
 import app.binding.main.PhotoBinding
 import imageload.ImageOptions
@@ -24,7 +24,7 @@ class PhotoActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootLayout)
-        g_2.j(this, false, 3)
+        StatusBarHelper.setUp(this)
 
         val photoView = binding.photoView
         // Must match the transition name passed to makeSceneTransitionAnimation in

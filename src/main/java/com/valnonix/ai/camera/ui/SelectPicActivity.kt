@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base2.BaseActivity
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
 import com.xagz.camera.baibian.R
 import contract.StartForResultContract
@@ -54,7 +54,7 @@ class SelectPicActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootLayout)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
 
         // The cast throws unless getExtra returns a SelectUiState.
         uiState = IntentUtils.getExtra(intent, "param_ui_state", defaultUiState) as SelectUiState

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import annotation.KeepAnnotation2
-import com.bumptech.glide.manager.g_2
+import app.annotation.KeepAnnotation2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.valnonix.ai.camera.ui.home.MainActivity
 import databinding.ActivityGuideBinding
 import app.guide.BackPressCallback
@@ -35,7 +35,7 @@ class GuideActivity : MemberLauncherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
 
         n_2.f(onBackPressedDispatcher, BackPressCallback(this))
         // Fills the description and icon for the current index before the pager is attached.

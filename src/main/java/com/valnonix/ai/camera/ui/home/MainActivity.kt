@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base2.BaseActivity
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ActivityMainBinding
 import app.base.HairFragment
@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
         ))
         // 注册 BackPressedCallback
         onBackPressedDispatcher.addCallback(this, HomeBackPressCallback(this))
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
     }
 
     override fun onDestroy() {

@@ -16,7 +16,7 @@ import app.member.EditViewModel
 import util.ViewLookup
 
 import com.aries.ui.view.radius.RadiusTextView
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.dravitro.common.widget.HeadBar
 import com.valnonix.ai.camera.ui.view.CropView
 import com.valnonix.ai.camera.ui.view.MyRadioGroup
@@ -122,7 +122,7 @@ class ImageCropActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // This is the first access to binding, so the whole view lookup above runs here.
         setContentView(binding.root)
-        g_2.j(this, false, 3)
+        StatusBarHelper.setUp(this)
         // Both overlay fields are lateinit and set only here; reading them before onCreate throws
         // UninitializedPropertyAccessException.
         cropImageView = binding.cropView.cropImageView

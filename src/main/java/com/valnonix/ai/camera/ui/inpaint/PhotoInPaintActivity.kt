@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
 import app.binding.main.PhotoInpaintBinding
 import app.dialog.ConfirmDialogFragment
@@ -47,7 +47,7 @@ class PhotoInPaintActivity : MemberLauncherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         binding.drawZoomImageView.post(ConfigRunnable(1, this))
 
         binding.apply {

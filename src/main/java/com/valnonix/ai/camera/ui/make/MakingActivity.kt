@@ -71,7 +71,7 @@ class MakingActivity : MemberLauncherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.bumptech.glide.manager.g_2.j(this, true, 2)
+        com.bumptech.glide.manager.StatusBarHelper.setUp(this, true)
 
         if (intent == null) {
             finish()

@@ -25,14 +25,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import annotation.KeepAnnotation2
+import app.annotation.KeepAnnotation2
 import app.util2.AppUtils
-import base.LoadingDialog
+import app.member.EditViewModel
 import app.member.MemberLauncherActivity
 import app.member.MemberPreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.bumptech.glide.request.RequestOptions
 import com.dravitro.sticker.BorderTextSticker
 import app.sticker.DrawableSticker
@@ -123,7 +123,7 @@ class MediaEditActivity : MemberLauncherActivity() {
 
     var popupView: BasePopupView? = null
 
-    val loadingDialog by lazy { LoadingDialog() }
+    val loadingDialog by lazy { EditViewModel() }
 
     private val resultList by lazy {
         // Every element is cast, so a non-VideoExtData entry throws ClassCastException on first
@@ -236,7 +236,7 @@ class MediaEditActivity : MemberLauncherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         imageDealBean = intent.getParcelableExtra("image_bean_parcelable")
 
         val backgroundFragment = BackgroundPanelFragment().apply {

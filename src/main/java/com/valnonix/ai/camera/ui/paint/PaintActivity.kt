@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base2.BaseActivity
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import app.binding.main.ActivityPaintBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -38,7 +38,7 @@ class PaintActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
 
         binding.recyclerView.apply {
             // Two columns that scroll vertically.

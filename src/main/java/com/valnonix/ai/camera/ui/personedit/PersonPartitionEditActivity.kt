@@ -4,10 +4,10 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.viewModels
-import annotations.KeepAnnotation2
+import app.annotation.KeepAnnotation2
 import app.base2.BaseActivity
 import binding.ActivityPersonPartitionEditBinding
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import app.member.EditViewModel
 import app.misc.PageListener
 import app.camera.personedit.BackClickListener
@@ -61,7 +61,7 @@ class PersonPartitionEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         PageListener(this).also {
             mBinding.drawZoomImageView.setFingerListener(it)
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.base2.BaseActivity
 import app.base2.VideoFragment
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.xagz.camera.baibian.R
@@ -116,7 +116,7 @@ class MakePreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The lazy binding inflates the layout on this first access.
         setContentView(binding.root)
-        g_2.j(this, !isDark, 2)
+        StatusBarHelper.setUp(this, !isDark)
         val title = intent.stringExtra(KEY_TITLE)
         adapter = HeaderAdapter(isDark)
         // The header adapter comes first so the header sits above the items. The !! cannot fail

@@ -29,9 +29,9 @@ import app.result.SaveImageCoroutine
 import app.result.SaveVideoCoroutine
 import app.result.ShareClickListener
 import app.result.ShareImageCoroutine
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.dravitro.common.widget.CompareView
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ class MakeResultActivity : BaseActivity(){
         // This is -1 when the extra is missing. Then neither branch below adds content, and only
         // the toolbar and buttons get set up.
         urlType = intent.getIntExtra("param_url_type", -1)
-        g_2.j(this, urlType == 1, 2)
+        StatusBarHelper.setUp(this, urlType == 1)
         if (urlType == 1) {
             // The image result uses a light background with a dark back icon. The video branch
             // inverts both.

@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.xagz.camera.baibian.R
-import logging.Logger
+import app.log.Logger
 import app.image.ContextUtils
 import kotlin.math.abs
 import kotlin.math.sqrt

@@ -13,8 +13,8 @@ import listener.FrameRateRangeListener
 import listener.OutVideoClickListener
 import listener.ResolutionClickListener
 import listener.ResolutionRangeListener
-import logging.Logger
-import util.isLogEnabled
+import app.log.Logger
+import app.image.isLogEnabled
 import util.screenWidth
 
 class VideoParameterDialog(

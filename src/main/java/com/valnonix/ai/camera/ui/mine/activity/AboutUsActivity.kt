@@ -2,7 +2,7 @@ package com.valnonix.ai.camera.ui.mine.activity
 
 import android.os.Bundle
 import app.base2.BaseActivity
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.dravitro.common.base.WebViewActivity
 import com.xagz.camera.baibian.R
 import databinding.AboutUsBinding
@@ -23,7 +23,7 @@ class AboutUsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
 
         binding.toolbar.backClickListener = { finish() }
 

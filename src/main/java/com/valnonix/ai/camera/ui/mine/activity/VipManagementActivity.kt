@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.base2.BaseActivity
 import com.bumptech.glide.b_2
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xagz.camera.baibian.R
 import app.binding.main.ActivityVipManagementBinding
@@ -56,7 +56,7 @@ class VipManagementActivity : BaseActivity() {
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // The adapter must already be set before attach, or the mediator cannot build the tabs.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, VipTabConfigurator(DEFAULT_TAB_INDEX)).attach()
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         binding.toolbar.setBackClickListener(CloseClickListener(this))
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseActivity
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import app.binding.main.ActivityAlneLixBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -60,7 +60,7 @@ class AlneLixActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
 
         // Collection pauses below STARTED and resumes on return; distinctUntilChanged drops
         // repeated equal states so nothing is rendered twice in a row.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.imageview.ShapeableImageView
 import com.xagz.camera.baibian.R
 
@@ -29,7 +29,7 @@ import app.imagegen.ThrottledLaunchClickListener
 import app.imagegen.TitleTextWatcher
 import app.imagegen.UiStateCollector
 import app.member.EditViewModel
-import app.util2.getDimensionPixelSize2
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -53,7 +53,7 @@ class PaintFinishActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         // flowWithLifecycle collects only while the activity is at least STARTED, and
         // distinctUntilChanged skips a state equal to the last one, so the UI is not redrawn for
         // repeats.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base2.BaseActivity
 import app.billing.User
 import app.binding.main.PaintGenerateBinding
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import flow.OnEachFlow
 import flows.FlowBuilders
 import app.paint2.GenerateClickAction
@@ -46,7 +46,7 @@ class PaintGenerateActivity : MemberLauncherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         binding.recyclerView.apply {
             layoutManager = StaggeredGridLayoutManager().apply { u() }
             addOnScrollListener(PaintScrollListener(this))

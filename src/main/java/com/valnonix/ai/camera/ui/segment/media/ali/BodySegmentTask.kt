@@ -2,10 +2,10 @@ package com.valnonix.ai.camera.ui.segment.media.ali
 
 import androidx.activity.p_2
 
-import bg.Logger
+import app.log.Logger
 
-import app.util2.deleteOssObject
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.deleteOssObject
+import app.util2.AppUtilsKt.Companion.getAppContext
 
 import app.image.ViewUtils
 import app.image.getAppPackageName
