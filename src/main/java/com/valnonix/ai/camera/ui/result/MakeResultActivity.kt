@@ -15,7 +15,7 @@ import app.base2.BaseActivity
 import app.base2.VideoFragment
 import app.binding.main.ActivityResultBinding
 import app.core.BaseContext
-import app.image.IntentUtils
+import app.image.getStringExtra
 import app.image.PermissionUtils
 import app.image.UiUtils
 import app.imageload.ImageOptions
@@ -72,11 +72,11 @@ class MakeResultActivity : BaseActivity(){
     private val viewModel: MakeResultViewModel by viewModels()
 
     private val comparePhotoUrl by lazy {
-        IntentUtils.getStringExtra(intent, "compare_photo_url")
+        getStringExtra(intent, "compare_photo_url")
     }
 
     private val videoUrl by lazy {
-        IntentUtils.getStringExtra(intent, "video_url")
+        getStringExtra(intent, "video_url")
     }
 
     // 1 = image result, 2 = video result

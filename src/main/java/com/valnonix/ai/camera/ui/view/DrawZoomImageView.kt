@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.xagz.camera.baibian.R
 import app.log.Logger
-import app.image.ContextUtils
+import app.image.isLogEnabled
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -1208,7 +1208,7 @@ open class DrawZoomImageView : View {
 
         @JvmStatic
         fun log(msg: String) {
-            if (ContextUtils.isLogEnabled()) {
+            if (isLogEnabled()) {
                 Logger.instance.log("[zoom] $msg")
             }
         }
