@@ -4,8 +4,8 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
 import app.annotation.KeepAnnotation
-import app.util2.registerSubscriber
-import app.util2.unregisterSubscriber
+import app.util2.AppUtilsKt.Companion.registerSubscriber
+import app.util2.AppUtilsKt.Companion.unregisterSubscriber
 import androidx.appcompat.app.AppCompatActivity
 
 open class BaseActivity : AppCompatActivity() {

@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.annotation.KeepAnnotation2
+import app.util2.a_2
+import com.bumptech.glide.manager.StatusBarHelper
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.manager.g_2
 
 @KeepAnnotation2
 abstract class BaseBindingDialogFragmentWithStyle<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
@@ -15,7 +16,7 @@ abstract class BaseBindingDialogFragmentWithStyle<VB : ViewBinding> : BaseBindin
         super.onViewCreated(view, savedInstanceState)
         // 0 means no animation resource, so the dialog appears without a transition.
         dialog?.window?.setWindowAnimations(WINDOW_ANIM_NONE)
-        g_2.k(this, false, 3)
+        StatusBarHelper.setUp(this)
         // Neither outside touches nor back dismiss; dismissSafely turns both on again before
         // dismissing.
         dialog?.setCanceledOnTouchOutside(false)

@@ -4,9 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveDataScope
-import logging.AppLog
+import app.log.Logger
+import re.o_2
 import util.DebugSettings
-import util.ProgressUtils
+import app.image.ViewUtils as ProgressUtils
 
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -87,7 +88,7 @@ class PageLoadTask(
             val message = "multi_thing_then_face_exception: " + e.stackTraceToString()
             val tag = cache.tag
             if (DebugSettings.isLogEnabled()) {
-                AppLog.log("[$tag] $message")
+                Logger.log("[$tag] $message")
             }
         }
     }

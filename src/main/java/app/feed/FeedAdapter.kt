@@ -11,8 +11,9 @@ import app.image.screenWidth
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import app.transform.CircleCropTransformation
-import app.util2.appContext
-import app.util2.getDimensionPixelSize2
+import app.transition.ImageOptions
+import app.util2.AppUtilsKt.Companion.appContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.xagz.camera.baibian.R

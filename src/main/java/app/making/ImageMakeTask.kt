@@ -3,7 +3,9 @@ package app.making
 import app.api.ApiResult
 import app.norvinor.VisitorRefresh
 import app.member.MemberPreferences
-import coroutines.DispatcherHolder
+import me.DispatcherHolder
+import flow.FlowBuilder
+import flow.FlowCollector
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn

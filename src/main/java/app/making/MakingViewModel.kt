@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.norvinor.ServiceHolder
 import app.norvinor.TaskStatusCheck
-import coroutines.DispatcherHolder
+import me.DispatcherHolder
+import flow.FlowBuilder
+import flow.MutableStateFlow
+import flow.ReadOnlyStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -3,7 +3,7 @@ package app.mediaedit;
 import json.PopupCallback;
 
 
-import bg.Logger;
+import app.log.Logger;
 
 import app.image.ContextUtilsKt;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Checkable;
 
 
-import bg.Logger;
+import app.log.Logger;
 
 import app.image.ContextUtilsKt;
 import app.image.ViewUtils;

@@ -8,8 +8,8 @@ import android.graphics.PaintFlagsDrawFilter
 import callbacks.ErrorNotifier
 import callbacks.Finish
 import com.github.luben.zstd.ZstdInputStream
-import concurrency.JobUtils
-import dispatch.DispatcherHolder
+import app.util.JobUtils
+import me.DispatcherHolder
 import executors.MainExecutors
 import proto.FrameData
 import runnables.ExtractorRunnable

@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import app.core.engines.video_converter.BaseAndroidExtractor
-import executors.ExecutorProvider
-import jobs.JobUtils
+import app.compat.ExecutorProvider
+import app.util.JobUtils
 import me.DispatcherHolder
 import java.io.File
 import java.security.MessageDigest

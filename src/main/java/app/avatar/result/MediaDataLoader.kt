@@ -1,6 +1,8 @@
 package app.avatar.result
 
-import bg.Logger
+import androidx.appcompat.widget.e2_2
+import androidx.appcompat.widget.f2_2
+import app.log.Logger
 import kc.LocalMedia
 import kotlinx.coroutines.CoroutineScope
 import me.DispatcherHolder

@@ -6,7 +6,7 @@ import app.image.setVisible
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import app.ui.widgets.AnimationUpdateHandler
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import com.xagz.camera.baibian.R
 

@@ -13,8 +13,8 @@ import com.bumptech.glide.request.RequestOptions
 import app.media.LocalMedia
 import app.util.MediaUtils
 import androidx.viewbinding.ViewBinding
-import app.util2.findDescendantById
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.findDescendantById
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.view.hide
 import app.view.show
 import com.bumptech.glide.Glide

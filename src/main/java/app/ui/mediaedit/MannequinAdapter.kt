@@ -10,8 +10,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.MannequinBean
 import androidx.viewbinding.ViewBinding
-import app.util2.findDescendantById
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.findDescendantById
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
 import java.lang.NullPointerException

@@ -8,7 +8,7 @@ import app.base2.BindingAdapter
 import app.binding.main.FrameOverlayBinding
 import app.mediaedit.TextColorBean
 import androidx.viewbinding.ViewBinding
-import app.util2.findDescendantById
+import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.xagz.camera.baibian.R
 import java.lang.NullPointerException
 

@@ -14,8 +14,9 @@ import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.FaceImage
 import app.mediaedit.FaceServiceHolder
 import app.mediaedit.SegmentVideo
+import app.transition.DrawableTransition
 import androidx.viewbinding.ViewBinding
-import app.util2.appContext
+import app.util2.AppUtilsKt.Companion.appContext
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
 import java.io.File

@@ -14,10 +14,12 @@ import androidx.lifecycle.viewModelScope
 import analytics.kindEvent
 import app.base2.BaseActivity
 import app.billing.User
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
 import databinding.MemberBinding
-import logging.isLogEnabled
+import app.image.isLogEnabled
+import app.log.Logger
+import me.m0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.pay.PayManager
@@ -102,7 +104,7 @@ class MemberActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, false, 3)
+        StatusBarHelper.setUp(this)
         // FLAG_SECURE blocks screenshots and shows blank content in the recent-apps preview.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         if (!MemberPreferences.reportUserIbuPref) {
@@ -129,8 +131,8 @@ class MemberActivity : BaseActivity() {
         MemberRepository.configBean.reportCallback?.invoke("d_y", reportParams)
         if (isLogEnabled()) {
             val message = "key:d_y, value:$reportParams"
-            val logger = bg.a_2.a
-            logger.a("[MemberFunReportHelper] $message")
+            val logger = Logger
+            logger.log("[MemberFunReportHelper] $message")
         }
         kindEvent("hx_vip_sh")
 

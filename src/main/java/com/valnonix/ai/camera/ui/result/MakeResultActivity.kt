@@ -15,7 +15,7 @@ import app.base2.BaseActivity
 import app.base2.VideoFragment
 import app.binding.main.ActivityResultBinding
 import app.core.BaseContext
-import app.image.IntentUtils
+import app.image.getStringExtra
 import app.image.PermissionUtils
 import app.image.UiUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -29,9 +29,9 @@ import app.result.SaveImageCoroutine
 import app.result.SaveVideoCoroutine
 import app.result.ShareClickListener
 import app.result.ShareImageCoroutine
-import app.util2.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
 import com.dravitro.common.widget.CompareView
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.launch
@@ -72,11 +72,11 @@ class MakeResultActivity : BaseActivity(){
     private val viewModel: MakeResultViewModel by viewModels()
 
     private val comparePhotoUrl by lazy {
-        IntentUtils.getStringExtra(intent, "compare_photo_url")
+        getStringExtra(intent, "compare_photo_url")
     }
 
     private val videoUrl by lazy {
-        IntentUtils.getStringExtra(intent, "video_url")
+        getStringExtra(intent, "video_url")
     }
 
     // 1 = image result, 2 = video result
@@ -114,7 +114,7 @@ class MakeResultActivity : BaseActivity(){
         // This is -1 when the extra is missing. Then neither branch below adds content, and only
         // the toolbar and buttons get set up.
         urlType = intent.getIntExtra("param_url_type", -1)
-        g_2.j(this, urlType == 1, 2)
+        StatusBarHelper.setUp(this, urlType == 1)
         if (urlType == 1) {
             // The image result uses a light background with a dark back icon. The video branch
             // inverts both.

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base2.BaseActivity
 import app.billing.User
 import app.binding.main.PaintGenerateBinding
-import com.bumptech.glide.manager.g_2
+import com.bumptech.glide.manager.StatusBarHelper
+import flow.OnEachFlow
+import flows.FlowBuilders
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,7 +49,7 @@ class PaintGenerateActivity : MemberLauncherActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        g_2.j(this, true, 2)
+        StatusBarHelper.setUp(this, true)
         binding.recyclerView.apply {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { invalidateSpanAssignments() }
             addOnScrollListener(PaintScrollListener(this))
