@@ -1,7 +1,8 @@
 package app.config
 
+import app.util.isDebug
+
 /** Debug switch of the network layer: true adds body logging to every Retrofit client. */
 object DebugFlags {
-    @JvmField
-    var enabled: Boolean = false
+    val enabled: Boolean get() = isDebug()
 }

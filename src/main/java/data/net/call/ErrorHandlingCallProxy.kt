@@ -1,8 +1,8 @@
 package data.net.call
 
-import android.app.ActivityThread
 import android.content.Context
 import android.net.ConnectivityManager
+import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.app.util2.NetworkCache
 import okhttp3.Protocol
 import okhttp3.Request
@@ -29,7 +29,7 @@ class ErrorHandlingCallProxy<T>(
      * Only enqueue is intercepted; execute and the other members go straight to the delegate.
      */
     override fun enqueue(callback: Callback<T>) {
-        val context = ActivityThread.currentApplication()
+        val context = App.instance
         // 判断网络
         val isNetworkAvailable = try {
             // The ConnectivityManager is cached in NetworkCache and fetched only while it is still

@@ -3,6 +3,7 @@ package app.data.db
 import androidx.room.Room
 import app.model.PaintModel
 import app.model.TemplateCategoryModel
+import com.bumptech.glide.manager.appDatabase
 import com.valnonix.ai.camera.data.db.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -43,6 +44,12 @@ class AppDatabaseTest {
         // A stored id replaces its row instead of adding one.
         assertEquals(first, dao.save(PaintModel(id = first, title = "again")))
         assertEquals("again", dao.queryById(first)!!.title)
+    }
+
+    @Test
+    fun theAppsHolderBuildsTheDatabaseFromTheAppContext() = runBlocking {
+        val id = appDatabase.paintDao().save(PaintModel(title = "kept"))
+        assertEquals("kept", appDatabase.paintDao().queryById(id)!!.title)
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.valnonix.ai.camera.app
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import app.image.libCommonConfigBean
+import app.storage.prefs.LibCommonConfig
 import app.storage.prefs.MmkvProperty
+import app.util2.AppUtilsKt
 import com.tencent.mmkv.MMKV
 
 /**
@@ -12,6 +16,9 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppUtilsKt.commonContext = this
+        // Logs only in a debuggable build.
+        libCommonConfigBean = LibCommonConfig(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         MMKV.initialize(this)
         MmkvProperty.mmkv = MMKV.defaultMMKV()
         MmkvProperty.initialized = true
