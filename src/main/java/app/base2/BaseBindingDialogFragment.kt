@@ -12,9 +12,6 @@ import app.image.isLogEnabled
 import app.log.Logger
 import app.util2.AppUtilsKt.Companion.registerSubscriber
 import app.util2.AppUtilsKt.Companion.unregisterSubscriber
-import app.util2.a_2
-import com.gyf.immersionbar.f_2
-import e.s_2
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 

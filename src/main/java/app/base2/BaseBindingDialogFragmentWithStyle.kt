@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.annotation.KeepAnnotation2
-import app.util2.a_2
 import com.bumptech.glide.manager.StatusBarHelper
 import androidx.viewbinding.ViewBinding
 

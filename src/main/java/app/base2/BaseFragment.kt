@@ -9,7 +9,6 @@ import app.image.isLogEnabled
 import app.log.Logger
 import app.util2.AppUtilsKt.Companion.registerSubscriber
 import app.util2.AppUtilsKt.Companion.unregisterSubscriber
-import com.gyf.immersionbar.n_2
 import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseFragment: Fragment() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.holder.ActivityResultLauncherHolder
+import androidx.collection.ArrayMap
 import app.permission.request.PermissionRequest
 import app.permission.special.SpecialPermissions
 import java.util.concurrent.atomic.AtomicReference
@@ -16,7 +16,7 @@ class PermissionHelper {
 
     constructor() {
         host = AtomicReference<Any>()
-        launcher = ActivityResultLauncherHolder<Any>()
+        launcher = ArrayMap<Any, Any>()
     }
 
     constructor(activity: FragmentActivity) {

@@ -1,10 +1,10 @@
 package app.ui.widgets
 
 import app.util2.AppUtilsKt.Companion.getAppContext
-import j9.n_2
-import j9.q_2
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor as n_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as q_2
 import okhttp3.OkHttpClient
-import w7.c_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
 import java.io.File
 import java.net.Proxy
 

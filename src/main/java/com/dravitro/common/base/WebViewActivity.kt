@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
 import android.webkit.WebSettings
 import app.base2.ActivityWebViewClient
 import app.base2.BaseActivity
-import app.base2.ClickHandler
 import app.databinding.ActivityWebViewBinding
 import app.image.ViewUtils
 import com.bumptech.glide.manager.StatusBarHelper
@@ -17,7 +17,7 @@ import com.bumptech.glide.manager.StatusBarHelper
  * Activity hosting a WebView for in-app URL browsing.
  */
 class WebViewActivity : BaseActivity() {
-    private lateinit var binding: ActivityWebViewBinding
+    lateinit var binding: ActivityWebViewBinding
     private var url: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,9 +39,9 @@ class WebViewActivity : BaseActivity() {
         val title = intent.getStringExtra(Launcher.EXTRA_URL_TITLE) ?: ""
         intent.getStringExtra(Launcher.EXTRA_SOURCE_TITLE)
 
-        binding.toolbar.binding.titleBar.titleView.setText(title)
+        binding.toolbar.binding.tvTitle.setText(title)
 
-        binding.toolbar.backClickListener = ClickHandler(this, 0)
+        binding.toolbar.backClickListener = View.OnClickListener { finish() }
 
         binding.webView.setVerticalScrollbarOverlay(true)
 
@@ -65,7 +65,6 @@ class WebViewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.webView.destroy()
         binding.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         binding.webView.clearHistory()
         binding.webView.destroy()

@@ -21,13 +21,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.ui.widgets.AnimationUpdateHandler;
-
 import app.util2.AppUtilsKt;
 
 import com.xagz.camera.baibian.R;
-
-import app.member.DexInjector;
 
 /**
  * Before/after comparer. The compare bitmap shows left of a draggable vertical divider
@@ -191,7 +187,11 @@ public final class CompareView extends View {
         animator.setDuration(animationDuration * 3);
         if (animator != null) animator.setInterpolator(new AccelerateDecelerateInterpolator());
         if (animator != null && animator.isRunning()) return;
-        if (animator != null) animator.addUpdateListener(new AnimationUpdateHandler(this, 0));
+        if (animator != null) animator.addUpdateListener(animation -> {
+            // Only the right edge follows the animation.
+            imageRect.set(imageRect.left, imageRect.top, (Float) animation.getAnimatedValue(), imageRect.bottom);
+            refresh();
+        });
         if (animator != null)
             animator.setFloatValues(minX, maxX, maxX / 2);
         if (animator != null) animator.setRepeatMode(ValueAnimator.REVERSE);
@@ -271,9 +271,9 @@ public final class CompareView extends View {
 
 
         try {
-            // Indexes 1 to 3 into DexInjector.attrsImageView give the flag drawable, the radius
+            // Indexes 1 to 3 into R.styleable.CompareView give the flag drawable, the radius
             // and the scale mode.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, DexInjector.attrsImageView);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CompareView);
             int res = obtainStyledAttributes.getResourceId(1, R.drawable.compare_flag);
             flagBitmap = BitmapFactory.decodeResource(getResources(), res);
             radius = obtainStyledAttributes.getInteger(2, 0);

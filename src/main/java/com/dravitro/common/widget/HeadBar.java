@@ -18,11 +18,6 @@ import app.util2.AppUtilsKt;
 
 import com.xagz.camera.baibian.R;
 
-import app.ui.widgets.ClickDispatcher;
-import app.ui.widgets.ActionClickListener;
-
-import app.member.DexInjector;
-
 import databinding.HeadBarBinding;
 
 public class HeadBar extends FrameLayout {
@@ -66,9 +61,9 @@ public class HeadBar extends FrameLayout {
                     // listener.
                     if (attrs != null) {
                         Resources.Theme theme = this.getContext().getTheme();
-                        // Indexes 0 to 4 into DexInjector.attrsTopBar: back tint, background,
+                        // Indexes 0 to 4 into R.styleable.HeadBar: back tint, background,
                         // right icon, title and title colour.
-                        TypedArray a = theme.obtainStyledAttributes(attrs, DexInjector.attrsTopBar, 0, 0);
+                        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.HeadBar, 0, 0);
                         Drawable bgDrawable = a.getDrawable(1);
                         String titleString = a.getString(3);
                         Drawable rightDrawable = a.getDrawable(2);
@@ -93,9 +88,13 @@ public class HeadBar extends FrameLayout {
                             rightImageBtn.setImageDrawable(rightDrawable);
                         }
 
-                        backImageBtn.setOnClickListener(new ClickDispatcher(0, this));
+                        backImageBtn.setOnClickListener(v -> {
+                            if (backClickListener != null) backClickListener.onClick(v);
+                        });
 
-                        rightImageBtn.setOnClickListener(new ActionClickListener(this, 0));
+                        rightImageBtn.setOnClickListener(v -> {
+                            if (rightClickListener != null) rightClickListener.onClick(v);
+                        });
                     }
                 }
             }
