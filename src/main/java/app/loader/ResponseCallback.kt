@@ -5,33 +5,33 @@ import app.billing.User
 import app.pay.ApiResponse
 import app.pay.GsonProvider
 import com.google.gson.reflect.TypeToken
-import connection.HttpCall
-import coroutine.ResumableContinuation
-import encoder.Encoder
-import encoder.Options
-import http.Callback
-import http.Response
-import pool.ArrayPool
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import kotlin.coroutines.Continuation
 
 /**
  * The delegate plays one role per interface. It is a continuation when used as a Callback and an
  * array pool when used as an Encoder.
  */
-class ResponseCallback(private val delegate: Any) : Encoder, Callback {
+class ResponseCallback(private val delegate: Any) : Encoder<Any>, Callback {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFailure(call: HttpCall, e: java.io.IOException) {
+    override fun onFailure(call: Call, e: java.io.IOException) {
         e.printStackTrace()
-        (delegate as ResumableContinuation<Any?>).resumeWith(Result.success(null))
+        (delegate as Continuation<Any?>).resumeWith(Result.success(null))
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(call: HttpCall, response: Response) {
-        val continuation = delegate as ResumableContinuation<Any?>
+    override fun onResponse(call: Call, response: Response) {
+        val continuation = delegate as Continuation<Any?>
         var data: Any? = null
         // A failed status and a missing body both become an empty string, so the continuation
         // resumes with null.
-        val body = if (response.isSuccessful()) response.body?.string() ?: "" else ""
+        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
         if (body.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()

@@ -11,7 +11,7 @@ internal object HttpClientHolder {
         val spec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0).allEnabledCipherSuites().build()
     val build =
-        ConnectionSpec.COMPATIBLE_TLS
+        ConnectionSpec.CLEARTEXT
 
         OkHttpClient.Builder().apply {
             connectTimeout(30L, TimeUnit.SECONDS)

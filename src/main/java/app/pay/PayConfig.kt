@@ -10,3 +10,7 @@ data class PayConfig @JvmOverloads constructor(
     val uiBridge: UiBridge? = null,
     val pushConfig: Any? = null,
 )
+
+val ENV_DEV = Environment.DEV
+
+val defaultEnvironment = Environment.RELEASE

@@ -3,7 +3,7 @@ package app.pay
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.billing.Sku
+import app.billing.SubscribeInfo
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
@@ -71,27 +71,6 @@ internal object PayHelper {
         } else {
             loadingDialog?.dismiss()
             loadingDialog = null
-        }
-    }
-
-    fun showPayResult(
-        activity: FragmentActivity,
-        sku: Sku,
-        msg: String,
-        errorCode: Int,
-        onFailure: ((sku: Sku, code: Int, msg: String) -> Unit)?
-    ) {
-        // Loading is hidden first so the result dialog is not covered.
-        dismissLoading(activity)
-        // A supplied onFailure replaces the default dialog completely.
-        if (onFailure != null) {
-            onFailure.invoke(sku, errorCode, msg)
-        } else {
-            val dialog = TipDialog(activity)
-            // The message is rendered as HTML.
-            dialog.setHtmlContent(msg)
-            dialog.showSingleButton(activity.getString(R.string.ok))
-            dialog.show()
         }
     }
 

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.billing.PayRequest
 import app.billing.User
@@ -13,6 +16,8 @@ import app.loader.ResponseCallback
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.alipay.sdk.app.PayTask
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,6 +25,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import okhttp3.Request
 
 /**
@@ -33,7 +40,7 @@ object PayManager {
 
     private var pendingResult: MutableSharedFlow<Int>? = null
 
-    private val userInfoState = MutableStateFlow<User?>(null)
+    val userInfoState = MutableStateFlow<User?>(null)
 
     suspend fun fetchUserInfo(): User? {
         val url = UserApi.baseUrl() + "/api/v1/user/info"
@@ -150,5 +157,28 @@ object PayManager {
             }.join()
         }
         return result
+    }
+
+    /** Alipay order payment: PayTask runs off the main thread; 9000 gives 0, 6001 (cancelled by the user) -2, anything else -1. */
+    private suspend fun AliPayFlow(activity: FragmentActivity, params: String) {
+        val status = withContext(Dispatchers.IO) { PayTask(activity).payV2(params, true)["resultStatus"] }
+        pendingResult?.emit(if (status == "9000") 0 else if (status == "6001") -2 else -1)
+    }
+
+    /** The user signs the cycle pay in Alipay; once back (the next resume after leaving), the server tells whether the user is now VIP. */
+    private suspend fun openAliCyclePaySignPage(activity: FragmentActivity, payOrderId: String) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            activity.lifecycle.addObserver(object : LifecycleEventObserver {
+                var left = false
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_PAUSE) left = true
+                    if (left && event == Lifecycle.Event.ON_RESUME) {
+                        source.lifecycle.removeObserver(this)
+                        continuation.resume(Unit)
+                    }
+                }
+            })
+        }
+        pendingResult?.emit(if (fetchUserInfo()?.isVip() == true) 0 else -1)
     }
 }

@@ -22,7 +22,7 @@ object UserApi {
      */
     val baseUrl: String
         get() {
-            val env = PayHelper.payConfig.env
+            val env = PayHelper.payConfig.environment
             return ConfigBean.serverUrl(when(env) {
                 ENV_DEV -> "http://203.0.113.10:9977"
                 else -> "https://api.service.example"
@@ -41,8 +41,8 @@ object UserApi {
         specBuilder.allEnabledCipherSuites()
         val tlsSpec = specBuilder.build()
 
-        // The library's second predefined connection spec
-        val copiedSpec = ConnectionSpec.COMPATIBLE_TLS
+        // The library's plain-http spec, which the dev server's http address needs
+        val copiedSpec = ConnectionSpec.CLEARTEXT
 
         val clientBuilder = OkHttpClient.Builder()
         clientBuilder.connectTimeout(30L, TimeUnit.SECONDS)

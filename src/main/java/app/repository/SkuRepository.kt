@@ -6,8 +6,8 @@ import app.net.ContinuationCallback
 import app.pay.PayHelper
 import app.pay.UserApi
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import me.m0
 import okhttp3.Request
 
 /**
@@ -20,10 +20,10 @@ class SkuRepository {
      * @return Pair(权益数据，商品数据)
      */
     suspend fun fetchSkuList(): List<Pair<MemberDetail, Sku>>? {
-        // Only the request runs on the m0.b dispatcher. The mapping below runs on the caller's
+        // Only the request runs on the IO dispatcher. The mapping below runs on the caller's
         // context.
-        return withContext(m0.b) {
-            PayHelper.appContext.run {
+        return withContext(Dispatchers.IO) {
+            PayHelper.context.run {
                 val url = UserApi.baseUrl() + "/api/v1/sku/skuAll"
                 // 请求结果由回调恢复协程
                 suspendCancellableCoroutine<List<Sku>?> { continuation ->
@@ -33,18 +33,18 @@ class SkuRepository {
             }
         }?.map {
             // A null list skips the mapping and returns null. Each Sku is paired with a
-            // MemberDetail whose ninth argument is always null and last always false.
+            // MemberDetail whose eighth argument is always null and last always false.
             Pair(
                 MemberDetail(
-                    it.skuId,
-                    it.price.toInt(),
-                    it.originalPrice.toInt(),
-                    it.title,
-                    it.description,
-                    it.subTitle,
-                    it.period,
+                    it.getSkuId(),
+                    it.getPrice().toInt(),
+                    it.getShowPrice().toInt(),
+                    it.getCustomBusinessType(),
+                    it.getDetail(),
+                    it.getDays(),
+                    it.getPayChannel(),
                     null,
-                    it.productId,
+                    it.getExternal(),
                     false
                 ),
                 it

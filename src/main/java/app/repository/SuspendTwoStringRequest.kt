@@ -12,5 +12,5 @@ class SuspendTwoStringRequest(
      * Calling the instance runs UserApi.auditVip with the stored skuId and payChannel.
      */
     suspend operator fun invoke() =
-        PayHelper.appContext.run { UserApi.auditVip(skuId, payChannel) }
+        PayHelper.context.run { UserApi.auditVip(skuId, payChannel) }
 }

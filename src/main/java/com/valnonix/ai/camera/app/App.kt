@@ -3,6 +3,8 @@ package com.valnonix.ai.camera.app
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import app.image.libCommonConfigBean
+import app.pay.PayConfig
+import app.pay.PayHelper
 import app.storage.prefs.LibCommonConfig
 import app.storage.prefs.MmkvProperty
 import app.util2.AppUtilsKt
@@ -22,6 +24,8 @@ class App : Application() {
         MMKV.initialize(this)
         MmkvProperty.mmkv = MMKV.defaultMMKV()
         MmkvProperty.initialized = true
+        PayHelper.context = this
+        PayHelper.payConfig = PayConfig()
     }
 
     companion object {
