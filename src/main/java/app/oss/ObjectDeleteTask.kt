@@ -1,9 +1,9 @@
 package app.oss
 
-import androidx.activity.p_2
 import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.alibaba.sdk.android.oss.model.DeleteObjectResult
+import kotlinx.coroutines.withContext
 import me.DispatcherHolder
 
 /**
@@ -13,7 +13,7 @@ class ObjectDeleteTask(
     private val oss: OSS,
     private val request: DeleteObjectRequest,
 ) {
-    suspend fun run(): DeleteObjectResult = p_2.l(DispatcherHolder.io) {
+    suspend fun run(): DeleteObjectResult = withContext(DispatcherHolder.io) {
         oss.deleteObject(request)
     }
 }

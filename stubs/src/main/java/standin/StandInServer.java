@@ -6,6 +6,9 @@
  *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
  *    templates, background tags and backgrounds from standin/content.json (paged for real), and file uploads,
  *    stored in memory and served back under /files/<fid>.
+ *  - Aliyun OSS (app/oss): objects under path-style /<bucket>/<key>, as the SDK addresses an IP endpoint. PUT stores,
+ *    GET (header-signed or presigned, until its Expires) serves, DELETE removes; each request must carry the OSS v1
+ *    signature made with the app's placeholder secret.
  * Start: java -cp <stubs.jar>:<gson.jar> standin.StandInServer <port>; the app reaches it with
  * -Dbaibian.server=http://127.0.0.1:<port>.
  */
@@ -16,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,20 +31,26 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class StandInServer {
     private static final String USER_ID = "10001";
+    private static final String OSS_SECRET = "YOUR_ACCESS_KEY_SECRET";
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final JsonObject content;
     private final Set<String> paidUsers = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
 
     public StandInServer(int port) throws IOException {
@@ -87,6 +97,11 @@ public final class StandInServer {
                 byte[] data = files.get(path.substring(7));
                 if (data == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, fileTypes.get(path.substring(7)), data);
+                return;
+            }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (q.containsKey("OSSAccessKeyId") || auth != null && auth.startsWith("OSS ")) {
+                object(ex, path, q, auth, body);
                 return;
             }
             switch (path) {
@@ -157,6 +172,53 @@ public final class StandInServer {
             }
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** An OSS object request on /<bucket>/<key>, signed in its Authorization header or presigned in its query. */
+    private void object(HttpExchange ex, String path, Map<String, String> q, String auth, byte[] body) throws IOException {
+        Headers h = ex.getRequestHeaders();
+        String method = ex.getRequestMethod();
+        boolean presigned = auth == null;
+        StringBuilder ossHeaders = new StringBuilder();
+        new TreeMap<>(h).forEach((k, v) -> {
+            if (k.toLowerCase().startsWith("x-oss-")) ossHeaders.append(k.toLowerCase()).append(':').append(v.get(0)).append('\n');
+        });
+        String md5 = h.getFirst("Content-MD5"), type = h.getFirst("Content-Type");
+        String toSign = method + "\n" + (presigned ? "\n\n" + q.get("Expires") : (md5 == null ? "" : md5) + "\n"
+                + (type == null ? "" : type) + "\n" + h.getFirst("Date")) + "\n" + ossHeaders + path;
+        String signature = presigned ? q.get("Signature") : auth.substring(auth.indexOf(':') + 1);
+        if (!ossSign(toSign).equals(signature) || presigned && Long.parseLong(q.get("Expires")) * 1000 < System.currentTimeMillis()) {
+            send(ex, 403, "text/plain", "signature does not match or expired".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] data = objects.get(path);
+        switch (method) {
+            case "PUT":
+                objects.put(path, body);
+                send(ex, 200, "text/plain", new byte[0]);
+                return;
+            case "GET":
+                if (data == null) send(ex, 404, "text/plain", "no such key".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "application/octet-stream", data);
+                return;
+            case "DELETE":
+                objects.remove(path);
+                send(ex, 204, "text/plain", new byte[0]);
+                return;
+            default:
+                send(ex, 405, "text/plain", new byte[0]);
+        }
+    }
+
+    /** OSS v1 signature: base64 HMAC-SHA1 of the string to sign, keyed with the placeholder secret. */
+    private static String ossSign(String toSign) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(OSS_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
