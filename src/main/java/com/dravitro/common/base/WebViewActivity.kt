@@ -65,6 +65,7 @@ class WebViewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        binding.webView.destroy()
         binding.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         binding.webView.clearHistory()
         binding.webView.destroy()
