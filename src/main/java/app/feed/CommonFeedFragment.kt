@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base2.BaseFragment
 import app.binding.main.FragmentCommonFeedBinding
-import app.bundle.getBundleString
 import app.home.HomeViewModel
 import app.image.hide
 import app.image.isLogEnabled
@@ -43,7 +42,7 @@ class CommonFeedFragment : BaseFragment() {
      * 模版id
      */
     private val paramId by lazy {
-        getBundleString(arguments, "param_id")
+        arguments?.getString("param_id", "") ?: ""
     }
 
     /**
@@ -88,10 +87,8 @@ class CommonFeedFragment : BaseFragment() {
         // state is drawn.
         onLazyInit()
 
-        adapter.onItemClick = {
-            // 打开作品详情页
-            CardHelper.startPreview(requireContext(), it.id)
-        }
+        // 打开作品详情页
+        adapter.onItemClick = AspectRatioClickListener(this)
 
         mBinding.tvRetry.setDebounceClickListener {
             // Retry reloads with the same template id.
@@ -114,7 +111,6 @@ class CommonFeedFragment : BaseFragment() {
                         else -> GridLayoutManager(requireContext(), 2)
                     }
                 }
-                addOnScrollListener(AspectRatioClickListener2(this))
             }
         }
 
@@ -124,7 +120,7 @@ class CommonFeedFragment : BaseFragment() {
         feedViewModel.uiState.flowWithLifecycle(lifecycle).onEach {
             with(mBinding) {
                 if (isLogEnabled()) {
-                    Logger.debug("[${logTag ?: "CYLADOR_TAG"}] uiState: $it")
+                    Logger.debug("[${tag ?: "CYLADOR_TAG"}] uiState: $it")
                 }
 
                 when (it.state) {
@@ -135,10 +131,9 @@ class CommonFeedFragment : BaseFragment() {
                         emptyView.hide()
                     }
                     CommonFeedUiState.State.LOADED -> {
-                        // The empty page shows only when nothing has loaded yet. For example, page
-                        // 0 with an empty list shows the empty view, while an empty later page
-                        // keeps the list.
-                        val isEmptyState = it.page <= 0 && it.feedList.isEmpty()
+                        // The empty page shows only when the first page came back empty; an empty
+                        // later page keeps the list.
+                        val isEmptyState = it.page <= 1 && it.feedList.isEmpty()
                         // 首页无数据时展示空白页
                         if (isEmptyState) {
                             loadingView.hide()
@@ -171,7 +166,7 @@ class CommonFeedFragment : BaseFragment() {
                     }
                     CommonFeedUiState.State.ERROR -> {
                         // 已有页码时保留列表，否则展示错误页
-                        if (it.page >= 0) {
+                        if (it.page > 0) {
                             loadingView.hide()
                             recyclerView.show()
                             errorView.hide()
@@ -185,7 +180,7 @@ class CommonFeedFragment : BaseFragment() {
                     }
                     else -> {
                         if (isLogEnabled()) {
-                            Logger.debug("[${logTag ?: "CYLADOR_TAG"}] unknow state, uiState: $it")
+                            Logger.debug("[${tag ?: "CYLADOR_TAG"}] unknow state, uiState: $it")
                         }
                     }
                 }

@@ -6,3 +6,5 @@ package app.feed
 data class CommonFeedItemUiState(
     val id: String, val imgUrl: String, val videoUrl: String, val width: Int, val height: Int
 )
+
+typealias CommonFeedItem = CommonFeedItemUiState

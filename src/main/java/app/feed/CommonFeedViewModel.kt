@@ -74,7 +74,7 @@ class CommonFeedViewModel : ViewModel() {
                 }
 
                 is ApiResult.Loading -> {
-                    if (page == 0) {
+                    if (page == 1) {
                         _state.update { it.copy(state = 300001) }
                     }
                 }

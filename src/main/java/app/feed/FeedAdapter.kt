@@ -10,11 +10,10 @@ import app.image.getDimensionPixelOffset2
 import app.image.screenWidth
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import app.transform.CircleCropTransformation
-import app.transition.ImageOptions
 import app.util2.AppUtilsKt.Companion.appContext
 import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.imageview.ShapeableImageView
 import com.xagz.camera.baibian.R
 
@@ -65,7 +64,7 @@ class FeedAdapter(val viewType: Int = 10001) : ListAdapter<CommonFeedItem, FeedA
         // 加载图片
         Glide.with(appContext).load(item.imgUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(
             RequestOptions().apply {
-                transform(CircleCropTransformation(getDimensionPixelSize2(R.dimen.dp_10)))
+                transform(RoundedCorners(getDimensionPixelSize2(R.dimen.dp_10)))
                 // The placeholder depends on the row position.
                 placeholder(FeedPlaceholders.forPosition(position))
             }

@@ -12,8 +12,8 @@ class ThrottledClickListener(val view: View, val adapter: FeedAdapter, val item:
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
         // 记录上次点击时间，并且禁止快速点击
-        if (currentTime - getLastClickTime(view) > 300 || view is Checkable) {
-            setLastClickTime(view, currentTime)
+        if (currentTime - view.getLastClickTime() > 300 || view is Checkable) {
+            view.setLastClickTime(currentTime)
             adapter.onItemClick?.invoke(item)
         }
     }

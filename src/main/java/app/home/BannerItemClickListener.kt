@@ -61,13 +61,13 @@ class BannerItemClickListener(
                 )
             }
             // Switch the home page to the matching tab
-            8 -> adapter.viewModel.pageEvent.value =
+            8 -> adapter.viewModel.tabSelection.value =
                 Pair(1, 0)
             // SetCurrentItemAction reads the first value as the page position, so 8, 9 and 11 map
             // to pages 1, 2 and 3. The second value is always 0.
-            9 -> adapter.viewModel.pageEvent.value =
+            9 -> adapter.viewModel.tabSelection.value =
                 Pair(2, 0)
-            11 -> adapter.viewModel.pageEvent.value =
+            11 -> adapter.viewModel.tabSelection.value =
                 Pair(3, 0)
         }
     }

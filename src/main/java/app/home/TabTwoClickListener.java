@@ -26,7 +26,7 @@ public final class TabTwoClickListener implements View.OnClickListener {
             // view is ignored.
             ViewUtils.setLastClickTime(this.view, now);
             HomeViewModel viewModel = this.owner.getViewModel();
-            viewModel.tabSwitchEvent.postValue(new Pair<>(2, 0));
+            viewModel.tabSelection.postValue(new Pair<>(2, 0));
         }
     }
 

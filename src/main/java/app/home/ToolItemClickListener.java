@@ -26,7 +26,7 @@ public final class ToolItemClickListener implements View.OnClickListener {
             // one at 1301 passes.
             ViewUtils.setLastClickTime(this.view, now);
             HomeViewModel viewModel = this.owner.getViewModel();
-            viewModel.tabSwitchEvent.postValue(new Pair<>(2, 2));
+            viewModel.tabSelection.postValue(new Pair<>(2, 2));
         }
     }
 

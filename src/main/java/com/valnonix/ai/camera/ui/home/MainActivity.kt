@@ -17,7 +17,7 @@ import app.home.HomeFragment
 import app.home.HomePageChangeCallback
 import app.home.HomePagerAdapter
 import app.home.HomeTabConfigStrategy
-import home.HomeViewModel
+import app.home.HomeViewModel
 import app.home.LiveDataObserverWrapper
 import app.home.SetCurrentItemAction
 import app.home.TabColorListener
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
 
         mBinding.homeTabLayout.addOnTabSelectedListener(TabColorListener())
         mBinding.homeViewpager.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
-        // Swiping is off, so pages change only through tabs or selectedTab.
+        // Swiping is off, so pages change only through tabs or tabSelection.
         mBinding.homeViewpager.isUserInputEnabled = false
         (mBinding.homeViewpager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(
             fragments.size - 1
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
         // Must follow setting the adapter, since attach throws when the pager has none.
         mMediator.attach()
 
-        viewModel.selectedTab.observe(this, LiveDataObserverWrapper(
+        viewModel.tabSelection.observe(this, LiveDataObserverWrapper(
            SetCurrentItemAction(this)
         ))
         // 注册 BackPressedCallback
