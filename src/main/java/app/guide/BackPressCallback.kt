@@ -9,7 +9,7 @@ class BackPressCallback(private val activity: GuideActivity) :
     override fun invoke(callback: OnBackPressedCallback) {
         // Back leaves the guide only at index 2; on other pages it does nothing.
         if (activity.pageIndex == 2) {
-            activity.routeFromSplash()
+            GuideActivity.routeFromSplash(activity)
         }
     }
 }

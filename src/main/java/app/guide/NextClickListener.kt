@@ -36,7 +36,7 @@ class NextClickListener(
             if (activity.binding.viewPager.isFakeDragging) {
                 return
             }
-            if (activity.pageIndex < activity.pagerAdapter.value.itemCount - 1) {
+            if (activity.pageIndex < activity.pagerAdapter.itemCount - 1) {
                 val viewPager = activity.binding.viewPager
                 val position = activity.pageIndex + 1
                 swipeTo(
@@ -46,7 +46,7 @@ class NextClickListener(
                     AccelerateDecelerateInterpolator()
                 )
             } else {
-                activity.routeFromSplash()
+                GuideActivity.routeFromSplash(activity)
             }
         }
     }

@@ -9,8 +9,8 @@ class HomeBackPressCallback(private val activity: MainActivity): OnBackPressedCa
 
     override fun handleOnBackPressed() {
         // On any page but the first, back returns to page 0 instead of leaving.
-        if (activity.mBinding.viewPager.currentItem != 0) {
-            activity.mBinding.viewPager.setCurrentItem(0, false)
+        if (activity.mBinding.homeViewpager.currentItem != 0) {
+            activity.mBinding.homeViewpager.setCurrentItem(0, false)
             return
         }
 

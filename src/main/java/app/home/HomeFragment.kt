@@ -93,11 +93,11 @@ class HomeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The live user state wins; the stored flag is used only when there is no User.
-        val isVip = (PayHelper.userInfoState.value as User?)?.isVip()
+        val isVip = PayHelper.resultFlow.value?.isVip()
             ?: PayPrefs.isVip
         // A count below 3 means free trials remain: 2 hides the icon, 3 shows it for a non-VIP
         // user.
-        val isFreeLeft = MemberPreferences.getFreeTrialCount2() < 3
+        val isFreeLeft = MemberPreferences.freeTrialCount < 3
         // The icon shows only for a non-VIP user with no free trials left.
         val show = !(isVip || isFreeLeft)
         ViewUtils.setVisible(mBinding.ivVipIcon, show)

@@ -9,7 +9,7 @@ class HomePageChangeCallback(private val activity: MainActivity): ViewPager2.OnP
         super.onPageSelected(position)
         // Keeps the selected tab in step with the swiped page. A position without a tab is
         // skipped.
-        val tab = activity.mBinding.tabLayout.getTabAt(position)
+        val tab = activity.mBinding.homeTabLayout.getTabAt(position)
         if (tab != null) {
             tab.select()
         }

@@ -7,14 +7,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.valnonix.ai.camera.ui.home.MainActivity
 
 /**
- * Pages come from the activity's mFragmentList, which sets both their order and their count.
+ * Pages come from the activity's fragments, which sets both their order and their count.
  */
 class HomePagerAdapter(private val activity: MainActivity, fm: FragmentManager, lifecycle: Lifecycle): FragmentStateAdapter(fm, lifecycle) {
 
     /**
-     * The position must be below mFragmentList.size.
+     * The position must be below fragments.size.
      */
-    override fun createFragment(position: Int): Fragment = activity.mFragmentList[position]
+    override fun createFragment(position: Int): Fragment = activity.fragments[position]
 
-    override fun getItemCount(): Int = activity.mFragmentList.size
+    override fun getItemCount(): Int = activity.fragments.size
 }

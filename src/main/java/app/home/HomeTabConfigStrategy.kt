@@ -44,8 +44,7 @@ class HomeTabConfigStrategy(
             }
             else -> {}
         }
+        // Setting the custom view also refreshes the tab view.
         tab.customView = binding.root
-        // Refreshes the tab view after the custom view is replaced.
-        tab.view?.update()
     }
 }

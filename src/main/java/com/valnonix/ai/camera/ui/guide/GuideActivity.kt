@@ -35,6 +35,11 @@ class GuideActivity : MemberLauncherActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The guide shows once; later starts route straight on.
+        if (AppSettings.isShowGuide) {
+            routeFromSplash(this)
+            return
+        }
         setContentView(binding.root)
         StatusBarHelper.setUp(this, true)
 
@@ -53,7 +58,7 @@ class GuideActivity : MemberLauncherActivity() {
             this
         )
         )
-        AppSettings.showGuide = true
+        AppSettings.isShowGuide = true
     }
 
     /**
@@ -102,12 +107,12 @@ class GuideActivity : MemberLauncherActivity() {
     companion object {
         @JvmStatic
         fun routeFromSplash(activity: GuideActivity) {
-            PayHelper.appContext
+            PayHelper.context
             // The live user info wins. The stored PayPrefs flag is used only when it yields null.
-            val isVip = PayManager.userInfoState.i()?.isVip ?: PayPrefs.isVip
+            val isVip = PayManager.userInfoState.value?.isVip() ?: PayPrefs.isVip
             // A free trial count of 2 goes to the main screen. A count of 3 or more sends non-VIP
             // users to the member page.
-            if (isVip || MemberPreferences.freeTrialCount2< 3) {
+            if (isVip || MemberPreferences.freeTrialCount < 3) {
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             } else {
