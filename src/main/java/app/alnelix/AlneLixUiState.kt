@@ -10,7 +10,7 @@ data class AlneLixUiState(
     val icon: String = "",
     val title: String = "",
     val description: String = "",
-    val imageType: PaintSize = PaintSize.PortraitSize,
+    val imageType: PaintSize = PaintSize.PortraitSize.INSTANCE,
     val copySuccess: Int = 0,
     val downloadSuccess: Int = 0,
     val imageStyle: String = "\u63a2\u7d22\u65e0\u9650"

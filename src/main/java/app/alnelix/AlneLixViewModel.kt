@@ -7,6 +7,7 @@ import app.paint2.PaintSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
@@ -26,10 +27,11 @@ class AlneLixViewModel : ViewModel() {
     suspend fun loadData(paintId: Long) {
         val loadAction = CacheLoadAction(repository, paintId)
         flow {
-            // getOrThrow rethrows a failed load through collect to whoever called loadData.
-            emit(loadAction.execute().getOrThrow())
+            // A failed load is rethrown through collect to whoever called loadData; no row, no update.
+            loadAction(this)
         }
             .flowOn(Dispatchers.IO)
+            .filterNotNull()
             .collect {
                 uiState.update { current ->
                     current.copy(
@@ -38,9 +40,9 @@ class AlneLixViewModel : ViewModel() {
                         title = it.title,
                         description = it.description,
                         imageType = when (it.imageType) {
-                            1 -> PaintSize.PortraitSize
-                            2 -> PaintSize.SquareSize
-                            else -> PaintSize.LandscapeSize
+                            1 -> PaintSize.PortraitSize.INSTANCE
+                            2 -> PaintSize.SquareSize.INSTANCE
+                            else -> PaintSize.LandscapeSize.INSTANCE
                         }
                     )
                 }

@@ -3,6 +3,8 @@ package app.imagegen
 import app.norvinor.CacheLoadAction
 import app.paint2.PaintSize
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 
@@ -18,9 +20,9 @@ internal class GenerateImageAction(
     // 图片类型码对应的尺寸
     private fun imageSizeFor(imageType: Int): PaintSize = when (imageType) {
         // Only codes 1 and 2 are matched; any other value, including 0, falls back to landscape.
-        1 -> PaintSize.PortraitSize  // 高
-        2 -> PaintSize.SquareSize    // 方
-        else -> PaintSize.LandscapeSize // 宽
+        1 -> PaintSize.PortraitSize.INSTANCE  // 高
+        2 -> PaintSize.SquareSize.INSTANCE    // 方
+        else -> PaintSize.LandscapeSize.INSTANCE // 宽
     }
     /**
      * 根据 ID 加载图片信息并更新 UI 状态
@@ -28,8 +30,9 @@ internal class GenerateImageAction(
     suspend fun generate() {
         // flowOn moves only the upstream loading to IO. Collection and the state update run in the
         // caller's context.
-        CacheLoadAction(viewModel.detailRepo, id).loadFlow()
+        flow { CacheLoadAction(viewModel.detailRepo, id)(this) }
             .flowOn(Dispatchers.IO)
+            .filterNotNull()
             .collect { imgInfo ->
                 viewModel.uiState.update {
                     // Each emission overwrites every content field and resets event to Generated.

@@ -2,7 +2,7 @@ package app.imagegen
 
 import androidx.core.util.Pair
 import app.api.ApiResult
-import app.flow.toCommonFlow
+import app.api.asResult
 import app.image.isLogEnabled
 import app.log.Logger
 import app.member.MemberPreferences
@@ -11,7 +11,7 @@ import app.response.AiPlotResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.Dispatchers
 
@@ -23,16 +23,16 @@ class GenerateImageJob(
         val info = state.value.imageType
         val prompt = state.value.description
         val style = state.value.imageStyle
-        val repo = viewModel.generatorRepo.value
+        val repo = viewModel.generatorRepo
         val source = repo.build(prompt, info.dimensions, style)
-        // mapLatest cancels an unfinished generate call when build emits a new config, so only the
+        // flatMapLatest cancels an unfinished generate call when build emits a new config, so only the
         // latest config produces a result.
-        val resultFlow = source.mapLatest { config ->
+        val resultFlow = source.flatMapLatest { config ->
             viewModel.generate(config)
         }
         // flowOn moves generation, image loading and the insert onto Dispatchers.IO; the collect below and
         // its state updates stay in the caller's context.
-        val mapped = MappedResultFlow(resultFlow, viewModel, prompt, info, style).flowOn(Dispatchers.IO).toCommonFlow()
+        val mapped = MappedResultFlow(resultFlow, viewModel, prompt, info, style).flowOn(Dispatchers.IO).asResult()
         val tag = viewModel.tag
         mapped.collect { result ->
             when (result) {
@@ -40,13 +40,13 @@ class GenerateImageJob(
                     state.update { it.copy(event = PaintFinishEvent.Loading) }
                 }
 
-                is ApiResult.Success -> {
+                is ApiResult.Success<*> -> {
                     // The count goes up once per Success emission, so every generated image uses
                     // one trial.
-                    val trials = MemberPreferences.freeTrialCount2
-                    MemberPreferences.freeTrialCount2 = trials + 1
-                    val paintId: Long = result.data.first
-                    val imgUrl: String = result.data.second
+                    val trials = MemberPreferences.freeTrialCount
+                    MemberPreferences.freeTrialCount = trials + 1
+                    val paintId: Long = (result.data as Pair<Long, String>).first
+                    val imgUrl: String = (result.data as Pair<Long, String>).second
                     state.update { it.copy(
                         event = PaintFinishEvent.Ready,
                         id = paintId,
@@ -82,12 +82,12 @@ class GenerateImageJob(
             // always points to a row that already exists.
             source.collect { response ->
                 val parsed = viewModel.loadImageInfo(
-                    url = response.imgUrl,
-                    prompt = prompt,
+                    imgUrl = response.imgUrl,
+                    description = prompt,
                     size = info,
-                    style = style
+                    imageStyle = style
                 )
-                val paintId = viewModel.detailRepo.value.paintStore.insert(parsed)
+                val paintId = viewModel.detailRepo.paintStore.save(parsed)
                 // The pair holds the stored paint id first and the image URL second, as the
                 // Success branch reads it.
                 collector.emit(Pair(paintId, response.imgUrl))

@@ -14,5 +14,5 @@ data class PaintFinishUiState(
     val title: String = "", // 图片标题
     val description: String = "", // 图片描述/文本提示
     val imageStyle: String = "", // 图片风格/参数
-    val imageType: PaintSize = PaintSize.PortraitSize // 图片尺寸类型
+    val imageType: PaintSize = PaintSize.PortraitSize.INSTANCE // 图片尺寸类型
 )

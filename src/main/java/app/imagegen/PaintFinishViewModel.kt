@@ -1,5 +1,6 @@
 package app.imagegen
 
+import android.content.Context
 import androidx.core.util.Pair
 import androidx.core.util.component1
 import androidx.core.util.component2
@@ -16,16 +17,16 @@ import kotlinx.coroutines.flow.retryWhen
 /**
  * AI 生成图片完成页面专用 ViewModel
  */
-internal class PaintFinishViewModel : ViewModel() {
+class PaintFinishViewModel : ViewModel() {
 
-    private val tag = PaintFinishViewModel::class.java.simpleName
+    val tag = PaintFinishViewModel::class.java.simpleName
 
     // 仓库与生成器
     val detailRepo: PaintRepository by lazy { PaintRepository() }
     /**
      * Lazy, so the factory is created only on the first generate call.
      */
-    private val generatorRepo: ChainFactory by lazy { ChainFactory() }
+    val generatorRepo: ChainFactory by lazy { ChainFactory() }
 
     // UI 状态
     val uiState = MutableStateFlow(PaintFinishUiState())
@@ -69,5 +70,10 @@ internal class PaintFinishViewModel : ViewModel() {
      */
     suspend fun generate(taskId: String) =
         generatorRepo.generate(taskId)
-            .retryWhen(RetryDelayHandler())
+            .retryWhen { cause, _ -> RetryDelayHandler()(cause) }
+
+    /** Saves [title] as the paint's title (see [ResetStateAction]). */
+    suspend fun updateTitle(title: String) = ResetStateAction(this, title)()
+
+    suspend fun shareImage(context: Context) = ShareBitmapAction(this, context)()
 }

@@ -9,7 +9,7 @@ class ResetStateAction(
     suspend operator fun invoke() {
         // The record is written before the state changes, so Saved is set only after the insert
         // returns.
-        viewModel.detailRepo.value.insertRecord(
+        viewModel.detailRepo.insertRecord(
             viewModel.uiState.value.id,
             taskId
         )

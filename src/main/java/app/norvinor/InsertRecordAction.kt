@@ -7,9 +7,9 @@ class InsertRecordAction(private val repository: PaintRepository,
     private val callback: String) {
 
     /**
-     * Writes callback as the style of imageId and emits nothing.
+     * Writes callback as the title of imageId and emits nothing.
      */
     suspend operator fun CoroutineScope.invoke() {
-        repository.paintStore.updateImageStyle(imageId, callback)
+        repository.paintStore.updateTitle(imageId, callback)
     }
 }

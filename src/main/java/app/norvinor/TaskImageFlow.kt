@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.response.AiPlotResponse
 import app.settings.AppSettings
+import app.api.ConfigBean
 
 class TaskImageFlow(private val taskId: String) {
 
@@ -16,7 +17,7 @@ class TaskImageFlow(private val taskId: String) {
         return flow {
             val json = JsonObject().apply { addProperty("taskId", taskId) }.toString()
             val data = json.toRequestBody("application/json".toMediaType())
-            val res = HttpClients.service.getImg(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/getImg?access_token=${AppSettings.accessToken2}") as Map<*, *>
+            val res = HttpClients.service.getImg(data, ConfigBean.serverUrl("https://aip.baidubce.com") + "/rpc/2.0/norvinor/v1/getImg?access_token=${AppSettings.accessToken}") as Map<*, *>
             if (res.containsKey("data")) {
                 val dataMap = res["data"] as Map<*, *>
                 // The status arrives as a Double, hence toInt. Status 0 throws with the log_id; 1
@@ -37,7 +38,7 @@ class TaskImageFlow(private val taskId: String) {
                         // An empty token makes the next AccessTokenFetcher.collect request a new
                         // one, since it reuses only a non-empty token. The error is still thrown
                         // below.
-                        AppSettings.setAccessToken("")
+                        AppSettings.accessToken = ""
                     }
                 }
                 throw Exception(res.toString())

@@ -7,6 +7,7 @@ import app.http.HttpClients
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.settings.AppSettings
+import app.api.ConfigBean
 
 class Txt2ImgFlow(private val text: String, private val resolution: String, private val style: String, private val num: Int) {
 
@@ -19,7 +20,7 @@ class Txt2ImgFlow(private val text: String, private val resolution: String, priv
                 addProperty("num", num)
             }.toString()
             val data = json.toRequestBody("application/json".toMediaType())
-            val res = HttpClients.service.txt2img(data, "https://aip.baidubce.com/rpc/2.0/norvinor/v1/txt2img?access_token=${AppSettings.accessToken2}") as Map<*, *>
+            val res = HttpClients.service.txt2img(data, ConfigBean.serverUrl("https://aip.baidubce.com") + "/rpc/2.0/norvinor/v1/txt2img?access_token=${AppSettings.accessToken}") as Map<*, *>
             if (res.containsKey("data")) {
                 val dataMap = res["data"] as Map<*, *>
                 // The taskId arrives as a Double and is emitted as an integer string, so 12345.0
@@ -31,7 +32,7 @@ class Txt2ImgFlow(private val text: String, private val resolution: String, priv
                 when ((res["error_code"] as Double).toInt()) {
                     110, 111 -> {
                         // This empties the token so the next fetch gets a new one.
-                        AppSettings.setAccessToken("")
+                        AppSettings.accessToken = ""
                     }
                 }
                 // Both error branches throw the full reply text. Only codes 110 and 111 also reset

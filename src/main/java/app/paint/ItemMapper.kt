@@ -14,7 +14,7 @@ class ItemMapper(
         val uiStates = value.map { item ->
             PaintItemUiState(
                 id = item.id,
-                imagePath = item.imagePath,
+                icon = item.imagePath,
                 title = item.title,
                 description = item.description,
                 width = item.width,

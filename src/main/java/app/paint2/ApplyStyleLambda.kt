@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 
-class ApplyStyleLambda(private val viewModel: PaintViewModel, private val title: String, private val imageType: BackgroundItem, private val description: String) {
+class ApplyStyleLambda(private val viewModel: PaintViewModel, private val title: String, private val imageType: PaintSize, private val description: String) {
 	suspend operator fun invoke() {
 		// The collection runs on IO, and the models become UI items in ItemMapCollector before
 		// reaching the state.
@@ -16,7 +16,7 @@ class ApplyStyleLambda(private val viewModel: PaintViewModel, private val title:
 	}
 	
 	private class ApplyStyleCollector(
-		private val viewModel: PaintViewModel, private val title: String?, private val imageType: BackgroundItem, private val description: String?,
+		private val viewModel: PaintViewModel, private val title: String?, private val imageType: PaintSize, private val description: String?,
 	) : FlowCollector<List<PaintItemUiState>> {
 		override suspend fun emit(value: List<PaintItemUiState>) {
 			// Each emission replaces the whole item list and rebuilds the form. A null title
@@ -24,11 +24,11 @@ class ApplyStyleLambda(private val viewModel: PaintViewModel, private val title:
 			viewModel.stateFlow.update {
 				it.copy(
 					items = value,
-					paintGenerateItemUiState = GenerateFormState(
+					paintGenerateItemUiState = PaintGenerateItemUiState(
 						title ?: "",
 						imageType,
 						// the style matching the description is replaced by its selected form
-						PaintStyles.styles.map { style -> if (style.name == description) style.asSelected() else style }
+						PaintStyles.styles.map { style -> if (style.desc == description) style.select() else style }
 					)
 				)
 			}

@@ -1,8 +1,8 @@
 package app.paint2
 
 data class ImageStyle(
-    val desc: String,
     val icon: Int,
+    val desc: String,
     var isSelect: Boolean
 ) {
     /**

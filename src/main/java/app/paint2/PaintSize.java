@@ -28,7 +28,7 @@ public abstract class PaintSize {
 
         public PortraitSize() {
             super(1, "1024*1536");
-            UiUtils.getString2(R.string.paint_generate_rectangle_vertical);
+            UiUtils.INSTANCE.getString2(R.string.paint_generate_rectangle_vertical);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class PaintSize {
 
         public SquareSize() {
             super(2, "1024*1024");
-            UiUtils.getString2(R.string.paint_generate_square);
+            UiUtils.INSTANCE.getString2(R.string.paint_generate_square);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class PaintSize {
 
         public LandscapeSize() {
             super(3, "1536*1024");
-            UiUtils.getString2(R.string.paint_generate_rectangle_horizontal);
+            UiUtils.INSTANCE.getString2(R.string.paint_generate_rectangle_horizontal);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.paint2
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.norvinor.AccessTokenFetcher
 import app.norvinor.ChainFactory
 import app.norvinor.PaintRepository
@@ -19,6 +20,8 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class PaintViewModel : ViewModel() {
 	
@@ -31,10 +34,10 @@ class PaintViewModel : ViewModel() {
 	val localRepo = lazy(::ChainFactory)
 
 	val stateFlow = MutableStateFlow(
-		GenerateUiState(
+		PaintGenerateUiState(
 			itemHeader = PaintItemHeaderUiState(
-				img = R.drawable.ic_paint_title_fine,
-				name = UiUtils.getString2(R.string.paint_list_title_fine)
+				icon = R.drawable.ic_paint_title_fine,
+				title = UiUtils.getString2(R.string.paint_list_title_fine)
 			)
 		)
 	)
@@ -47,7 +50,7 @@ class PaintViewModel : ViewModel() {
 	/**
 	 * 根据图片地址创建 [PaintModel]，宽高取自加载的图片，加载失败时为 0
 	 */
-	suspend fun buildImageItem(imgUrl: String, title: String, imageType: BackgroundItem, description: String): PaintModel {
+	suspend fun buildImageItem(imgUrl: String, title: String, imageType: PaintSize, description: String): PaintModel {
 		val bitmap = loadAsBitmap(imgUrl)
 		// Both sizes come from one bitmap, so they are either both real or both 0.
 		val outSize = bitmap?.let { it.width to it.height } ?: (0 to 0)
@@ -56,8 +59,8 @@ class PaintViewModel : ViewModel() {
 			imagePath = imgUrl,
 			width = outSize.first,
 			height = outSize.second,
-			category = 3,
-			imageType = imageType.typeId,
+			dataType = 3,
+			imageType = imageType.code,
 			imageStyle = description
 		)
 	}
@@ -68,6 +71,24 @@ class PaintViewModel : ViewModel() {
 	suspend fun fetchStyles(description: String): Flow<AiPlotResponse> {
 		return flow { AccessTokenFetcher().collect(this) }.flowOn(Dispatchers.IO).flatMapConcat { TaskImageFlow(description).flow() }
 				.flowOn(Dispatchers.IO)
-				.map { FetchStylesAction()(it) }
+				.map { it as AiPlotResponse }
+	}
+
+	/** Shows the form with the given prompt, size and style, and the sample list (data type 2). */
+	fun applyStyle(desc: String?, imageType: PaintSize, style: String) {
+		viewModelScope.launch { ApplyStyleLambda(this@PaintViewModel, desc ?: "", imageType, style)() }
+	}
+
+	/** Generates a picture from the prompt in the chosen style and saves it (see [SavePaintLambda]). */
+	fun generate(desc: String, imageStyle: String) {
+		viewModelScope.launch { SavePaintLambda(this@PaintViewModel, desc, imageStyle)() }
+	}
+
+	fun updateImageType(imageType: PaintSize) {
+		stateFlow.update { it.copy(paintGenerateItemUiState = it.paintGenerateItemUiState.copy(imageType = imageType)) }
+	}
+
+	fun updatePaintStyleList(paintStyleList: List<ImageStyle>) {
+		stateFlow.update { it.copy(paintGenerateItemUiState = it.paintGenerateItemUiState.copy(paintStyleList = paintStyleList)) }
 	}
 }

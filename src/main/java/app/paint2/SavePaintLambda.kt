@@ -25,7 +25,7 @@ class SavePaintLambda(
 		// type or style lookup.
 		val curImageGenerateFormUiState = viewModel.stateFlow.value.paintGenerateItemUiState
 		val paintItemFlow = PaintItemFlow(
-			viewModel.localRepo.value.paintStyle(title, curImageGenerateFormUiState.imageType.typeKey, subtitle)
+			viewModel.localRepo.value.build(title, curImageGenerateFormUiState.imageType.dimensions, subtitle)
 				.flatMapConcat { viewModel.fetchStyles(it) },
 			viewModel,
 			title,
@@ -53,7 +53,7 @@ class SavePaintLambda(
 				is ApiResult.Success -> {
 					// This counts once per saved item, so several upstream responses raise it
 					// several times.
-					MemberPreferences.freeTrialCount2++
+					MemberPreferences.freeTrialCount++
 					curStateFlow.update {
 						// The data is the id that PaintItemFlow emits from the save.
 						it.copy(isLoading = false, result = true, generateImageId = value.data as Long)
@@ -74,7 +74,7 @@ class SavePaintLambda(
 		private val upstream: Flow<AiPlotResponse>,
 		private val viewModel: PaintViewModel,
 		private val title: String,
-		private val curBackGroundSelectItemUiState: BackgroundItem,
+		private val curBackGroundSelectItemUiState: PaintSize,
 		private val subtitle: String,
 	) : Flow<Long> {
 		override suspend fun collect(collector: FlowCollector<Long>) {
@@ -85,7 +85,7 @@ class SavePaintLambda(
 			private val collector: FlowCollector<Long>,
 			private val viewModel: PaintViewModel,
 			private val title: String,
-			private val curBackGroundSelectItemUiState: BackgroundItem,
+			private val curBackGroundSelectItemUiState: PaintSize,
 			private val subtitle: String,
 		) : FlowCollector<AiPlotResponse> {
 			override suspend fun emit(value: AiPlotResponse) {

@@ -59,6 +59,7 @@ public final class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        PaintEndpoints.register(server);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,5 +1,6 @@
 package app.model
 
+import app.paint2.PaintSize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -18,7 +19,7 @@ data class PaintModel(
     val width: Int = 0,                         // 提供默认值
     val height: Int = 0,                        // 提供默认值
     val dataType: Int = 1,                      // 提供默认值
-    val imageType: Int = 3,                     // 提供默认值 (code of PaintSize.LandscapeSize)
+    val imageType: Int = PaintSize.LandscapeSize.INSTANCE.code, // 提供默认值
     val imageStyle: String = "",                // 提供默认值
     @Transient
     val dateTime: Long = Date().time     // 提供默认值
