@@ -7,6 +7,6 @@ import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
  */
 class GenerateRunnable(private val activity: PaintGenerateActivity, private val desc: String, private val imageStyle: String) : Runnable {
     override fun run() {
-        activity.viewModel().generate(desc, imageStyle)
+        activity.viewModel.generate(desc, imageStyle)
     }
 }

@@ -2,11 +2,11 @@ package app.paint2
 
 import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
 
-class ImageTypeChangeHandler(private val activity: PaintGenerateActivity) : (BackgroundItem) -> Unit {
+class ImageTypeChangeHandler(private val activity: PaintGenerateActivity) : (PaintSize) -> Unit {
     /**
      * Passes the chosen background item straight to the view model.
      */
-    override fun invoke(imageType: BackgroundItem) {
-        activity.viewModel().updateImageType(imageType)
+    override fun invoke(imageType: PaintSize) {
+        activity.viewModel.updateImageType(imageType)
     }
 }

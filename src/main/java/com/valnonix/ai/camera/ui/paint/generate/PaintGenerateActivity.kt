@@ -55,7 +55,7 @@ class PaintGenerateActivity : MemberLauncherActivity() {
             addOnScrollListener(PaintScrollListener(this))
             itemAnimator = null
         }
-        val uiState = viewModel.uiState
+        val uiState = viewModel.liveData
         // Equal consecutive states are dropped, so the collector only sees real changes.
         val stateFlow = uiState.flowWithLifecycle(lifecycle).distinctUntilChanged()
         stateFlow.onEach { PaintGenerateUiStateCollector(this, it).update() }.launchIn(
@@ -71,12 +71,12 @@ class PaintGenerateActivity : MemberLauncherActivity() {
         val desc = intent.getStringExtra(PARAM_DESC)
         // Without a style extra, a fixed default style name is used.
         val style = intent.getStringExtra(PARAM_IMAGE_STYLE) ?: "探索无限"
-        // Codes 1 and 2 map to portrait and landscape; any other code becomes square.
-        val type = intent.getIntExtra(PARAM_IMAGE_TYPE, PaintSize.PortraitSize.code).run {
+        // Codes 1 and 2 map to portrait and square; any other code becomes landscape, as PaintSize numbers them.
+        val type = intent.getIntExtra(PARAM_IMAGE_TYPE, PaintSize.PortraitSize.INSTANCE.code).run {
             when (this) {
-                1 -> PaintSize.PortraitSize
-                2 -> PaintSize.LandscapeSize
-                else -> PaintSize.SquareSize
+                1 -> PaintSize.PortraitSize.INSTANCE
+                2 -> PaintSize.SquareSize.INSTANCE
+                else -> PaintSize.LandscapeSize.INSTANCE
             }
         }
         viewModel.applyStyle(desc, type, style)
@@ -103,7 +103,7 @@ class PaintGenerateActivity : MemberLauncherActivity() {
         val isVip = state?.isVip() ?: PayPrefs.isVip
         // The queued action runs only for a VIP or while fewer than 3 free trials are used, so the
         // trial count 3 is allowed no further runs.
-        if (isVip || MemberPreferences.getFreeTrialCount2() < 3) {
+        if (isVip || MemberPreferences.freeTrialCount < 3) {
             // 权限通过或已是会员，执行排队的操作
             pendingAction?.run()
         }
