@@ -44,6 +44,6 @@ class ShareImageJob(
             type = "image/*"
             putExtra(Intent.EXTRA_STREAM, imgUri)
         }
-        context.startActivity(Intent.createChooser(shareIntent, UiUtils.str(R.string.common_share)))
+        context.startActivity(Intent.createChooser(shareIntent, UiUtils.getString(R.string.common_share)))
     }
 }
