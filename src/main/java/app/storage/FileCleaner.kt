@@ -4,7 +4,6 @@ import app.image.ViewUtils
 import app.image.compressBitmapJob
 import app.util2.AppUtilsKt
 import java.io.File
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vision.ImageAnalyzer
@@ -33,8 +32,8 @@ class FileCleaner {
             return deleteRequired
         } catch (e: Exception) {
             e.printStackTrace()
-            // Failures other than cancellation return true; cancellation returns false.
-            return e is CancellationException == false
+            // Any failure (no face, unreadable image, cancellation) keeps the gate closed.
+            return false
         } finally {
             // The compressed copy is deleted on every exit path.
             compress?.delete()

@@ -29,7 +29,7 @@ object FaceVerifier {
      */
     suspend fun verifyFace(path: String, source: JsonObject): String {
         // A photo that fails this step is never uploaded.
-        if (!FileCleaner.cleanFile(path)) {
+        if (!FileCleaner.instance.cleanFile(path)) {
             UiUtils.showToast(R.string.face_detect_failed_tips)
             return ""
         }

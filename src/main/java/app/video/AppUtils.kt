@@ -167,7 +167,7 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
     }
 
     /**
-     * The processor is wired only when androidx.activity.p_2.a is 1. Any other value fails the
+     * The processor is wired only when the FFmpeg SDK is set up (FFmpegUtils.initState 1). Any other value fails the
      * coroutine with "sdk not init".
      */
     suspend fun awaitSdkInit(
@@ -175,7 +175,7 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
         audioStreamSource: SegmentSource,
         listener: SegmentListener
     ) = suspendCancellableCoroutine<Unit> { cont ->
-        when (androidx.activity.p_2.a) {
+        when (FFmpegUtils.initState) {
             1 -> {
                 frameProvider.setSource(audioStreamSource)
                 frameProvider.setCallback(FrameCallback(cont, listener))

@@ -8,8 +8,13 @@ import java.io.File
 object FFmpegUtils {
   const val SUCCESS_CODE = 0
 
+  /** 1 once the FFmpeg SDK is set up (AppUtils.awaitSdkInit gates the export on it). */
+  @Volatile
+  var initState = 0
+
   init {
-    FFmpegKitConfig.d()
+    FFmpegKitConfig.disableRedirection()
+    initState = 1
   }
 
   fun execute(command: String): FFmpegSession {

@@ -16,6 +16,6 @@ suspend fun trimVideo(
     // Times are in milliseconds; -ss before -i seeks the input, streams are copied without
     // re-encoding, and -y overwrites.
     val command = """-ss ${start}ms -t ${duration}ms -i "$inputFile" $aOpt -vcodec copy -acodec copy "$outputFile" -y"""
-    val ret = FFmpegUtils.FFmpegCmdRunner(command)
+    val ret = FFmpegUtils.execute(command)
     return@withContext ret
 }

@@ -40,7 +40,7 @@ class VideoScaleCoroutine(
             }
             val ffmpegCommand =
                 "-i \"${outputFile.path}\" -vf scale=${newSize.width}:${newSize.height} \"${inputFile.path}\" -y"
-            FFmpegRunner.execute(ffmpegCommand)
+            FFmpegUtils.execute(ffmpegCommand)
         }
     }
 }

@@ -9,6 +9,7 @@
  *  - Aliyun OSS (app/oss): objects under path-style /<bucket>/<key>, as the SDK addresses an IP endpoint. PUT stores,
  *    GET (header-signed or presigned, until its Expires) serves, DELETE removes; each request must carry the OSS v1
  *    signature made with the app's placeholder secret.
+ *  - Aliyun image segmentation (imageseg SegmentBody/SegmentCommonImage): see SegmentEndpoints.
  * Start: java -cp <stubs.jar>:<gson.jar> standin.StandInServer <port>; the app reaches it with
  * -Dbaibian.server=http://127.0.0.1:<port>.
  */
@@ -99,6 +100,7 @@ public final class StandInServer {
                 else send(ex, 200, fileTypes.get(path.substring(7)), data);
                 return;
             }
+            if (SegmentEndpoints.handle(ex, path, q, objects, baseUrl())) return;
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (q.containsKey("OSSAccessKeyId") || auth != null && auth.startsWith("OSS ")) {
                 object(ex, path, q, auth, body);

@@ -17,10 +17,11 @@ import java.io.File
 
 import me.DispatcherHolder
 
-import n7.ApiResponse
-import n7.SegmentData
+import app.pay.ApiResponse
 
-import app.oss.AliyunFileDownloader
+
+import app.media.download.CacheFileDownloader
+import app.api.ConfigBean
 import app.oss.ObjectUploadPresigner
 import app.oss.OssClientHolder
 import app.oss.SegmentServiceHolder
@@ -58,7 +59,7 @@ internal class BodySegmentTask(private val file: File) {
                 "ImageURL" to uploadUrl
             ).toMap().run {
                 SegmentServiceHolder.service.postAction(
-                    "https://imageseg.cn-shanghai.aliyuncs.com/",
+                    ConfigBean.serverUrl("https://imageseg.cn-shanghai.aliyuncs.com") + "/",
                     "SegmentBody",
                     "2019-12-30",
                     this
@@ -84,14 +85,13 @@ internal class BodySegmentTask(private val file: File) {
 
         // The downloaded path is wrapped in a File; the caller receives the local copy, not the
         // remote URL.
-        return withContext<String>(
-            DispatcherHolder.io,
-            AliyunFileDownloader(
+        return withContext<String>(DispatcherHolder.io) {
+            CacheFileDownloader(
+                getAppContext(),
                 ViewUtils.getStoragePath(getAppContext()),
-                url,
-                null
-            )
-        ).run { File(this) }.apply {
+                url
+            ).download()
+        }.run { File(this) }.apply {
             if (isLogEnabled()) {
                 Logger.debug("[AliyunController] download path: $this")
             }

@@ -16,10 +16,11 @@ import java.io.File
 
 import me.DispatcherHolder
 
-import n7.ApiResponse
-import n7.SegmentData
+import app.pay.ApiResponse
 
-import app.oss.FileDownloader
+
+import app.media.download.CacheFileDownloader
+import app.api.ConfigBean
 import app.oss.ObjectUploadPresigner
 import app.oss.OssClientHolder
 import app.oss.SegmentServiceHolder
@@ -51,7 +52,7 @@ internal class CommonSegmentTask(private val file: File, private val holder: Seg
         val httpResponse: ResponseBody = try {
             mapOf("ImageURL" to uploadUrl.toString()).run {
                 SegmentServiceHolder.service.postAction(
-                    "https://imageseg.cn-shanghai.aliyuncs.com/",
+                    ConfigBean.serverUrl("https://imageseg.cn-shanghai.aliyuncs.com") + "/",
                     "SegmentCommonImage",
                     "2019-12-30",
                     this
@@ -69,14 +70,13 @@ internal class CommonSegmentTask(private val file: File, private val holder: Seg
         // Throws NullPointerException when the response carries no data, after the upload is
         // already deleted.
         val url = response.data!!.url
-        val path = withContext<String>(
-            DispatcherHolder.io,
-            FileDownloader(
+        val path = withContext<String>(DispatcherHolder.io) {
+            CacheFileDownloader(
+                getAppContext(),
                 getAppContext().getExternalFilesDir("image_segment_common")!!.path,
-                url,
-                null
-            )
-        )
+                url
+            ).download()
+        }
 
         if (isLogEnabled()) "commonSegment: resultUrl = $url, path = $path".run {
             Logger.info("[${holder.TAG}] $this")

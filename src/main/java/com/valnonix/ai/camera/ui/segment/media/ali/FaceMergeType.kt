@@ -2,7 +2,7 @@ package com.valnonix.ai.camera.ui.segment.media.ali
 
 import com.google.gson.reflect.TypeToken
 
-import n7.ApiResponse
+import app.pay.ApiResponse
 
 /**
  * With Any, Gson decodes data as untyped maps, lists and primitives.
