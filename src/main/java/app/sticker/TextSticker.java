@@ -30,6 +30,9 @@ public abstract class TextSticker extends Sticker {
     public CharSequence text;
     public final Context context;
     public float scale = 1f;
+    public float maxTextSize;
+    public float minTextSize;
+    public float lineSpacingMultiplier = 1.0f;
 
     /**
      * Width and height come from the background drawable, so the background must be loaded before
@@ -50,6 +53,8 @@ public abstract class TextSticker extends Sticker {
         this.defaultTextSize = 9.0F * context.getResources().getDisplayMetrics().scaledDensity;
         this.alignment = Layout.Alignment.ALIGN_CENTER;
         this.textPaint.setTextSize(this.defaultTextSize);
+        this.maxTextSize = this.defaultTextSize;
+        this.minTextSize = 6.0F * context.getResources().getDisplayMetrics().scaledDensity;
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.sticker;
 
 
-import app.text.StringConcat;
 import app.video.DensityUtil;
 
 import android.content.Context;
@@ -168,7 +167,7 @@ public final class TextSticker2 extends Sticker {
                     line = line.replace(this.lineSeparator, "");
                 }
 
-                line = StringConcat.concat(line, " ");
+                line = line + " ";
                 if (index != -1) {
                     line = new StringBuilder(line).append(this.lineSeparator).toString();
                 }

@@ -17,7 +17,7 @@ public final class StickerScaleRotateHandler implements StickerActionListener {
     public final void onTouchMove(StickerView view, MotionEvent motionEvent) {
         // Fires on every move event while a listener is set.
         if (view.getOnStickerOperationListener() != null) {
-            StickerView.OnStickerOperationListener listener = view.getOnStickerOperationListener();
+            StickerView.StickerOperationListener listener = view.getOnStickerOperationListener();
             view.getCurrentSticker();
             listener.onStickerZoomEnded();
         }

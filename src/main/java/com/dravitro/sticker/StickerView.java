@@ -1,6 +1,6 @@
 package com.dravitro.sticker;
 
-import app.video.AppUtils;
+import com.xagz.camera.baibian.R;
 import app.video.DensityUtil;
 import app.video.StickerLabels;
 
@@ -185,8 +185,8 @@ public class StickerView extends FrameLayout {
     public static void positionIcon(CircleSticker icon, float x, float y, float rotation) {
         // The icon is rotated about its own centre before it is translated, so the pivot stays in
         // local coordinates and its centre lands on (x, y).
-        icon.centerX = x;
-        icon.centerY = y;
+        icon.handleX = x;
+        icon.handleY = y;
         icon.resetMatrix();
         float cx = icon.getWidth() / 2;
         float cy = icon.getHeight() / 2;
@@ -208,17 +208,15 @@ public class StickerView extends FrameLayout {
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, AppUtils.stickerViewAttrs);
-            // The indices are positions in AppUtils.stickerViewAttrs. Reordering that array
-            // changes which attribute each call reads.
-            showIcons = a.getBoolean(5, true);
-            showBorder = a.getBoolean(3, true);
-            showDashedBorder = a.getBoolean(4, false);
+            a = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
+            showIcons = a.getBoolean(R.styleable.StickerView_showIcons, true);
+            showBorder = a.getBoolean(R.styleable.StickerView_showBorder, true);
+            showDashedBorder = a.getBoolean(R.styleable.StickerView_showDottedLine, false);
 
-            bringToFrontOnTouch = a.getBoolean(2, false);
+            bringToFrontOnTouch = a.getBoolean(R.styleable.StickerView_bringToFrontCurrentSticker, false);
 
             borderPaint.setAntiAlias(true);
-            borderPaint.setColor(a.getColor(1, Color.WHITE));
+            borderPaint.setColor(a.getColor(R.styleable.StickerView_borderColor, Color.WHITE));
             borderPaint.setStrokeWidth(5.0f);
 
         } finally {
@@ -232,7 +230,7 @@ public class StickerView extends FrameLayout {
         stickerOffsetY = -DensityUtil.dpToPx(context, 8f);
     }
 
-    public TextSticker textSticker;
+    public BubbleSticker textSticker;
 
     public BorderTextStyleConverter borderTextStyleConverter;
 
@@ -431,7 +429,7 @@ public class StickerView extends FrameLayout {
                     if (borderTextStyleConverter != null) {
                         // 标签文字加粗并设置字号
                         SpannableStringBuilder styledText = new SpannableStringBuilder();
-                        Object[] spans = {new AbsoluteSizeSpan(UiUtils.getDimensionPixelSize(com.xagz.camera.baibian.R.dimen.sp_14)),
+                        Object[] spans = {new AbsoluteSizeSpan(UiUtils.INSTANCE.getDimensionPixelOffset(com.xagz.camera.baibian.R.dimen.sp_14)),
                                 new StyleSpan(Typeface.BOLD)};
                         int start = styledText.length();
                         styledText.append(textToUse);
@@ -494,8 +492,8 @@ public class StickerView extends FrameLayout {
 
                 // 按文字区域缩小字号，最小字号仍放不下时以省略号截断
                 BubbleSticker bubble = textSticker;
-                int availableHeight = bubble.textRect.height();
-                int availableWidth = bubble.textRect.width();
+                int availableHeight = bubble.textBounds.height();
+                int availableWidth = bubble.textBounds.width();
                 CharSequence text = bubble.text;
                 // Fitting is skipped for empty text or an empty text rectangle.
                 if (text != null && text.length() > 0 && availableHeight > 0 && availableWidth > 0) {
@@ -549,7 +547,7 @@ public class StickerView extends FrameLayout {
                             }
                         }
                         bubble.textPaint.setTextSize(targetTextSize);
-                        bubble.staticLayout = new StaticLayout(bubble.text, bubble.textPaint, bubble.textRect.width(),
+                        bubble.textLayout = new StaticLayout(bubble.text, bubble.textPaint, bubble.textBounds.width(),
                                 bubble.alignment, bubble.lineSpacingMultiplier, 0.0f, true);
                     }
                 }
@@ -580,7 +578,7 @@ public class StickerView extends FrameLayout {
                 for (int i = 0; i < icons.size(); i++) {
                     CircleSticker icon = icons.get(i);
 
-                    switch (icon.handlePosition) {
+                    switch (icon.handleType) {
                         case 0:
                             positionIcon(icon, x1, y1, rotation);
                             break;
@@ -605,8 +603,8 @@ public class StickerView extends FrameLayout {
                             float offsetY = (float) (bottomCenterY - radius * Math.cos(Math.toRadians(180 - rotation)));
                             float newCenterX = offsetX;
                             float newCenterY = offsetY;
-                            icon.centerX = newCenterX;
-                            icon.centerY = newCenterY;
+                            icon.handleX = newCenterX;
+                            icon.handleY = newCenterY;
                             icon.resetMatrix();
                             icon.rotate(rotation, icon.getWidth() / 2, icon.getHeight() / 2);
                             icon.translate(newCenterX - icon.getWidth() / 2, newCenterY - icon.getHeight() / 2);
@@ -614,7 +612,7 @@ public class StickerView extends FrameLayout {
                     }
 
                     // 镜像图标只在可镜像的贴纸上绘制，并同步镜像状态
-                    if (icon.handlePosition == 4 && icon instanceof MirrorIcon) {
+                    if (icon.handleType == 4 && icon instanceof MirrorIcon) {
                         if (currentSticker == null || !currentSticker.isKindFour()
                                 || !(currentSticker instanceof StickerItem)) {
                             continue;
@@ -622,7 +620,7 @@ public class StickerView extends FrameLayout {
                         boolean mirror = ((StickerItem) currentSticker).mirrored;
                         ((MirrorIcon) icon).flipped = mirror;
                     }
-                    icon.draw(canvas, borderPaint);
+                    icon.drawHandle(canvas, borderPaint);
                 }
             }
         }
@@ -635,8 +633,8 @@ public class StickerView extends FrameLayout {
     @Nullable
     public final CircleSticker findIconAtTouch() {
         for (CircleSticker icon : icons) {
-            float x = icon.centerX - downX;
-            float y = icon.centerY - downY;
+            float x = icon.handleX - downX;
+            float y = icon.handleY - downY;
             float dist = x * x + y * y;
             float radius = icon.touchRadius;
             // The squared distance is compared with (touchRadius + touchRadius)², so the hit area
@@ -703,11 +701,11 @@ public class StickerView extends FrameLayout {
         Matrix matrix = new Matrix();
         matrix.setRotate(-ActivityScopes.getRotation(sticker.matrix));
         sticker.getBoundPoints(sticker.boundPoints);
-        sticker.matrix.mapPoints(sticker.mappedBounds, sticker.boundPoints);
-        matrix.mapPoints(sticker.unrotatedCorners, sticker.mappedBounds);
-        matrix.mapPoints(sticker.unrotatedPoint, tempPoints);
-        RectF rect = sticker.boundsRect;
-        float[] corners = sticker.unrotatedCorners;
+        sticker.matrix.mapPoints(sticker.mappedPoints, sticker.boundPoints);
+        matrix.mapPoints(sticker.dstPoints, sticker.mappedPoints);
+        matrix.mapPoints(sticker.pointsTemp, tempPoints);
+        RectF rect = sticker.mappedBounds;
+        float[] corners = sticker.dstPoints;
         rect.set(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
         for (int i = 1; i < corners.length; i += 2) {
             // Corners are rounded to 0.1 px so float error from rotating back does not shave a
@@ -722,7 +720,7 @@ public class StickerView extends FrameLayout {
         // Sorting keeps left <= right and top <= bottom whatever corner order the mapping
         // produced.
         rect.sort();
-        return rect.contains(sticker.unrotatedPoint[0], sticker.unrotatedPoint[1]);
+        return rect.contains(sticker.pointsTemp[0], sticker.pointsTemp[1]);
     }
 
     /**
