@@ -17,7 +17,6 @@ import com.google.android.material.button.MaterialButton;
 
 import app.member.MemberPreferences;
 
-import app.pay.PayHelper;
 import app.pay.PayManager;
 import app.pay.PayPrefs;
 
@@ -43,7 +42,7 @@ public final class SaveClickListener implements View.OnClickListener {
       if (now - ViewUtils.getLastClickTime(this.view) > 1000L || this.view instanceof Checkable) {
          // Checkable views skip the time check, so every tap on them is handled.
          ViewUtils.setLastClickTime(this.view, now);
-         String tag = this.activity.tag;
+         String tag = MediaEditActivity.TAG;
          boolean logEnabled = ContextUtilsKt.isLogEnabled();
          if (logEnabled) {
             String message = new StringBuilder("tvSaveCurrent onClick, ").append(this.activity.imageDealBean).toString();
@@ -55,21 +54,19 @@ public final class SaveClickListener implements View.OnClickListener {
          // Set before the check so the save stays pending when the member page opens instead; it
          // is cleared only after it runs.
          this.activity.pendingRunnable = new SaveRunnable(this.activity);
-         Context appContext = PayHelper.appContext;
-         User user = (User) PayManager.userInfoState.getValue();
+         User user = PayManager.INSTANCE.getUserInfoState().getValue();
          boolean isVip;
          // The live user state decides; the stored VIP flag is used only when no user is loaded.
          if (user != null) {
             isVip = user.isVip();
          } else {
-            PayPrefs prefs = PayPrefs.INSTANCE;
-            isVip = (Boolean) PayPrefs.isVipDelegate.getValue(prefs, PayPrefs.delegatedProperties[2]);
+            isVip = PayPrefs.INSTANCE.isVip();
          }
 
          boolean canSave;
          // Non-VIP users are blocked once the free-trial count reaches 3; at 2 they can still
          // save.
-         if (!isVip && MemberPreferences.getFreeTrialCount2() >= 3) {
+         if (!isVip && MemberPreferences.INSTANCE.getFreeTrialCount() >= 3) {
             canSave = false;
          } else {
             canSave = true;

@@ -13,7 +13,7 @@ import app.member.ActionClickListener
 import app.member.OnClickDispatcher
 import app.sticker.TextSticker2
 import app.ui.mediaedit.TextColorAdapter
-import app.widget.RangeChangeListener
+import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.xagz.camera.baibian.R
 
@@ -91,10 +91,10 @@ class TextStyleFragment : BaseFragment() {
         // 设置默认50%
         binding.seekBar.setProgress(50f)
 
-        binding.seekBar.setOnRangeChangedListener(object : RangeChangeListener {
-            override fun onRangeChanged() {
+        binding.seekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
+            override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
                 // 设置不透明度
-                val progress = binding.seekBar.leftSeekBar.e().toInt()
+                val progress = binding.seekBar.leftSeekBar.progress.toInt()
                 binding.progress.text = "${progress}%"
                 val textStyle = editorSession?.textStyle
                 // With no sticker being edited, only the label changes and nothing is posted to
@@ -119,9 +119,9 @@ class TextStyleFragment : BaseFragment() {
                 }
             }
 
-            override fun onStartTracking() {}
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
 
-            override fun onStopTracking(view: RangeSeekBar) {}
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
         })
 
         binding.ivReset.setOnClickListener(OnClickDispatcher(1, this))

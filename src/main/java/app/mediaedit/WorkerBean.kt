@@ -65,8 +65,8 @@ data class WorkerBean(
                 // ignore read exceptions
                 Size(0, 0)
             }
-            width = size.height
-            height = size.width
+            width = size.width
+            height = size.height
         }
         // Runs only when no frame rate was passed in. If several video tracks carry
         // KEY_FRAME_RATE, the last one wins. 0 means none was found.

@@ -69,7 +69,8 @@ import app.avatar.result.AddUserFragment
 import app.avatar.result.BackgroundPanelFragment
 import app.avatar.result.DynamicStickersFragment
 import panel.MannequinFragment
-import app.pay.PayHelper
+import app.pay.PayManager
+import app.pay.PayPrefs
 import selector.SelectorConfig
 import app.settings.AppSettings
 import stickerevent.CopyIconEvent
@@ -79,6 +80,10 @@ import java.util.Collections
 @KeepAnnotation2
 class MediaEditActivity : MemberLauncherActivity() {
     companion object {
+        const val TAG = "MediaEditActivity"
+
+        const val DEFAULT_VALUE = 0
+
         fun start(
             picCommonList: ArrayList<PicCommonBean>?,
             imageBean: ImageDealBean?,
@@ -164,7 +169,7 @@ class MediaEditActivity : MemberLauncherActivity() {
             Collections.swap(mStickerAdapter.items, srcPos, targetPos)
             mStickerAdapter.notifyItemMoved(srcPos, targetPos)
             val stickerView = binding.svImageDeal
-            if (stickerView.stickers.size >= srcPos && stickerView.stickers.size >= targetPos) {
+            if (stickerView.stickers.size > srcPos && stickerView.stickers.size > targetPos) {
                 Collections.swap(stickerView.stickers, srcPos, targetPos)
                 stickerView.invalidate()
             }
@@ -423,7 +428,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         pendingRunnable?.let {
             pendingRunnable = null
             // 只有：已开会员  OR  免费次数还没用完，才能执行
-            if (PayHelper.isMember || MemberPreferences.freeUseCount() < 3) {
+            if ((PayManager.userInfoState.value?.isVip() ?: PayPrefs.isVip) || MemberPreferences.freeTrialCount < 3) {
                 it.run()
             }
         }
@@ -726,7 +731,7 @@ class MediaEditActivity : MemberLauncherActivity() {
                 loadingDialog.dismiss()
                 if (result.isSuccess) {
                     result.getOrNull()?.let { data ->
-                        MemberPreferences.useCount = MemberPreferences.freeUseCount() + 1
+                        MemberPreferences.freeTrialCount = MemberPreferences.freeTrialCount + 1
                         MakeResultActivity.start(this@MediaEditActivity, null, data.path)
                     }
                 } else {

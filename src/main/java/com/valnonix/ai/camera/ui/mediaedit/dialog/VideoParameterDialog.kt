@@ -76,7 +76,7 @@ class VideoParameterDialog(
             25 -> 1
             30 -> 2
             50 -> 3
-            60 -> 5
+            60 -> 4
             else -> 0
         }
 
@@ -107,13 +107,12 @@ class VideoParameterDialog(
     companion object {
         fun resolutionIndex(size: Size): Int {
             // Classifying by the shorter side makes the result the same for portrait and
-            // landscape. For example, 1280x720 gives 720, which is index 2. Anything above 720 is
-            // index 3.
+            // landscape. The labels are 288/360/480/720: 1280x720 gives 720, which is index 3.
             val min = size.width.coerceAtMost(size.height)
             return when (min) {
-                in 0..360 -> 0
-                in 361..480 -> 1
-                in 481..720 -> 2
+                in 0..288 -> 0
+                in 289..360 -> 1
+                in 361..480 -> 2
                 else -> 3
             }
         }
