@@ -1,48 +1,23 @@
 package app.util
 
 import android.content.Context
+import android.graphics.PointF
 import android.os.Environment
 import android.os.Looper
-import android.provider.Settings
 import android.text.TextUtils
-import androidx.activity.n_2
-import app.device.PayRequestContext
-import app.media.MediaUtils
-import env.EnvironmentCheck
+import app.photo.ParseContext
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.alipay.sdk.m.l.c as ResultStatus
+import com.alipay.sdk.m.w.a as PayRequestContext
 import com.xagz.camera.baibian.R
-import scopes.ActivityScopes
-import http.ResponseBody
-import app.photo.process.ProcessCacheContinuation
-import parsing.ParseContext
+import okhttp3.ResponseBody
 import app.selectpic.request.CipherProvider
-import deviceid.DeviceIdStore
-import json.JsonCharTable
-import json.JsonEncoder
-import json.JsonException
-import json.JsonMapKeyException
-import kotlin.collections.a_2
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.capturedKClass
+import kotlinx.serialization.json.JsonEncoder
 import kotlin.reflect.KClass
-import coroutine.CancellableContinuationImpl
-import coroutine.DefaultDispatcher
-import coroutine.EventLoopDispatcher
-import values.ResourceProvider
-import wrappers.ContinuationWrapper
-import geometry.FloatPoint
-import reader.JsonReadException
-import reader.JsonReader
-import dispatch.ContinuationImplBase
-import dispatch.Symbol
-import dispatch.ThreadContextAccess
-import descriptors.KClassProvider
-import descriptors.SerialDescriptor
-import format.SerialFormat
-import ye.WrappedDescriptor
 import app.log.Logger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -52,25 +27,25 @@ import java.util.regex.Pattern
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
-    override fun emptyParse(parseContext: ParseContext, value: String, cache: ProcessCacheContinuation): Any {
+class CommonUtils : CipherProvider {
+    override suspend fun process(parseContext: ParseContext, value: String): String? {
         return ""
     }
 
-    override fun newArrayList(): java.util.ArrayList<Any?> {
+    fun newArrayList(): java.util.ArrayList<Any?> {
         return java.util.ArrayList()
     }
 
-    override fun toFloat(body: Any?): Any {
+    fun toFloat(body: Any?): Any {
         // A body that is not a number makes toFloat() throw NumberFormatException.
         return (body as ResponseBody).string().toFloat()
     }
 
-    @Throws(JsonReadException::class)
-    override fun readPoint(reader: JsonReader, scale: Float): Any {
+    @Throws(IOException::class)
+    fun readPoint(reader: JsonReader, scale: Float): Any {
         // A bare pair of numbers is accepted as well as one wrapped in an array; the brackets are
         // consumed only in the array case.
-        val isArray = reader.peek() == 1
+        val isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) reader.beginArray()
         val x = reader.nextDouble().toFloat()
         val y = reader.nextDouble().toFloat()
@@ -80,7 +55,7 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         }
         if (isArray) reader.endArray()
         // Coordinates are read as percentages of scale: x = 50 with scale = 200 gives 100.
-        return FloatPoint(x / 100.0F * scale, y / 100.0F * scale)
+        return PointF(x / 100.0F * scale, y / 100.0F * scale)
     }
 
     companion object {
@@ -98,7 +73,7 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         fun unexpectedFloatError(
             value: Number, key: String,
             output: String
-        ): JsonException {
+        ): SerializationException {
             return jsonError(
                 -1,
                 "Unexpected special floating-point value ${value} with key $key" +
@@ -108,8 +83,8 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         }
 
         @JvmStatic
-        fun invalidMapKeyError(keyDescriptor: SerialDescriptor): JsonMapKeyException {
-            return JsonMapKeyException(
+        fun invalidMapKeyError(keyDescriptor: SerialDescriptor): SerializationException {
+            return SerializationException(
                 "Value of type '${keyDescriptor.serialName}" +
                         "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '${keyDescriptor.kind}" +
                         "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays."
@@ -161,10 +136,10 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
             )
 
         @JvmField
-        val REMOVED_TASK_SENTINEL: Symbol = Symbol("REMOVED_TASK")
+        val REMOVED_TASK_SENTINEL: Any = "REMOVED_TASK"
 
         @JvmField
-        val CLOSED_EMPTY_SENTINEL: Symbol = Symbol("CLOSED_EMPTY")
+        val CLOSED_EMPTY_SENTINEL: Any = "CLOSED_EMPTY"
         @JvmField
         val FIRST_INSTANCE: CommonUtils = CommonUtils()
         @JvmField
@@ -182,10 +157,10 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
             } catch (_: Throwable) {
             }
             var result: String? = ""
-            if (n_2.d("")) {
+            if (TextUtils.isEmpty("")) {
                 val relativePath = ".SystemConfig${File.separator}$key"
                 try {
-                    if (EnvironmentCheck.isStorageWritable()) {
+                    if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                         val configFile =
                             File(Environment.getExternalStorageDirectory().absolutePath, relativePath)
                         if (configFile.exists()) {
@@ -211,10 +186,10 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
             // The defaults are built before parsing and are returned only when parsing throws; a
             // successful parse replaces them entirely, so a key absent from the input is absent
             // from the result.
-            val status = a_2.a(6001)
+            val status = ResultStatus.a(6001)
             var result = HashMap<String, String>()
-            result.put("resultStatus", a_2.c(status).toString())
-            result.put("memo", a_2.d(status))
+            result.put("resultStatus", status.c().toString())
+            result.put("memo", status.b())
             result.put("result", "")
             try {
                 result = parseResultMap(resultString)
@@ -255,116 +230,24 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
          */
         @JvmStatic
         fun assertMainThread() {
-            ActivityScopes.checkState(
-                "Not in application's main thread",
+            check(
                 Looper.getMainLooper().getThread() === Thread.currentThread()
-            )
+            ) { "Not in application's main thread" }
         }
 
         @JvmStatic
         suspend fun delay(millis: Long) {
             // A zero or negative delay returns at once without suspending.
             if (millis <= 0) return
-            return suspendCoroutineUninterceptedOrReturn {
-                val continuation = CancellableContinuationImpl(1, it.intercepted())
-                continuation.initCancellability()
-                // Long.MAX_VALUE is never scheduled, so the coroutine stays suspended until
-                // cancelled.
-                if (millis < Long.MAX_VALUE) {
-                    val element =
-                        continuation.context.get(ContinuationInterceptor.Key)
-                    (element as? EventLoopDispatcher ?: DefaultDispatcher.instance).scheduleResume(
-                        millis,
-                        continuation
-                    )
-                }
-                // COROUTINE_SUSPENDED is passed through while the delay is pending; an already
-                // settled continuation yields Unit directly.
-                val result = continuation.getResult()
-                if (result === COROUTINE_SUSPENDED) result else Unit
-            }
+            // Long.MAX_VALUE stays suspended until cancelled.
+            kotlinx.coroutines.delay(millis)
         }
 
+        @OptIn(ExperimentalSerializationApi::class)
         @JvmStatic
         fun getKClass(descriptor: SerialDescriptor): KClass<*>? {
-            // Wrapped descriptors are unwrapped recursively until a KClassProvider is found; any
-            // other descriptor gives null.
-            return if (descriptor is KClassProvider) descriptor.kClass else if (descriptor is WrappedDescriptor) getKClass(
-                descriptor.original
-            ) else null
-        }
-
-        /**
-         * Returns the cached device id, restoring it from the preferences or the system settings
-         * or creating a new one, and writes it back where it was missing.
-         */
-        @JvmStatic
-        fun getDeviceId(context: Context): String {
-            // One lock covers the check, restore and write-back, so concurrent callers see a
-            // single id; the nested blocks take the same lock again, which is reentrant.
-            return synchronized(DeviceIdStore::class.java) {
-                // Once a valid id is cached it is returned without reading or writing storage.
-                if (TextUtils.isEmpty(DeviceIdStore.cachedId) || DeviceIdStore.isInvalid(DeviceIdStore.cachedId)) {
-                    val preferences = context.getSharedPreferences("utils", 0)
-                    val storedId = preferences.getString("tm", "")
-                    var saveToSettings = false
-                    var saveToPreferences = false
-                    var settingsId: String? = null
-                    // A failed settings read leaves settingsId null and is treated as missing.
-                    try {
-                        settingsId = Settings.System.getString(
-                            context.getContentResolver(),
-                            "android.{F46B117B-CBC7-4ac2-8F3C-43C1649DC760}"
-                        )
-                    } catch (_: Exception) {
-                    }
-                    if (DeviceIdStore.isInvalid(storedId)) {
-                        if (TextUtils.isEmpty(settingsId) || DeviceIdStore.isInvalid(settingsId)) {
-                            // A new id is made only when neither preferences nor settings hold a
-                            // valid one, and it is then written to both.
-                            DeviceIdStore.cachedId = DeviceIdStore.generate(context)
-                            saveToSettings = true
-                        } else {
-                            DeviceIdStore.cachedId = settingsId
-                        }
-                        saveToPreferences = true
-                    } else {
-                        DeviceIdStore.cachedId = storedId
-                        // A valid stored id is copied to settings only when settings lacks a valid
-                        // one.
-                        if (DeviceIdStore.isInvalid(settingsId)) {
-                            saveToSettings = true
-                        }
-                    }
-                    if (saveToPreferences) {
-                        synchronized(DeviceIdStore::class.java) {
-                            val deviceId = DeviceIdStore.cachedId
-                            val prefs = context.getSharedPreferences("utils", 0)
-                            val editor = prefs.edit()
-                            editor.putString("tm", deviceId)
-                            // commit() writes synchronously, so the id is stored before this
-                            // method returns.
-                            editor.commit()
-                        }
-                    }
-                    if (saveToSettings) {
-                        synchronized(DeviceIdStore::class.java) {
-                            val deviceId = DeviceIdStore.cachedId
-                            val contentResolver = context.getContentResolver()
-                            // A failed settings write is ignored; the id stays cached and in
-                            // preferences.
-                            try {
-                                Settings.System.putString(
-                                    contentResolver,
-                                    "android.{F46B117B-CBC7-4ac2-8F3C-43C1649DC760}", deviceId
-                                )
-                            } catch (_: Exception) {
-                            }
-                        }
-                    }
-                }
-                DeviceIdStore.cachedId
-            }
+            // Wrapped (contextual) descriptors give their captured class; any other descriptor gives null.
+            return descriptor.capturedKClass
         }
 
         // Shortens long input to about 60 characters around the offset (or the tail when offset is -1).
@@ -390,8 +273,8 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         }
 
         @JvmStatic
-        fun jsonError(offset: Int, message: String): JsonException {
-            return JsonException(run {
+        fun jsonError(offset: Int, message: String): SerializationException {
+            return SerializationException(run {
                 // A negative offset leaves the message unprefixed; unexpectedFloatError passes -1.
                 if (offset >= 0) "Unexpected JSON token at offset $offset: $message" else message
             })
@@ -401,7 +284,7 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         fun jsonErrorWithInput(
             message: String,
             input: CharSequence, offset: Int
-        ): JsonException {
+        ): SerializationException {
             return jsonError(offset, "$message\nJSON input: ${truncateAround(offset, input)}")
         }
 
@@ -420,7 +303,7 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
                     return matcher.group(2)
                 }
             } catch (e: Throwable) {
-                MediaUtils.logThrowable(e)
+                e.printStackTrace()
             }
             return "?"
         }
@@ -498,33 +381,10 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         }
 
         @JvmStatic
-        fun decodeChar(ch: Char): Byte {
-            // Characters with code 126 or above map to 0 instead of indexing the table.
-            return if (ch.code < 126) JsonCharTable.tokenClasses[ch.code] else 0
-        }
-
-        @JvmStatic
-        fun getOrCreateCancellable(delegate: Continuation<Any?>): CancellableContinuationImpl<*> {
-            if (delegate !is ContinuationImplBase) {
-                return CancellableContinuationImpl(1, delegate)
-            }
-            var reused: CancellableContinuationImpl<*>? = delegate.reusableContinuation()
-            if (reused != null) {
-                // The delegate's cached continuation is used only when tryReuse() succeeds;
-                // otherwise a new one is created.
-                if (!reused.tryReuse()) {
-                    reused = null
-                }
-                if (reused != null) return reused
-            }
-            return CancellableContinuationImpl(2, delegate)
-        }
-
-        @JvmStatic
         fun JsonEncoder.throwSpecialFloat(result: Number): Nothing {
-            fail(
-                "Unexpected special floating-point value $result. By default, non-finite floating point values are prohibited because they do not conform JSON specification",
-                help = "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'"
+            throw SerializationException(
+                "Unexpected special floating-point value $result. By default, non-finite floating point values are prohibited because they do not conform JSON specification\n" +
+                "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'"
             )
         }
 
@@ -580,28 +440,6 @@ class CommonUtils : CipherProvider, ResourceProvider, SerialFormat {
         }
 
 
-        @JvmStatic
-        suspend fun runWithContextResource(
-            context: CoroutineContext,
-            value: Any?, threadState: Any?, block: Function2<Any?, Any?, Any?>
-        ): Any? {
-            return suspendCoroutineUninterceptedOrReturn<Any?> {
-                // The thread context holds only while block runs and is restored in finally, even
-                // if block throws; block's result, including COROUTINE_SUSPENDED, is returned as
-                // is.
-                val previousState = ThreadContextAccess.updateThreadContext(context, threadState)
-                try {
-                    block.invoke(value, ContinuationWrapper(it, context))
-                } finally {
-
-                    ThreadContextAccess.restoreThreadContext(
-                        context,
-                        previousState
-                    )
-
-                }
-            }
-        }
     }
 
 

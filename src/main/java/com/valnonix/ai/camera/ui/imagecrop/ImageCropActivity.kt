@@ -3,7 +3,6 @@ package com.valnonix.ai.camera.ui.imagecrop
 import android.os.Bundle
 import android.widget.RadioButton
 
-import androidx.appcompat.widget.d2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.base2.BaseActivity
@@ -13,7 +12,7 @@ import app.binding.main.BottomLayoutBinding
 
 import app.member.EditViewModel
 
-import util.ViewLookup
+import app.util2.AppUtilsKt.Companion.findDescendantById
 
 import com.aries.ui.view.radius.RadiusTextView
 import com.bumptech.glide.manager.StatusBarHelper
@@ -24,6 +23,7 @@ import com.xagz.camera.baibian.R
 import com.yalantis.ucrop.view.CropImageView
 import com.yalantis.ucrop.view.OverlayView
 
+import croplisteners.ImageCropLoader
 import croplisteners.ImageCropPageListener
 import croplisteners.ImageCropSubmitListener
 import croplisteners.InitialRatioClickListener
@@ -34,9 +34,9 @@ import croplisteners.Ratio9x16ClickListener
 import croplisteners.SquareRatioClickListener
 import croplisteners.UserPhoneRatioClickListener
 
-import marker.PageMarker
+import app.annotation.KeepAnnotation
 
-@PageMarker
+@KeepAnnotation
 class ImageCropActivity : BaseActivity() {
 
     /**
@@ -45,38 +45,38 @@ class ImageCropActivity : BaseActivity() {
      */
     private val binding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_image_crop, null, false)
-        val bottomView = ViewLookup.findDescendantById(R.id.bottom_layout, view)
+        val bottomView = findDescendantById(R.id.bottom_layout, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_layout)
             )
         // The bottom_layout view is itself the radio group, so it must be a MyRadioGroup or this
         // cast throws.
         val radioGroup = bottomView as MyRadioGroup
-        val rb16x9 = ViewLookup.findDescendantById(R.id.rb_16_9, bottomView) as RadioButton?
+        val rb16x9 = findDescendantById(R.id.rb_16_9, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_16_9)
             )
-        val rb3x4 = ViewLookup.findDescendantById(R.id.rb_3_4, bottomView) as RadioButton?
+        val rb3x4 = findDescendantById(R.id.rb_3_4, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_3_4)
             )
-        val rb4x3 = ViewLookup.findDescendantById(R.id.rb_4_3, bottomView) as RadioButton?
+        val rb4x3 = findDescendantById(R.id.rb_4_3, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_4_3)
             )
-        val rb9x16 = ViewLookup.findDescendantById(R.id.rb_9_16, bottomView) as RadioButton?
+        val rb9x16 = findDescendantById(R.id.rb_9_16, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_9_16)
             )
-        val rbInitial = ViewLookup.findDescendantById(R.id.rb_initial, bottomView) as RadioButton?
+        val rbInitial = findDescendantById(R.id.rb_initial, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_initial)
             )
-        val rbSquare = ViewLookup.findDescendantById(R.id.rb_square, bottomView) as RadioButton?
+        val rbSquare = findDescendantById(R.id.rb_square, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_square)
             )
-        val rbUserPhone = ViewLookup.findDescendantById(R.id.rb_user_phone, bottomView) as RadioButton?
+        val rbUserPhone = findDescendantById(R.id.rb_user_phone, bottomView) as RadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + bottomView.resources.getResourceName(R.id.rb_user_phone)
             )
@@ -84,19 +84,19 @@ class ImageCropActivity : BaseActivity() {
             radioGroup, rb16x9, rb3x4, rb4x3, rb9x16, rbInitial, rbSquare, rbUserPhone
         )
         // Only its presence is required; the lookup result is not kept in the binding.
-        ViewLookup.findDescendantById(R.id.cl_tools, view) as ConstraintLayout?
+        findDescendantById(R.id.cl_tools, view) as ConstraintLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.cl_tools)
             )
-        val cropView = ViewLookup.findDescendantById(R.id.cv_crop_field, view) as CropView?
+        val cropView = findDescendantById(R.id.cv_crop_field, view) as CropView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.cv_crop_field)
             )
-        val toolbar = ViewLookup.findDescendantById(R.id.toolbar, view) as HeadBar?
+        val toolbar = findDescendantById(R.id.toolbar, view) as HeadBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar)
             )
-        val tvComplete = ViewLookup.findDescendantById(R.id.tv_complete, view) as RadiusTextView?
+        val tvComplete = findDescendantById(R.id.tv_complete, view) as RadiusTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_complete)
             )
@@ -104,7 +104,7 @@ class ImageCropActivity : BaseActivity() {
         ActivityImageCropBinding(view as ConstraintLayout, bottomLayout, cropView, toolbar, tvComplete)
     }
 
-    private val imagePath by lazy {
+    val imagePath by lazy {
         // A missing extra yields an empty path, never null.
         intent.getStringExtra("param:image_path").orEmpty()
     }
@@ -127,9 +127,9 @@ class ImageCropActivity : BaseActivity() {
         // UninitializedPropertyAccessException.
         cropImageView = binding.cropView.cropImageView
         mOverlayView = binding.cropView.overlayView
-        binding.toolbar.a = ImageCropPageListener(0, this)
+        binding.toolbar.backClickListener = ImageCropPageListener(0, this)
         binding.tvComplete.setOnClickListener(ImageCropSubmitListener(binding.tvComplete, this))
-        binding.root.post(d2_2(3, this))
+        binding.root.post(ImageCropLoader(this))
         // Each ratio button gets its own listener, built with that button and this activity.
         binding.bottomLayout.rbSquare.setOnClickListener(
             SquareRatioClickListener(binding.bottomLayout.rbSquare, this)
@@ -160,7 +160,7 @@ class ImageCropActivity : BaseActivity() {
     fun applyAspectRatio(ratio: Float) {
         // Freestyle mode is turned off before the target ratio is set, so the crop frame keeps
         // this fixed ratio and cannot be dragged to an arbitrary shape.
-        mOverlayView.setFreestyleCropMode(OverlayView.FREESTYLE_CROP_MODE_DISABLE)
+        mOverlayView.setFreestyleCropEnabled(false)
         mOverlayView.setTargetAspectRatio(ratio)
     }
 

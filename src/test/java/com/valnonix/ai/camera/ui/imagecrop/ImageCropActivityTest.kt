@@ -1,0 +1,56 @@
+package com.valnonix.ai.camera.ui.imagecrop
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageCropActivityTest {
+
+    @Test
+    fun completeReturnsTheCroppedFileAtTheChosenRatio() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val source = File(context.cacheDir, "pick.jpg")
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, source.outputStream())
+        val intent = Intent(context, ImageCropActivity::class.java).putExtra("param:image_path", source.path)
+        val controller = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().visible()
+        val activity = controller.get()
+        waitUntil { activity.cropImageView.drawable != null }
+
+        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.rb_square).performClick()
+        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.tv_complete).performClick()
+        waitUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val path = result.resultIntent.getStringExtra("param:image_path")!!
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, options)
+        assertTrue(File(path).exists())
+        assertEquals(options.outWidth, options.outHeight)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+}
