@@ -34,9 +34,9 @@ import croplisteners.Ratio9x16ClickListener
 import croplisteners.SquareRatioClickListener
 import croplisteners.UserPhoneRatioClickListener
 
-import app.annotation.KeepAnnotation
+import marker.PageMarker
 
-@KeepAnnotation
+@PageMarker
 class ImageCropActivity : BaseActivity() {
 
     /**

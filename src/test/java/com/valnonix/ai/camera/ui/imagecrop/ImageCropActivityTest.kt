@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +23,7 @@ class ImageCropActivityTest {
 
     @Test
     fun completeReturnsTheCroppedFileAtTheChosenRatio() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         val source = File(context.cacheDir, "pick.jpg")
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
             .compress(Bitmap.CompressFormat.JPEG, 90, source.outputStream())
@@ -32,8 +32,8 @@ class ImageCropActivityTest {
         val activity = controller.get()
         waitUntil { activity.cropImageView.drawable != null }
 
-        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.rb_square).performClick()
-        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.tv_complete).performClick()
+        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.rb_square)!!.performClick()
+        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.tv_complete)!!.performClick()
         waitUntil { activity.isFinishing }
 
         val result = shadowOf(activity)
