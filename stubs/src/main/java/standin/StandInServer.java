@@ -104,6 +104,7 @@ public final class StandInServer {
                 object(ex, path, q, auth, body);
                 return;
             }
+            if (PhotoEndpoints.handle(ex, path, q, body, baseUrl(), files)) return;
             switch (path) {
                 // pay and user server
                 case "/api/v1/user/login": {
