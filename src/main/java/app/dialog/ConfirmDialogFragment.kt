@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base2.BaseBindingDialogFragmentWithStyle
 import app.image.UiUtils
-import app.video.AppUtils
 import databinding.DialogConfirmBinding
 
 /**
@@ -23,17 +22,13 @@ class ConfirmDialogFragment : BaseBindingDialogFragmentWithStyle<DialogConfirmBi
      * Lazy, so arguments are read on first use in onViewCreated, after a factory has set them.
      */
     private val titleText by lazy {
-    AppUtils.getBundleString(
-        arguments,
-        "param_title"
-    )
+    arguments?.getString("param_title", "") ?: ""
     }
-    private val contentText by lazy { AppUtils.getBundleString(arguments, "param_content") }
-    private val confirmText by lazy { AppUtils.getBundleString(arguments, "param_confirm") }
-    private val cancelText by lazy { AppUtils.getBundleString(arguments, "param_cancel") }
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, DialogConfirmBinding> {
-        return ConfirmDialogBindingInflater
-    }
+    private val contentText by lazy { arguments?.getString("param_content", "") ?: "" }
+    private val confirmText by lazy { arguments?.getString("param_confirm", "") ?: "" }
+    private val cancelText by lazy { arguments?.getString("param_cancel", "") ?: "" }
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, DialogConfirmBinding> =
+        ConfirmDialogBindingInflater
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTip.text = titleText

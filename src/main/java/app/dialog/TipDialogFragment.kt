@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base2.BaseBindingDialogFragmentWithStyle
-import app.video.AppUtils
 import databinding.DialogTipBinding
 
 /**
@@ -15,13 +14,12 @@ class TipDialogFragment : BaseBindingDialogFragmentWithStyle<DialogTipBinding>()
     /**
      * Read lazily from arguments under the same keys ConfirmDialogFragment uses.
      */
-    private val titleText by lazy { AppUtils.getBundleString(arguments, "param_title") }
-    private val contentText by lazy { AppUtils.getBundleString(arguments, "param_content") }
-    private val confirmText by lazy { AppUtils.getBundleString(arguments, "param_confirm") }
+    private val titleText by lazy { arguments?.getString("param_title", "") ?: "" }
+    private val contentText by lazy { arguments?.getString("param_content", "") ?: "" }
+    private val confirmText by lazy { arguments?.getString("param_confirm", "") ?: "" }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, DialogTipBinding> {
-        return TipDialogBindingInflater
-    }
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, DialogTipBinding> =
+        TipDialogBindingInflater
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

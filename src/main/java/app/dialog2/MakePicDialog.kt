@@ -11,13 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.aries.ui.view.radius.RadiusTextView
 import com.bumptech.glide.manager.StatusBarHelper
-import com.google.android.material.bottomsheet.c_2
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xagz.camera.baibian.R
 import app.binding.main.MakePicBinding
-import util.ClickTimes
-import viewutil.ChildViews
+import app.image.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class MakePicDialog : BottomSheetDialogFragment() {
 
@@ -42,14 +41,14 @@ class MakePicDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_select_pic_to_make, container, false)
         // Same failure as a generated view binding when a required child is absent
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val ivClose = ChildViews.find(R.id.iv_close, view) as AppCompatImageView? ?: throw missing(R.id.iv_close)
+        val ivClose = ViewBindings.findChildViewById<View>(view, R.id.iv_close) as AppCompatImageView? ?: throw missing(R.id.iv_close)
         // ll_guide, tv_tips and tv_title are only checked for presence and are left out of the
         // binding.
-        ChildViews.find(R.id.ll_guide, view) as LinearLayoutCompat? ?: throw missing(R.id.ll_guide)
-        val tvCamera = ChildViews.find(R.id.tv_camera, view) as RadiusTextView? ?: throw missing(R.id.tv_camera)
-        val tvSelectPic = ChildViews.find(R.id.tv_select_pic, view) as RadiusTextView? ?: throw missing(R.id.tv_select_pic)
-        ChildViews.find(R.id.tv_tips, view) as AppCompatTextView? ?: throw missing(R.id.tv_tips)
-        ChildViews.find(R.id.tv_title, view) as AppCompatTextView? ?: throw missing(R.id.tv_title)
+        ViewBindings.findChildViewById<View>(view, R.id.ll_guide) as LinearLayoutCompat? ?: throw missing(R.id.ll_guide)
+        val tvCamera = ViewBindings.findChildViewById<View>(view, R.id.tv_camera) as RadiusTextView? ?: throw missing(R.id.tv_camera)
+        val tvSelectPic = ViewBindings.findChildViewById<View>(view, R.id.tv_select_pic) as RadiusTextView? ?: throw missing(R.id.tv_select_pic)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_tips) as AppCompatTextView? ?: throw missing(R.id.tv_tips)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_title) as AppCompatTextView? ?: throw missing(R.id.tv_title)
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
         with(view as FrameLayout) {
             mBinding = MakePicBinding(
@@ -74,8 +73,8 @@ class MakePicDialog : BottomSheetDialogFragment() {
                 // A dropped tap does not update the stored time, so fast repeats are measured from
                 // the last accepted tap. With one accepted at 5000, taps at 5200 and 5290 are
                 // dropped and 5301 fires.
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     selectCallback?.invoke()
                 }
             }
@@ -85,8 +84,8 @@ class MakePicDialog : BottomSheetDialogFragment() {
 
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     cameraCallback?.invoke()
                 }
             }
@@ -96,8 +95,8 @@ class MakePicDialog : BottomSheetDialogFragment() {
 
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     // The label is needed because inside apply, this refers to the close view
                     // rather than the dialog.
                     this@MakePicDialog.dismiss()

@@ -9,13 +9,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.manager.StatusBarHelper
-import com.google.android.material.bottomsheet.c_2
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xagz.camera.baibian.R
 import app.binding.main.PicSourceBinding
-import util.ClickTimes
-import viewutil.ChildViews
+import app.image.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class PicSourceDialog : BottomSheetDialogFragment() {
 
@@ -41,11 +40,11 @@ class PicSourceDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_select_pic, container, false)
         // Same failure as a generated view binding when a required child is absent
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val ivCamera = ChildViews.find(R.id.iv_camera, view) as AppCompatImageView? ?: throw missing(R.id.iv_camera)
-        val ivPic = ChildViews.find(R.id.iv_pic, view) as AppCompatImageView? ?: throw missing(R.id.iv_pic)
-        val tvCamera = ChildViews.find(R.id.tv_camera, view) as AppCompatTextView? ?: throw missing(R.id.tv_camera)
+        val ivCamera = ViewBindings.findChildViewById<View>(view, R.id.iv_camera) as AppCompatImageView? ?: throw missing(R.id.iv_camera)
+        val ivPic = ViewBindings.findChildViewById<View>(view, R.id.iv_pic) as AppCompatImageView? ?: throw missing(R.id.iv_pic)
+        val tvCamera = ViewBindings.findChildViewById<View>(view, R.id.tv_camera) as AppCompatTextView? ?: throw missing(R.id.tv_camera)
         // tv_pic is only checked for presence, and the binding keeps no reference to it.
-        ChildViews.find(R.id.tv_pic, view) as AppCompatTextView? ?: throw missing(R.id.tv_pic)
+        ViewBindings.findChildViewById<View>(view, R.id.tv_pic) as AppCompatTextView? ?: throw missing(R.id.tv_pic)
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
         with(view as FrameLayout) {
             mBinding = PicSourceBinding(
@@ -70,8 +69,8 @@ class PicSourceDialog : BottomSheetDialogFragment() {
                 // their own window, and tapping both quickly fires cameraCallback twice. With a
                 // last accepted tap at 1000, a tap at 1300 gives 300, which is not greater than
                 // 300, so it is dropped. A tap at 1301 passes.
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     cameraCallback?.invoke()
                 }
             }
@@ -81,8 +80,8 @@ class PicSourceDialog : BottomSheetDialogFragment() {
 
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     cameraCallback?.invoke()
                 }
             }
@@ -92,8 +91,8 @@ class PicSourceDialog : BottomSheetDialogFragment() {
 
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     picCallback?.invoke()
                 }
             }
@@ -103,8 +102,8 @@ class PicSourceDialog : BottomSheetDialogFragment() {
 
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - ClickTimes.getLastClickTime(this) > 300L || this is Checkable) {
-                    ClickTimes.setLastClickTime(this, currentTimeMillis)
+                if (currentTimeMillis - ViewUtils.getLastClickTime(this) > 300L || this is Checkable) {
+                    ViewUtils.setLastClickTime(this, currentTimeMillis)
                     picCallback?.invoke()
                 }
             }

@@ -1,22 +1,13 @@
 package app.member
 
-import actions.ActionCatalog
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import editor.EditorFragment
-import events.EventListener
-import listeners.Consumer
-import listeners.Flags
-import listeners.ListenerSet
-import panel.EditPanelAction
-import panel.EditPanelHost
 
 /**
- * kind decides how target is cast in onActivityResult. The other callbacks ignore kind and cast
- * target or p0 directly.
+ * kind 0: the member page's result reaches the MemberLauncherActivity that opened it.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ActivityResultCallback<ActivityResult>, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         when(kind) {
             // Reports true only when the result is OK and the intent carries a true
@@ -28,27 +19,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : Activity
                 host.onMemberStateChanged(result.resultCode == Activity.RESULT_OK && msg)
                 return
             }
-            else -> {
-                val host = target as EditPanelHost
-                host.runAction(EditPanelAction(host))
-                return
-            }
         }
-    }
-
-    override fun accept(p0: Any?) {
-        val e = target as Exception
-        (p0 as EventListener.Dispatcher).dispatchError(e)
-    }
-
-    override fun onIterationFinished(p0: Any?, callback: Flags) {
-        val binder = p0 as ActionCatalog.ActionBinder
-        binder.bind(ActionCatalog.Listener(callback))
-    }
-
-    override fun invoke(p0: Any) {
-        val emitter = p0 as EditorFragment
-        emitter.notifyChanged()
     }
 
 }

@@ -12,12 +12,12 @@ import java.util.concurrent.TimeUnit
  * @param initialMillis 倒计时初始毫秒数
  */
 class CountdownLauncher(
-    private val viewModel: RenewViewModel,
+    private val viewModel: MemberViewModel,
     initialMillis: Long
 ) : CountDownTimer(initialMillis) {
 
     override fun onTick(millis: Long) {
-        MemberPreferences.couponCountdown = millis
+        MemberPreferences.couponCountdownMs = millis
         // Each unit subtracts the larger units already taken: 90061000 ms gives d=1, h=1, m=1,
         // s=1, published as "01", "01", "01", "01".
         val d = TimeUnit.MILLISECONDS.toDays(millis)
@@ -32,10 +32,10 @@ class CountdownLauncher(
 
     override fun onFinish() {
         // Reset before the restart below, which reads this value as its starting duration.
-        MemberPreferences.couponCountdown = TimeUnit.DAYS.toMillis(10)
+        MemberPreferences.couponCountdownMs = TimeUnit.DAYS.toMillis(10)
         viewModel.billingTimer = null
         viewModel.viewModelScope.launch {
-            viewModel.billingTimer = CountdownLauncher(viewModel, MemberPreferences.couponCountdown)
+            viewModel.billingTimer = CountdownLauncher(viewModel, MemberPreferences.couponCountdownMs)
             viewModel.billingTimer?.start()
         }
     }

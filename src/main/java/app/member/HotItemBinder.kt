@@ -18,15 +18,15 @@ import org.json.JSONObject
  * 热门会员列表项绑定。
  * 第一项显示日均价与总价，其他项显示价格与 "sku_desp" 描述。
  */
-class HotItemBinder : BindingAdapter() {
+class HotItemBinder : BindingAdapter<ViewBinding, Any>() {
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
-        ItemMemberVipBinding.inflate(inflater, parent, false)
+        ItemMemberVipBinding.inflate(inflater, parent)
 
     override fun bindItem(binding: ViewBinding, item: Any, position: Int) {
         val b = binding as ItemMemberVipBinding
         val d = item as MemberDetail
-        b.container.isSelected = d.selected
+        b.container.isSelected = d.isSelect
         b.nameText.text = d.detail
         b.hotLabel.visibility = if (position == 0) View.VISIBLE else View.GONE
 

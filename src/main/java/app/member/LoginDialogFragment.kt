@@ -12,9 +12,8 @@ class LoginDialogFragment : BaseBindingDialogFragmentWithStyle<DialogMemberWecha
     var onCancel: (() -> Unit)? = null
     var onConfirm: (() -> Unit)? = null
     
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberWechatLoginBinding {
-        return DialogMemberWechatLoginBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberWechatLoginBinding =
+        DialogMemberWechatLoginBinding::inflate
     
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)

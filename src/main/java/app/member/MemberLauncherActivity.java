@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dravitro.member.MemberActivity;
 
 import app.base2.BaseActivity;
-import app.contract.IntentContract;
 
 public class MemberLauncherActivity extends BaseActivity {
     public ActivityResultLauncher launcher;
@@ -30,7 +30,7 @@ public class MemberLauncherActivity extends BaseActivity {
 
     public MemberLauncherActivity() {
         super();
-        IntentContract contract = new IntentContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         launcher = (ActivityResultLauncher) registerForActivityResult(contract, new CallbackAdapter(0, this));
     }
 

@@ -16,7 +16,7 @@ import okhttp3.Request
 @SuppressLint("StaticFieldLeak")
 object MemberRepository {
 
-    var loginCallback:MemberConfigBean?=null
+    lateinit var configBean: MemberConfigBean
 
     /**
      * WxAppRegistrationReceiver calls registerApp on this, so it must be assigned before any such
@@ -31,26 +31,26 @@ object MemberRepository {
 
     //订阅记录接口
     suspend fun fetchSubscribeRecords(): List<SubscribeRecord>?{
-        val url = UserApi.getBaseUrl() + "/api/v1/user/subscribe/record"
+        val url = UserApi.baseUrl + "/api/v1/user/subscribe/record"
         // Suspends until ListCallback resumes the continuation.
-        val response: List<app.model.SubscribeRecord>? = suspendCancellableCoroutine { continuation ->
+        val response: List<app.billing.SubscribeRecord>? = suspendCancellableCoroutine { continuation ->
             val request = Request.Builder()
                 .url(url)
                 .get()
                 .build()
 
-            UserApi.client.value.newCall(request).enqueue(app.pay.ListCallback(continuation))
+            UserApi.client.newCall(request).enqueue(app.pay.ListCallback(continuation))
         }
         // A null response stays null and an empty list stays empty.
         return response?.map {
             SubscribeRecord(
-                it.appName,
-                it.channel,
-                it.payTime,
-                it.title,
-                it.transactionId,
-                it.vipEndTime,
-                it.vipStartTime
+                it.getAppName(),
+                it.getChannel(),
+                it.getPayTime(),
+                it.getTitle(),
+                it.getTransactionId(),
+                it.getVipEndTime(),
+                it.getVipStartTime()
             )
         }
     }
@@ -63,7 +63,7 @@ object MemberRepository {
                 CommonResponse(
                     message = ServerMessage(
                         serverTime = it?.serverTime?:0,
-                        message = it?.message,
+                        messageInfo = it?.message,
                         code = it?.code?:0
                     )
                 )
@@ -77,10 +77,10 @@ object MemberRepository {
    suspend fun  fetchMemberInfo():SubscribeInfo?{
         val response = PayHelper.fetchSubscribeInfo()?.let {result ->
             app.member.SubscribeInfo(
-                amount = result.amount,
-                nextTime = result.nextTime,
-                payChannel = result.payChannel,
-                renewalStatus = result.renewalStatus
+                amount = result.getAmount(),
+                nextTime = result.getNextTime(),
+                payChannel = result.getPayChannel(),
+                renewalStatus = result.getRenewalStatus()
             )
         }
         return response

@@ -23,9 +23,9 @@ class MemberViewModel : ViewModel() {
     val clientFactory: UserCenterRepository by lazy { UserCenterRepository() }
 
     /**
-     * Each entry pairs a String key with its Sku. A null list means nothing was loaded.
+     * Each entry pairs the plan shown with its Sku. A null list means nothing was loaded.
      */
-    val loadingState: MutableLiveData<MutableList<Pair<String, Sku>>> by lazy { MutableLiveData<MutableList<Pair<String, Sku>>>() }
+    val loadingState: MutableLiveData<List<Pair<MemberDetail, Sku>>?> by lazy { MutableLiveData<List<Pair<MemberDetail, Sku>>?>() }
 
     val purchaseResult: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
@@ -39,6 +39,24 @@ class MemberViewModel : ViewModel() {
 
     var billingTimer: CountDownTimer? = null
 
+    /** Time of the last "no price / network error" signal; the page flashes its error toast on each new value. */
+    val skuListState = MutableLiveData<Long>()
+
+    /** 重新拉取商品 */
+    fun reloadSkuList() {
+        viewModelScope.launch { LoadSkusCoroutine(this@MemberViewModel).execute() }
+    }
+
+    /** Starts the coupon countdown from the remaining time saved in MemberPreferences. */
+    fun launchLoop() {
+        billingTimer = CountdownLauncher(this, MemberPreferences.couponCountdownMs)
+        billingTimer?.start()
+    }
+
+    /** Restores VIP by account and password (RenewDialog), then publishes purchaseResult. */
+    fun purchase(account: String, pwd: String) {
+        viewModelScope.launch { PurchaseCoroutine(this@MemberViewModel, account, pwd).runPurchase() }
+    }
 
 
     fun startPurchase(activity: FragmentActivity, sku: Sku) {
@@ -46,7 +64,7 @@ class MemberViewModel : ViewModel() {
         // This IO launch only fetches the context. The pay flow itself runs in the activity's
         // lifecycleScope and is cancelled with the activity.
         viewModelScope.launch(Dispatchers.IO) {
-            val context = PayHelper.getAppContext()
+            val context = PayHelper.context
             val onPurchaseFailure: (Sku, Int, String) -> Unit = { sku, errorCode, message ->
                 purchaseState.value = sku to false
             }
@@ -57,7 +75,7 @@ class MemberViewModel : ViewModel() {
                     with(PurchaseResultCoroutine(this@MemberViewModel, sku)) { execute() }
                 }
             }
-            activity.lifecycleScope.launch(block = PayFlowLambda(activity, sku, onPurchaseFailure, onPurchaseSuccess))
+            activity.lifecycleScope.launch { PayFlowLambda(activity, sku, onPurchaseFailure, onPurchaseSuccess)() }
         }
     }
 

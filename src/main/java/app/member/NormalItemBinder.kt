@@ -17,15 +17,15 @@ import java.math.RoundingMode
 /**
  * 普通会员列表项绑定：显示现价与划线原价。
  */
-class NormalItemBinder : BindingAdapter() {
+class NormalItemBinder : BindingAdapter<ViewBinding, Any>() {
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
-        ItemMemberVipBinding.inflate(inflater, parent, false)
+        ItemMemberVipBinding.inflate(inflater, parent)
 
     override fun bindItem(binding: ViewBinding, item: Any, position: Int) {
         val b = binding as ItemMemberVipBinding
         val d = item as MemberDetail
-        b.container.isSelected = d.selected
+        b.container.isSelected = d.isSelect
         b.nameText.text = d.detail
         // The trial price is shown when present. The struck-out original below always uses
         // d.price.

@@ -7,15 +7,15 @@ import app.ui.MemberPayFragment
 import com.dravitro.member.MemberActivity
 import com.xagz.camera.baibian.R
 
-class PayFragmentSwitcher(private val activity: MemberActivity) : (MutableList<Pair<String, Sku>>?) -> Unit {
-    override fun invoke(skus: MutableList<Pair<String, Sku>>?) {
+class PayFragmentSwitcher(private val activity: MemberActivity) : (List<Pair<MemberDetail, Sku>>?) -> Unit {
+    override fun invoke(skus: List<Pair<MemberDetail, Sku>>?) {
         val fragment = if (skus != null) {
             // all is true for an empty list, so an empty list yields MemberPayFragment.
             val isV4Account = skus.all { (_, sku) ->
-                sku.type == 4
+                sku.getSkuType() == 4
             }
             val canTrial = skus.any { (_, sku) ->
-                sku.canTrial
+                sku.isOnTrial()
             }
             // Trial wins over account type. Any trial SKU selects MemberFragment, even when every
             // SKU is type 4.

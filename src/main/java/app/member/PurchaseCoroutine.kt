@@ -1,6 +1,7 @@
 package app.member
 
 import app.image.logV
+import app.repository.SuspendTwoStringRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ class PurchaseCoroutine(
         // Only the purchase runs on IO. The rest resumes on the caller's dispatcher, which must be
         // main to set purchaseResult.
         val purchased = withContext(Dispatchers.IO) {
-            viewModel.repository.purchaseAndRefreshByIds(skuId, skuType)
+            SuspendTwoStringRequest(skuId, skuType)()
         }
         val flow = viewModel.clientFactory.userDetailFlow()
         // purchaseResult is published only after the flow completes, and not at all if collection

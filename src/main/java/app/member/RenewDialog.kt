@@ -8,7 +8,9 @@ import android.text.SpannedString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.base2.BaseBindingDialogFragmentWithStyle
@@ -30,7 +32,7 @@ class RenewDialog : BaseBindingDialogFragmentWithStyle<DialogMemberRenewalBindin
      */
     private val dialog by lazy { EditViewModel() }
 
-    override fun getBindingInflater() = DialogMemberRenewalBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberRenewalBinding = DialogMemberRenewalBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,7 +82,7 @@ class RenewDialog : BaseBindingDialogFragmentWithStyle<DialogMemberRenewalBindin
                 activity?.apply {
                     WebViewActivity.Launcher.openUrl(
                         this,
-                        ConfigHolder.configBean.userPrivacyUrl,
+                        MemberRepository.configBean.userAgreeUrl,
                         requireContext().getString(R.string.user_agreement),
                         "member_renew"
                     )
@@ -109,7 +111,7 @@ class RenewDialog : BaseBindingDialogFragmentWithStyle<DialogMemberRenewalBindin
                     activity?.apply {
                         WebViewActivity.Launcher.openUrl(
                             this,
-                            ConfigHolder.configBean.userPrivacyUrl,
+                            MemberRepository.configBean.userPrivacyUrl,
                             requireContext().getString(R.string.privacy_policy),
                             "member_renew"
                         )

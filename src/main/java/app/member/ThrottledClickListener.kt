@@ -21,7 +21,7 @@ class ThrottledClickListener(
         // ignored taps do not extend the window.
         if (now - last > 300 || view is Checkable) {
             ViewUtils.setLastClickTime(view, now)
-            val d = TransparentVideoDrawer()
+            val d = RenewDialog()
             d.onSuccess = FinishActivityAction(activity)
             val fm = activity.supportFragmentManager
             d.show(fm, System.currentTimeMillis().toString())

@@ -16,13 +16,13 @@ class VipPayResultHandler(private val activity: MemberActivity) : (Pair<Sku, Boo
         if (success) {
             // Channels 0 and 1 report their own event and give the prefix for the typed events.
             // Any other channel gives null, so only the generic "z_f" event is sent.
-            val payType = when (payInfo.payChannel) {
+            val payType = when (payInfo.getPayChannel()) {
                 0 -> {
-                    app.util2.ActivityScopes.reportEvent("wx_z_f")
+                    app.analytics.ActivityScopes.reportEvent("wx_z_f")
                     "wx"
                 }
                 1 -> {
-                    app.util2.ActivityScopes.reportEvent("zfb_z_f")
+                    app.analytics.ActivityScopes.reportEvent("zfb_z_f")
                     "zfb"
                 }
                 else -> null
@@ -30,30 +30,30 @@ class VipPayResultHandler(private val activity: MemberActivity) : (Pair<Sku, Boo
             if (payType != null) {
                 // Each listed business type sends a plain event and a channel-prefixed event.
                 // Unlisted types send neither.
-                when (payInfo.customBusinessType) {
+                when (payInfo.getCustomBusinessType()) {
                     2 -> {
-                        app.util2.ActivityScopes.reportEvent("y_z_f")
-                        app.util2.ActivityScopes.reportEvent("${payType}_y_z_f")
+                        app.analytics.ActivityScopes.reportEvent("y_z_f")
+                        app.analytics.ActivityScopes.reportEvent("${payType}_y_z_f")
                     }
                     4 -> {
-                        app.util2.ActivityScopes.reportEvent("zs_z_f")
-                        app.util2.ActivityScopes.reportEvent("${payType}_zs_z_f")
+                        app.analytics.ActivityScopes.reportEvent("zs_z_f")
+                        app.analytics.ActivityScopes.reportEvent("${payType}_zs_z_f")
                     }
                     1 -> {
-                        app.util2.ActivityScopes.reportEvent("j_z_f")
-                        app.util2.ActivityScopes.reportEvent("${payType}_j_z_f")
+                        app.analytics.ActivityScopes.reportEvent("j_z_f")
+                        app.analytics.ActivityScopes.reportEvent("${payType}_j_z_f")
                     }
                     5 -> {
-                        app.util2.ActivityScopes.reportEvent("z_z_f")
-                        app.util2.ActivityScopes.reportEvent("${payType}_z_z_f")
+                        app.analytics.ActivityScopes.reportEvent("z_z_f")
+                        app.analytics.ActivityScopes.reportEvent("${payType}_z_z_f")
                     }
                     0 -> {
-                        app.util2.ActivityScopes.reportEvent("n_z_f")
-                        app.util2.ActivityScopes.reportEvent("${payType}_n_z_f")
+                        app.analytics.ActivityScopes.reportEvent("n_z_f")
+                        app.analytics.ActivityScopes.reportEvent("${payType}_n_z_f")
                     }
                 }
             }
-            app.util2.ActivityScopes.reportEvent("z_f")
+            app.analytics.ActivityScopes.reportEvent("z_f")
         }
         showToast(
             activity,

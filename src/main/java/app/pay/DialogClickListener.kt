@@ -2,8 +2,7 @@ package app.pay
 
 import android.view.View
 
-class DialogClickListener(private val d: TipDialog) : View.OnClickListener {
-    private val wrappedListener: View.OnClickListener? = null
+class DialogClickListener(private val d: TipDialog, private val wrappedListener: View.OnClickListener? = null) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         this@DialogClickListener.wrappedListener?.onClick(v)

@@ -1,6 +1,6 @@
 package app.pay
 
-import app.billing.PayInfo
+import app.billing.SubscribeRecord
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -15,11 +15,11 @@ internal class ListCallback private constructor(private val target: Any) : okhtt
      */
     constructor() : this(LinkedHashSet<Any?>())
 
-    constructor(continuation: CancellableContinuation<List<PayInfo>?>) : this(continuation as Any)
+    constructor(continuation: CancellableContinuation<List<SubscribeRecord>?>) : this(continuation as Any)
 
     @Suppress("UNCHECKED_CAST")
-    private val continuation: CancellableContinuation<List<PayInfo>?>
-        get() = target as CancellableContinuation<List<PayInfo>?>
+    private val continuation: CancellableContinuation<List<SubscribeRecord>?>
+        get() = target as CancellableContinuation<List<SubscribeRecord>?>
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // The cast runs before the body is read, so a wrongly built instance fails without
@@ -28,12 +28,12 @@ internal class ListCallback private constructor(private val target: Any) : okhtt
         val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val payInfoList = if (json.isNotEmpty()) {
             try {
-                val model = GsonProvider.gson.fromJson<ApiResponse<List<PayInfo>>>(
-                    json, object : TypeToken<ApiResponse<List<PayInfo>>>() {}.type)
+                val model = GsonProvider.gson.fromJson<ApiResponse<List<SubscribeRecord>>>(
+                    json, object : TypeToken<ApiResponse<List<SubscribeRecord>>>() {}.type)
                 // Unchecked: the list itself is checked, but its elements are not confirmed to be
-                // PayInfo.
+                // SubscribeRecord.
                 @Suppress("UNCHECKED_CAST")
-                (model?.data as? List<*>) as List<PayInfo>?
+                (model?.data as? List<*>) as List<SubscribeRecord>?
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null

@@ -9,7 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import toast.ToastRunnable
+import app.analytics.ActivityScopes
+import app.billing.User
+import app.image.UiUtils
 
 internal class PayFlowLambda(
     private val activity: FragmentActivity,
@@ -23,8 +25,8 @@ internal class PayFlowLambda(
      */
     suspend operator fun invoke() {
         PayHelper.showLoading(activity)
-        val request = mapOf("skuId" to sku.skuId, "payType" to 1)
-        // Suspends until PayOrderCallback resumes it. A null order is reported with code -3.
+        val request = mapOf("skuId" to sku.getSkuId(), "payType" to 1)
+        // Suspends until LoginCallback resumes it. A null order is reported with code -3.
         val payRequest = suspendCancellableCoroutine<PayRequest?> { continuation ->
             val call =
                 UserApi.client.newCall(
@@ -33,25 +35,25 @@ internal class PayFlowLambda(
                         .post(request.toRequestBody())
                         .build()
                 )
-            call.enqueue(PayOrderCallback(continuation))
+            call.enqueue(LoginCallback(continuation))
         }
         if (payRequest == null) {
             val errorMsg = activity.getString(R.string.pay_sdk_failed_to_pay_no_order)
             PayHelper.showPayResult(activity, sku, errorMsg, -3, onFailure)
             return
         }
-        // The payment SDK is chosen by sku.payChannel. The "payType" value in the order request is
+        // The payment SDK is chosen by sku.getPayChannel(). The "payType" value in the order request is
         // a fixed 1.
-        val payType: Int = sku.payChannel
+        val payType: Int = sku.getPayChannel()
         val result = PayManager.pay(activity, payRequest, payType)
         when (result) {
             0 -> {
-                EventLogger.log("pay_suc")
+                ActivityScopes.reportEvent("pay_suc")
                 // Marks the cached user as VIP straight away, so observers update before the
                 // server refresh returns.
                 val currentUser = PayManager.userInfoState.value
                 if (currentUser != null) {
-                    PayManager.userInfoState.value = currentUser.withVip()
+                    PayManager.userInfoState.value = User.withVip(currentUser)
                 } else {
                     PayManager.userInfoState.value = null
                 }
@@ -69,9 +71,9 @@ internal class PayFlowLambda(
                     val successMsg = PayHelper.context.getString(R.string.pay_sdk_pay_success)
                     // Toasts must be shown from the main thread
                     if (Thread.currentThread() == Looper.getMainLooper().thread) {
-                        ToastUtil.show(successMsg)
+                        UiUtils.showToastText(successMsg)
                     } else {
-                        MainHandler.handler.post(ToastRunnable(2, successMsg))
+                        MainHandler.handler.post { UiUtils.showToastText(successMsg) }
                     }
                 }
                 return

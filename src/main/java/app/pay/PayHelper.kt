@@ -34,8 +34,8 @@ internal object PayHelper {
             call.enqueue(SubscribeInfoCallback(continuation))
         }
 
-    suspend fun unsubscribe(): Any? =
-        suspendCancellableCoroutine { continuation ->
+    suspend fun unsubscribe(): ApiResponse<*>? =
+        suspendCancellableCoroutine<Any?> { continuation ->
             val request = emptyMap<String, Any?>()
             val call =
                 UserApi.client.newCall(
@@ -45,7 +45,7 @@ internal object PayHelper {
                         .build()
                 )
             call.enqueue(UnsubscribeCallback(continuation))
-        }
+        } as ApiResponse<*>?
 
     fun getPayAppName(channel: Int): String =
         when (channel) {

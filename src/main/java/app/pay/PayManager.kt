@@ -36,9 +36,9 @@ import okhttp3.Request
 object PayManager {
     private val scope = MainScope()
 
-    private var wxApi: IWXAPI? = null
+    var wxApi: IWXAPI? = null
 
-    private var pendingResult: MutableSharedFlow<Int>? = null
+    var pendingResult: MutableSharedFlow<Int>? = null
 
     val userInfoState = MutableStateFlow<User?>(null)
 
@@ -66,7 +66,7 @@ object PayManager {
                 }
                 if (wxApi != null && wxApi?.isWXAppInstalled == true) {
                     // Set before the request is sent, so the wait below has a flow to collect.
-                    pendingResult = MutableSharedFlow()
+                    pendingResult = MutableSharedFlow(1)
                     val request = PayReq()
                     request.appId = payReq.appId
                     request.partnerId = payReq.partnerId
@@ -104,7 +104,7 @@ object PayManager {
                         return -4
                     }
                     val payOrderId: String = payReq.payOrderId
-                    pendingResult = MutableSharedFlow()
+                    pendingResult = MutableSharedFlow(1)
                     try {
                         // The gateway prefix is stripped, so only the query part is passed as
                         // sign_params.
@@ -129,7 +129,7 @@ object PayManager {
                     } else {
                         payReq.sign
                     }
-                    pendingResult = MutableSharedFlow()
+                    pendingResult = MutableSharedFlow(1)
                     activity.lifecycleScope.launch {
                         AliPayFlow(activity, params)
                     }

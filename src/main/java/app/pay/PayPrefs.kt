@@ -16,7 +16,7 @@ object PayPrefs {
      * PayHelper.context must be set before PayPrefs is first touched. The encoders call edit()
      * again and do not use this editor.
      */
-    private val editor: SharedPreferences.Editor = preferences.edit()
+    val editor: SharedPreferences.Editor = preferences.edit()
 
     /**
      * The stored key is this string, not the property name; changing it orphans values already

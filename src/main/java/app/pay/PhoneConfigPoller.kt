@@ -1,7 +1,7 @@
 package app.pay
 
 import com.google.gson.JsonObject
-import df.a0_2
+import okhttp3.Request
 import kotlinx.coroutines.delay
 
 /**
@@ -12,18 +12,18 @@ class PhoneConfigPoller {
         var i = 10
         while (i-- > 0) {
             try {
-               val   requestBuilder = a0_2.a_2()
-                 requestBuilder.j("http://config-host.example/config/customer_phone.json")
-                 requestBuilder.c()
-                val execute = HttpClientHolder.httpClient.value.a(requestBuilder.b()).e()
-                val phoneConfigFromJson: String = if (execute.d()) {
-                    execute.g?.string() ?: ""
+               val   requestBuilder = Request.Builder()
+                 requestBuilder.url("http://config-host.example/config/customer_phone.json")
+                 requestBuilder.get()
+                val execute = HttpClientHolder.httpClient.value.newCall(requestBuilder.build()).execute()
+                val phoneConfigFromJson: String = if (execute.isSuccessful) {
+                    execute.body?.string() ?: ""
                 } else ""
                 if (phoneConfigFromJson.isNotEmpty()) {
-                    val phone: String = GsonProvider.gson().d(
-                        JsonObject::class.java,
-                        phoneConfigFromJson
-                    ).get(PaySdk.context.packageName).asString
+                    val phone: String = GsonProvider.gson.fromJson(
+                        phoneConfigFromJson,
+                        JsonObject::class.java
+                    ).get(PayHelper.context.packageName).asString
                     break
                 }
             } catch (t: Throwable) {

@@ -10,7 +10,7 @@ suspend fun renderSubInfo(activity: SubInfoActivity) {
     val info = PayHelper.fetchSubscribeInfo()
     activity.mBinding.run {
         //下次缴费
-        h.setText(info?.nextTime?.let {
+        tvNextTime.setText(info?.getNextTime()?.let {
             // A non-positive time shows the no-info text, and a formatting failure leaves the
             // field empty.
             if (it <= 0) return@let activity.getString(R.string.pay_sdk_no_sub_info)
@@ -21,17 +21,17 @@ suspend fun renderSubInfo(activity: SubInfoActivity) {
             }
         } ?: activity.getString(R.string.pay_sdk_no_sub_info))
         //缴费金额
-        g.setText(info?.amount?.let {
+        tvAmount.setText(info?.getAmount()?.let {
             // A non-positive amount shows the no-info text; otherwise it is divided by 100, so
             // 1990 shows as 19.9元.
             if (it <= 0) return@let activity.getString(R.string.pay_sdk_no_sub_info)
             "${it / 100f}元"
         } ?: activity.getString(R.string.pay_sdk_no_sub_info))
         //支付方式
-        i.setText(info?.payChannel?.let {
+        tvPayChannel.setText(info?.getPayChannel()?.let {
             PayHelper.getPayAppName(it)
         } ?: activity.getString(R.string.pay_sdk_no_sub_info))
         //是否可取消订阅，只有1才是可以取消
-        d.isEnabled = info?.renewalStatus == 1
+        cancelSub.isEnabled = info?.getRenewalStatus() == 1
     }
 }

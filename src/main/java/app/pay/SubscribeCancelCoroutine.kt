@@ -1,7 +1,9 @@
 package app.pay
 
+import androidx.lifecycle.lifecycleScope
 import com.tools.pay.ui.SubInfoActivity
 import com.xagz.camera.baibian.R
+import kotlinx.coroutines.launch
 
 /**
  * Loading is shown only around the network call and closed before any dialog is built, so it never
@@ -16,7 +18,7 @@ suspend fun subscribeCancelCoroutine(activity: SubInfoActivity) {
             TipDialog(activity).apply {
                 setHtmlContent(activity.getString(R.string.pay_sdk_cancel_sub_suc))
                 showSingleButton(activity.getString(R.string.ok))
-                setOnDismissListener(RefreshOnDismiss(activity))
+                setOnDismissListener { activity.lifecycleScope.launch { renderSubInfo(activity) } }
             }
         }
 
@@ -26,7 +28,7 @@ suspend fun subscribeCancelCoroutine(activity: SubInfoActivity) {
             TipDialog(activity).apply {
                 setHtmlContent(activity.getString(R.string.pay_sdk_cancel_sub_doing))
                 showSingleButton(activity.getString(R.string.ok))
-                setOnDismissListener(ReopenOnDismiss(activity))
+                setOnDismissListener { activity.startActivity(activity.intent); activity.finish() }
             }
         }
 
@@ -35,7 +37,7 @@ suspend fun subscribeCancelCoroutine(activity: SubInfoActivity) {
                 setHtmlContent(activity.getString(R.string.pay_sdk_cancel_sub_fail))
                 showRightButton(
                     activity.getString(R.string.pay_sdk_open_alipay),
-                    OpenAlipayListener())
+                    { activity.packageManager.getLaunchIntentForPackage("com.eg.android.AlipayGphone")?.let { activity.startActivity(it) } })
             }
         }
     }

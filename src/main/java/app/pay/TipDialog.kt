@@ -6,13 +6,10 @@ import android.text.Html
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewOutlineProvider
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.base2.ClickHandler
-import app.making.CloseClickListener
-import app.ui.widgets.ActionClickListener
 import com.xagz.camera.baibian.R
-import dialog.ForwardClickListener
 
 class TipDialog(context: FragmentActivity) : Dialog(context) {
 
@@ -23,25 +20,25 @@ class TipDialog(context: FragmentActivity) : Dialog(context) {
 
     init {
         setContentView(R.layout.pay_sdk_common_tip)
-        val root = findViewById<ViewGroup>(R.id.root)
+        val root = findViewById<ViewGroup>(R.id.root)!!
         root.layoutParams.let {
             val params = it as ViewGroup.MarginLayoutParams
             // 使窗口变窄
-            params.leftMargin = 15.dpToPx().toInt()
-            params.rightMargin = 15.dpToPx().toInt()
-            params.bottomMargin = 5.dpToPx().toInt()
+            params.leftMargin = dpToPx(15).toInt()
+            params.rightMargin = dpToPx(15).toInt()
+            params.bottomMargin = dpToPx(5).toInt()
         }
-        root.outlineProvider = RoundOutlineProvider()
+        root.outlineProvider = ViewOutlineProvider.BACKGROUND
         root.clipToOutline = true
-        findViewById<View>(R.id.close).setOnClickListener(ActionClickListener(this, 2))
-        leftButton = findViewById(R.id.tv_dialog_btn_left)
-        leftButton.setOnClickListener(CloseClickListener(2, this))
-        rightButton = findViewById(R.id.tv_dialog_btn_right)
-        rightButton.setOnClickListener(ClickHandler(this, 2))
+        findViewById<View>(R.id.close)!!.setOnClickListener { dismiss() }
+        leftButton = findViewById(R.id.tv_dialog_btn_left)!!
+        leftButton.setOnClickListener { dismiss() }
+        rightButton = findViewById(R.id.tv_dialog_btn_right)!!
+        rightButton.setOnClickListener { dismiss() }
         val title = findViewById<TextView>(R.id.tv_title)
-        contentText = findViewById(R.id.tv_content)
+        contentText = findViewById(R.id.tv_content)!!
         val content2 = findViewById<TextView>(R.id.tv_content_2)
-        singleButton = findViewById(R.id.tv_dialog_btn_one)
+        singleButton = findViewById(R.id.tv_dialog_btn_one)!!
         window?.apply {
             setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             setGravity(Gravity.CENTER)
@@ -61,15 +58,15 @@ class TipDialog(context: FragmentActivity) : Dialog(context) {
         if (rightButton.visibility != View.VISIBLE) rightButton.visibility = View.VISIBLE
         if (singleButton.visibility != View.GONE) singleButton.visibility = View.GONE
         rightButton.text = buttonText
-        rightButton.setOnClickListener(ForwardClickListener(listener, this, 1))
+        rightButton.setOnClickListener(DialogClickListener(this, listener))
+    }
+
+    fun setHtmlContent(content: String) {
+        contentText.gravity = Gravity.CENTER
+        contentText.text = Html.fromHtml(content.replace("\n", "<br />"))
     }
 
     companion object {
         const val DEFAULT_STYLE = 0
-        @JvmStatic
-        fun setHtmlContent(dialog: TipDialog, content: String) {
-            dialog.contentText.gravity = Gravity.CENTER
-            dialog.contentText.text = Html.fromHtml(content.replace("\n", "<br />"))
-        }
     }
 }

@@ -2,8 +2,8 @@ package app.report;
 
 import android.content.Context;
 
-import com.alipay.android.phone.mrpc.core.aa_2;
-import com.alipay.android.phone.mrpc.core.h_2;
+import com.alipay.android.phone.mrpc.core.ab;
+import com.alipay.android.phone.mrpc.core.h;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
@@ -14,15 +14,15 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
  */
 public final class ReportRpcHolder {
     public static ReportRpcHolder instance;
-    public h_2 rpcClient = null;
+    public h rpcClient = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
     public static DataReportResult lastResult;
 
     public ReportRpcHolder(Context ctx, String enhancedApi) {
-        aa_2 rpcConfig = new aa_2();
+        ab rpcConfig = new ab();
         rpcConfig.a(enhancedApi);
-        rpcClient = new h_2(ctx);
+        rpcClient = new h(ctx);
         // Both proxies are built with the same config object, which already holds enhancedApi.
         bugTrackService = rpcClient.a(BugTrackMessageService.class, rpcConfig);
         dataReportService = rpcClient.a(DataReportService.class, rpcConfig);

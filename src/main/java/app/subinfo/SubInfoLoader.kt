@@ -23,12 +23,12 @@ class SubInfoLoader(private val binding: SubInfoBinding, private val ctx: SubInf
         // ① 订阅用户信息流
         PayHelper.resultFlow.collectLatest { user ->
 
-            val appCtx = PayHelper.appContext
+            val appCtx = PayHelper.context
 
             if (user != null) {
-                val bizId = user.bizId
+                val bizId = user.getBizId()
                 // An empty bizId falls back to userId.
-                val idDisplay = if (bizId.isNotEmpty()) bizId else user.userId
+                val idDisplay = if (bizId.isNotEmpty()) bizId else user.getUserId()
                 binding.idText.text = "ID：$idDisplay"
             } else {
                 // 未登录
@@ -39,20 +39,20 @@ class SubInfoLoader(private val binding: SubInfoBinding, private val ctx: SubInf
             PayHelper.payConfig.uiConfig?.avatarLoader?.invoke(binding.avatar)
 
             // 订阅状态
-            if (user != null && user.isVip) {
+            if (user != null && user.isVip()) {
                 // 已开通会员：显示过期信息
                 if (binding.vipBadge.visibility != View.VISIBLE) {
                     binding.vipBadge.visibility = View.VISIBLE
                 }
                 // Lifetime VIP shows no expiry date, and the whole status text takes the gold
                 // colour.
-                if (user.isForeverVip) {
+                if (user.isForeverVip()) {
                     binding.vipStatus.text = ctx.getString(R.string.pay_sdk_whole_life_vip)
                     binding.vipStatus.setTextColor(ColorStateList.valueOf(Color.parseColor("#8D5814")))
                 } else {
                     val prefix = ctx.getString(R.string.pay_sdk_expire_date)
                     // 使用 SpannableString: 日期部分金色
-                    val builder = SpannableString("$prefix  ${user.vipExpireDate}")
+                    val builder = SpannableString("$prefix  ${user.getVipExpireDate()}")
                     // The span starts at prefix.length, so it covers the two spaces and the date.
                     // A 4-char prefix and a 10-char date give the range 4 to 16.
                     builder.setSpan(

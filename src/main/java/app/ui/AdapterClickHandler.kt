@@ -5,34 +5,32 @@ import app.base2.BindingAdapter
 import app.base2.ItemClickListener2
 import app.member.HotItemBinder
 import app.billing.Sku
-import app.callback.ActivityResultLauncher
-import app.editor.EditorFragment
-import app.pricing.ProductPrice
+import app.member.MemberDetail
 
-class AdapterClickHandler(@JvmField val owner: Any, @JvmField val target: Any) : ItemClickListener2, ActivityResultLauncher.DialogListener {
+class AdapterClickHandler(@JvmField val owner: Any, @JvmField val target: Any) : ItemClickListener2 {
     /**
      * Same selection flow over visiblePlans and products; a null visiblePlans makes the click do
      * nothing.
      */
-    override fun onItemClick(adapter: BindingAdapter?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BindingAdapter<*, *>?, view: View?, position: Int) {
         val fragment = owner as MemberFragment2
         val holder = target as HotItemBinder
-        val items: List<Sku?>? = fragment.visiblePlans
+        val items: List<MemberDetail?>? = fragment.visiblePlans
         if (items != null) {
             for (item in items) {
-                item!!.selected = false
+                item!!.isSelect = false
             }
 
             // position must index into visiblePlans, otherwise this throws.
-            items[position]!!.selected = true
+            items[position]!!.isSelect = true
             fragment.selectedPlan = items[position]
             val skuList = fragment.products
             // Stays null when products is null or nothing matches, clearing any earlier
             // selectedProduct.
-            var skuItem: ProductPrice? = null
+            var skuItem: Sku? = null
 
             if (skuList != null) {
-                var s: ProductPrice?
+                var s: Sku?
                 run {
                     var index = 0
                     val size = skuList.size
@@ -40,7 +38,7 @@ class AdapterClickHandler(@JvmField val owner: Any, @JvmField val target: Any) :
                         s = skuList[index]
                         // The first price whose business type and pay channel both equal the
                         // plan's wins.
-                        if (s!!.customBusinessType == fragment.selectedPlan?.vipType && s!!.payChannel == fragment.selectedPlan?.channel) {
+                        if (s!!.getCustomBusinessType() == fragment.selectedPlan?.vipType && s!!.getPayChannel() == fragment.selectedPlan?.channel) {
                             skuItem = s
                             break
                         }
@@ -54,12 +52,5 @@ class AdapterClickHandler(@JvmField val owner: Any, @JvmField val target: Any) :
             fragment.updateTipsVisibility()
             holder.notifyDataSetChanged()
         }
-    }
-
-    /**
-     * The dialog must be an EditorFragment, or the cast throws.
-     */
-    override fun invoke(dialog: Any?) {
-        (dialog as EditorFragment).reload()
     }
 }

@@ -57,19 +57,19 @@ class MemberFragment : BaseFragment() {
 
     private var selectedType = 0
     private var plans: List<MemberDetail>? = null
-    private var prices: List<Sku>? = null
-    private var filteredPlans: ArrayList<MemberDetail>? = null
-    private var selectedPlan: MemberDetail? = null
-    private var selectedPrice: Sku? = null
+    var prices: List<Sku>? = null
+    var filteredPlans: ArrayList<MemberDetail>? = null
+    var selectedPlan: MemberDetail? = null
+    var selectedPrice: Sku? = null
     private var hasPrivilege = false
     private var pendingAction: Runnable? = null
-    private lateinit var binding: FragmentMemberNormalBinding
+    lateinit var binding: FragmentMemberNormalBinding
 
-    private val isHuawei = MemberRepository.configBean.channel2 == "huawei"
+    private val isHuawei = MemberRepository.configBean.channel == "huawei"
     private val huaweiMode by lazy { isHuawei && !MemberRepository.configBean.isIbu() }
-    private val vivoMode by lazy { MemberRepository.configBean.channel2 == "vivo" && !MemberRepository.configBean.isIbu() }
+    private val vivoMode by lazy { MemberRepository.configBean.channel == "vivo" && !MemberRepository.configBean.isIbu() }
     private val planAdapter by lazy {
-        NormalItemBinder().apply { onItemClick = PlanItemClickListener(0, this@MemberFragment, this) }
+        NormalItemBinder().apply { listener = SelectionClickHandler(0, this@MemberFragment, this) }
     }
     private val viewModel by activityViewModels<MemberViewModel>()
 
@@ -79,7 +79,7 @@ class MemberFragment : BaseFragment() {
             duration = 750
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
-            addUpdateListener(ScaleAnimationUpdater(this@MemberFragment))
+            addUpdateListener(ScaleAnimationUpdater2(this@MemberFragment))
         }
     }
 
@@ -159,7 +159,7 @@ class MemberFragment : BaseFragment() {
 
             // payChannel 0 is the WeChat channel, the same value selectedType takes for the WeChat
             // button, so it needs the WeChat app installed.
-            if (price.payChannel == 0 && !MemberRepository.mWxApi.isWXAppInstalled) {
+            if (price.getPayChannel() == 0 && !MemberRepository.mWxApi.isWXAppInstalled) {
                 showToast((activity ?: return@setOnViewClickListener),R.string.wechat_not_find_tip)
                 return@setOnViewClickListener
             }
@@ -171,19 +171,19 @@ class MemberFragment : BaseFragment() {
                 selectedPrice?.let {
                     activity?.let { activity ->
                         viewModel.startPurchase(activity, it)
-                        val context = PayHelper.getAppContext()
-                        val user1 = PayManager.getInstance(context).userInfoState.value as User?
-                        val vip = user1?.isVip ?: PayPrefs.isVip
+                        val context = PayHelper.context
+                        val user1 = PayManager.userInfoState.value
+                        val vip = user1?.isVip() ?: PayPrefs.isVip
                         // The event name follows the same rule as hasPrivilege: VIP, or fewer than
                         // 3 free trials used.
-                        ActivityScopes.reportEvent((if (vip || MemberPreferences.getFreeTrialCount2() < 3) "hx_vip_pay_btn1" else "hx_vip_pay_btn0"))
+                        ActivityScopes.reportEvent((if (vip || MemberPreferences.freeTrialCount < 3) "hx_vip_pay_btn1" else "hx_vip_pay_btn0"))
                     }
                 }
             }
 
             // On vivo, the first purchase asks to bind WeChat. The purchase then waits for
             // WxLoginEvent, which runs pendingAction. Otherwise it starts at once.
-            if (!MemberPreferences.isWechatBindDialogShown() && vivoMode) {
+            if (!MemberPreferences.isShowWechatBindDialog && vivoMode) {
                 LoginDialogFragment().apply {
                     this.onCancel = {
                         if (MemberRepository.mWxApi.isWXAppInstalled) {
@@ -211,7 +211,7 @@ class MemberFragment : BaseFragment() {
         }
     }
 
-    private fun setupAgreementText() {
+    fun setupAgreementText() {
         binding.tvVipRule.run {
             val s = SpannableStringBuilder()
             s.append(getString(R.string.member_agree))
@@ -223,10 +223,10 @@ class MemberFragment : BaseFragment() {
                 override fun onClick(widget: View) {
                     activity?.let {
                         WebViewActivity.Launcher.openUrl(
-                            host = it,
-                            url = if (huaweiMode) MemberRepository.configBean.memberRuler2 else MemberRepository.configBean.userAgreeUrl,
+                            context = it,
+                            url = if (huaweiMode) MemberRepository.configBean.memberRuler else MemberRepository.configBean.userAgreeUrl,
                             title = getString(if (huaweiMode) R.string.member_ruler_title else R.string.user_agreement),
-                            customPage = "page_member"
+                            fromTitle = "page_member"
                         )
                         (widget as TextView).highlightColor = Color.parseColor("#00000000")
                     }
@@ -244,10 +244,10 @@ class MemberFragment : BaseFragment() {
                 override fun onClick(widget: View) {
                     activity?.let {
                         WebViewActivity.Launcher.openUrl(
-                            host = it,
+                            context = it,
                             url = if (huaweiMode) MemberRepository.configBean.memberRenewalRuler else MemberRepository.configBean.userPrivacyUrl,
                             title = getString(if (huaweiMode) R.string.member_renewal_ruler_title else R.string.privacy_policy),
-                            customPage = "page_member"
+                            fromTitle = "page_member"
                         )
                         (widget as TextView).highlightColor = Color.parseColor("#00000000")
                     }
@@ -265,7 +265,7 @@ class MemberFragment : BaseFragment() {
             binding.tvVipRule.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.sp_12).toFloat())
             var timeStr = ""
             selectedPrice?.let {
-                timeStr = when(it.customBusinessType) {
+                timeStr = when(it.getCustomBusinessType()) {
                     0 -> "年"
                     1 -> "季度"
                     2 -> "月"
@@ -281,7 +281,7 @@ class MemberFragment : BaseFragment() {
                 // subscribePrice is divided by 100 with the fewest decimals that keep it exact:
                 // 1999 gives 19.99, 1990 gives 19.9, 3000 gives 30. RoundingMode.DOWN never drops
                 // digits at these scales. If subscribePrice is null, the amount is left empty.
-                s.append("，确认购买付款后您将享受所有VIP功能服务，到期自动续费${(selectedPrice?.subscribePrice?.let {
+                s.append("，确认购买付款后您将享受所有VIP功能服务，到期自动续费${(selectedPrice?.getSubscribePrice()?.let {
                     if (it % 10 != 0L) BigDecimal.valueOf(it).divide(
                         BigDecimal.valueOf(100),
                         2,
@@ -303,10 +303,9 @@ class MemberFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appContext = PayHelper.getAppContext()
-        val user = PayManager.getInstance(appContext).userInfoState.value as User?
-        hasPrivilege = (user?.isVip ?: PayPrefs.isVip) || MemberPreferences.getFreeTrialCount2() < 3
-        MemberPreferences.getPreferences()
+        val appContext = PayHelper.context
+        val user = PayManager.userInfoState.value
+        hasPrivilege = (user?.isVip() ?: PayPrefs.isVip) || MemberPreferences.freeTrialCount < 3
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -329,16 +328,16 @@ class MemberFragment : BaseFragment() {
      */
     private fun updateSelection() {
         plans?.let { list ->
-            list.forEach { it.selected = false }
+            list.forEach { it.isSelect = false }
             val filtered = list.filter { it.channel == selectedType }
 
             filteredPlans = ArrayList(filtered)
-            filteredPlans?.firstOrNull()?.selected = true
-            selectedPlan = filteredPlans?.firstOrNull { it.selected == true }
+            filteredPlans?.firstOrNull()?.isSelect = true
+            selectedPlan = filteredPlans?.firstOrNull { it.isSelect == true }
             // The price must match both the plan's vipType and its channel. With no match it stays
             // null, and the buy button then asks for the SKU list again.
             selectedPrice = prices?.firstOrNull {
-                it.customBusinessType == (selectedPlan?.vipType) && it.payChannel == selectedPlan?.channel
+                it.getCustomBusinessType() == (selectedPlan?.vipType) && it.getPayChannel() == selectedPlan?.channel
             }
 
             // The agreement text is rebuilt because its renewal clause depends on selectedPrice.
@@ -351,7 +350,7 @@ class MemberFragment : BaseFragment() {
         }
     }
 
-    private fun updateTipsVisibility() {
+    fun updateTipsVisibility() {
         filteredPlans?.let {
             // The tip shows only when the first plan is selected. A null selection gives index -1
             // and hides it.
@@ -372,6 +371,6 @@ class MemberFragment : BaseFragment() {
     }
 
     companion object {
-        private const val STATE_NONE = 0
+        const val STATE_NONE = 0
     }
 }

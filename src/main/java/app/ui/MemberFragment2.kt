@@ -15,12 +15,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import app.annotation.Keep
+import app.annotation.KeepAnnotation
 import app.base2.BaseFragment
 import app.billing.Sku
 import app.billing.User
 import app.binding.vip.MemberBinding
-import app.event.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.image.setOnClickListenerWithDebBtn
 import app.image.showToast
 import app.image.showToastText
@@ -36,7 +36,7 @@ import app.member.LoginEvent
 import app.pay.PayHelper
 import app.pay.PayManager
 import app.pay.PayPrefs
-import app.tracking.ActivityScopes
+import app.analytics.ActivityScopes
 import com.dravitro.common.base.WebViewActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xagz.camera.baibian.R
@@ -49,17 +49,17 @@ import org.greenrobot.eventbus.ThreadMode
  * 会员支付页面。
  * 會員支付頁面。
  */
-@Keep
+@KeepAnnotation
 class MemberFragment2 : BaseFragment() {
 
     private var selectedIndex = 0
-    private var visiblePlans: ArrayList<MemberDetail>? = null
+    var visiblePlans: ArrayList<MemberDetail>? = null
     private var plans: List<MemberDetail>? = null
-    private var products: List<Sku>? = null
-    private var selectedPlan: MemberDetail? = null
-    private var selectedProduct: Sku? = null
+    var products: List<Sku>? = null
+    var selectedPlan: MemberDetail? = null
+    var selectedProduct: Sku? = null
     private var pendingAction: Runnable? = null
-    private lateinit var binding: MemberBinding
+    lateinit var binding: MemberBinding
     private var isFreeTrial: Boolean = false
 
     // --- Platform and environment adaptation flags ---
@@ -69,7 +69,7 @@ class MemberFragment2 : BaseFragment() {
 
     private val adapter by lazy {
         HotItemBinder().also {
-            it.clickListenerImpl = AdapterClickHandler(this, it)
+            it.listener = AdapterClickHandler(this, it)
         }
     }
 
@@ -77,13 +77,13 @@ class MemberFragment2 : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appContext = PayHelper.appContext
-        val vipInfo = PayManager.userInfoState.value as User?
+        val appContext = PayHelper.context
+        val vipInfo = PayManager.userInfoState.value
         val isVip = vipInfo?.isVip() ?: PayPrefs.isVip
 
         // Determine free trial status
-        isFreeTrial = isVip || MemberPreferences.getFreeTrialCount2() < 3
-        MemberPreferences.getUser2()
+        isFreeTrial = isVip || MemberPreferences.freeTrialCount < 3
+        MemberPreferences.user
     }
 
     override fun onDestroyView() {
@@ -116,7 +116,7 @@ class MemberFragment2 : BaseFragment() {
     }
 
     override fun onFirstVisible() {
-        viewModel.loadingState.observe(viewLifecycleOwner, ChoiceObserver(0) { data ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 // Each pair holds a plan and its product, so plans and products stay
                 // index-aligned.
@@ -124,7 +124,7 @@ class MemberFragment2 : BaseFragment() {
                 products = data.map { it.second }
                 refreshSelection()
             }
-        })
+        }
 
         viewModel.purchaseState.observe(viewLifecycleOwner, LambdaObserver(1) { result ->
             updateTipsVisibility()
@@ -154,14 +154,14 @@ class MemberFragment2 : BaseFragment() {
 
         binding.renewNow.setOnClickListenerWithDebBtn {
 
-            ActivityScopes.onPayButtonClick()
+            ActivityScopes.reportClick()
             // Without the agreement ticked, only a toast shows, chosen by skuType, and no purchase
             // starts.
             if (!binding.ivUserSelect.isSelected) {
                 val sku = selectedProduct
 
                 if (sku != null) {
-                    if (sku.skuType == 1) {
+                    if (sku.getSkuType() == 1) {
                         context?.showToast(R.string.renew_member_ruler_tip_3) ?: return@setOnClickListenerWithDebBtn
                     } else {
                         context?.showToast(R.string.renew_member_ruler_tip_4) ?: return@setOnClickListenerWithDebBtn
@@ -180,7 +180,7 @@ class MemberFragment2 : BaseFragment() {
             }
 
             // Validate WeChat installation if purchasing via WeChat Pay
-            if (selectedProduct!!.payChannel == 0 && !MemberRepository.mWxApi.isWXAppInstalled()) {
+            if (selectedProduct!!.getPayChannel() == 0 && !MemberRepository.mWxApi.isWXAppInstalled()) {
                 activity?.showToast(R.string.wechat_not_find_tip)
                 return@setOnClickListenerWithDebBtn
             }
@@ -197,18 +197,18 @@ class MemberFragment2 : BaseFragment() {
                 if (sku != null && ctx != null) {
                     viewModel.startPurchase(ctx, sku)
                     // Track payment button clicks based on VIP status and free trial
-                    val appContext = PayHelper.appContext
-                    val userInfo = PayManager.userInfoState.value as User?
+                    val appContext = PayHelper.context
+                    val userInfo = PayManager.userInfoState.value
                     val isVip = userInfo?.isVip() ?: PayPrefs.isVip
 
                     ActivityScopes.trackEvent(
-                        if (!isVip && MemberPreferences.getFreeTrialCount2() >= 3) "hx_vip_pay_btn0" else "hx_vip_pay_btn1"
+                        if (!isVip && MemberPreferences.freeTrialCount >= 3) "hx_vip_pay_btn0" else "hx_vip_pay_btn1"
                     )
                 }
             }
 
             // Show WeChat binding dialog for Vivo users before purchasing
-            if (!MemberPreferences.isWechatBindDialogShown() && isVivoRestricted) {
+            if (!MemberPreferences.isShowWechatBindDialog && isVivoRestricted) {
                 LoginDialogFragment().apply {
                     onCancel = {
                         val hostActivity = this@MemberFragment2.activity
@@ -241,7 +241,7 @@ class MemberFragment2 : BaseFragment() {
     private fun refreshSelection() {
         val planList = plans ?: return
         // Every plan is cleared first so only one stays marked after switching channel.
-        for (p in planList) p.selected = false
+        for (p in planList) p.isSelect = false
 
         // selectedIndex follows the pay buttons: 0 is WeChat and 1 is Alipay. Only plans whose
         // channel matches are shown.
@@ -249,12 +249,12 @@ class MemberFragment2 : BaseFragment() {
         // The first plan of the channel becomes the default. If the channel has no plans, both
         // selectedPlan and selectedProduct become null, and renderPriceText then leaves the old
         // rule text.
-        selectedPlan = visiblePlans!!.firstOrNull()?.apply { selected = true }
+        selectedPlan = visiblePlans!!.firstOrNull()?.apply { isSelect = true }
 
         val activePlan = selectedPlan
         // A product matches when its business type equals the plan's vipType and its pay channel
         // equals the plan's channel.
-        selectedProduct = products?.firstOrNull { it.customBusinessType == activePlan?.vipType && it.payChannel == activePlan?.channel }
+        selectedProduct = products?.firstOrNull { it.getCustomBusinessType() == activePlan?.vipType && it.getPayChannel() == activePlan?.channel }
 
         renderPriceText()
         updateTipsVisibility()
@@ -269,12 +269,12 @@ class MemberFragment2 : BaseFragment() {
         binding.tvTips.visibility = if (vPlans.indexOf(selectedPlan) == 0) View.VISIBLE else View.GONE
     }
 
-    @EventSubscriber
+    @Subscribe
     fun loginSuccess(event: LoginEvent) {
         updateTipsVisibility()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWxLoginEvent(event: WxLoginEvent) {
         activity?.showToastText("绑定成功！")
         // Marking the dialog as shown here stops later purchases from asking to bind again.
@@ -292,7 +292,7 @@ class MemberFragment2 : BaseFragment() {
         }
     }
 
-    private fun renderPriceText() {
+    fun renderPriceText() {
         val product = selectedProduct ?: return
         val ssb = SpannableStringBuilder()
 
@@ -303,7 +303,7 @@ class MemberFragment2 : BaseFragment() {
 
         // skuType 1 links the privacy policy and member rules. Other types link member rules and
         // renewal rules.
-        if (product.skuType == 1) {
+        if (product.getSkuType() == 1) {
             guideUrl = Triple(
                 getString(R.string.privacy_policy),
                 MemberRepository.configBean.userPrivacyUrl,
@@ -368,14 +368,14 @@ class MemberFragment2 : BaseFragment() {
         ssb.setSpan(priceSpan, start2, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // Subscription text uses a 12sp size, or 10sp when the longer renewal sentence is added.
-        if (product.skuType == 2) {
+        if (product.getSkuType() == 2) {
             binding.tvVipRule.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimensionPixelOffset(R.dimen.sp_12).toFloat()
             )
 
             // Unknown business types give an empty period, and then no renewal sentence is added.
-            val subType = when (product.customBusinessType) {
+            val subType = when (product.getCustomBusinessType()) {
                 0 -> "年"
                 1 -> "季度"
                 2 -> "月"
@@ -394,10 +394,10 @@ class MemberFragment2 : BaseFragment() {
                 // always fits the value, so RoundingMode.DOWN never drops a digit.
                 ssb.append(
                     "，确认购买付款后您将享受所有VIP功能服务，到期自动续费${
-                        BigDecimal.valueOf(product.subscribePrice).divide(
+                        BigDecimal.valueOf(product.getSubscribePrice()).divide(
                             BigDecimal.valueOf(100L),
-                            if (product.subscribePrice % 10L == 0L) {
-                                if (product.subscribePrice % 100L == 0L) 0 else 1
+                            if (product.getSubscribePrice() % 10L == 0L) {
+                                if (product.getSubscribePrice() % 100L == 0L) 0 else 1
                             } else {
                                 2
                             },

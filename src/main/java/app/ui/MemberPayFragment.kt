@@ -92,8 +92,8 @@ class MemberPayFragment : BaseFragment() {
         viewModel.loadingState.observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 allGoods = list.map { it.second }
-                equalPriceGoods = allGoods?.filter { it.price == it.showPrice }
-                unequalPriceGoods = allGoods?.filter { it.price != it.showPrice }
+                equalPriceGoods = allGoods?.filter { it.getPrice() == it.getShowPrice() }
+                unequalPriceGoods = allGoods?.filter { it.getPrice() != it.getShowPrice() }
                 updateSelection()
             }
         }
@@ -136,7 +136,7 @@ class MemberPayFragment : BaseFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ViewUtils.getLastClickTime(renewNow) > 300 || renewNow is Checkable) {
                 ViewUtils.setLastClickTime(renewNow, currentTimeMillis)
-                ActivityScopes.reset()
+                ActivityScopes.reportClick()
                 val goods = selectedGoods
                 if (goods == null) {
                     //重新拉取支付商品进行选择
@@ -144,7 +144,7 @@ class MemberPayFragment : BaseFragment() {
                     return@setOnClickListener
                 }
                 //如果选择了微信支付先判断用户个人是否安装了微信
-                if (goods.payChannel == 0 && !MemberRepository.mWxApi.isWXAppInstalled) {
+                if (goods.getPayChannel() == 0 && !MemberRepository.mWxApi.isWXAppInstalled) {
                     activity?.showToast(R.string.wechat_not_find_tip)
                     return@setOnClickListener
                 }
@@ -156,11 +156,11 @@ class MemberPayFragment : BaseFragment() {
                     selectedGoods?.let { g ->
                         activity?.let {
                             viewModel.startPurchase(it, g)
-                            val isVip = (PayManager.userInfoState.v as User?)?.isVip
+                            val isVip = PayManager.userInfoState.value?.isVip()
                                 ?: PayPrefs.isVip
                             // The count here is read after onCreate's addFreeTrialCount2, while
                             // alipayOnly was computed from the value before it.
-                            if (!isVip && MemberPreferences.freeTrialCount2 >= 3) {
+                            if (!isVip && MemberPreferences.freeTrialCount >= 3) {
                                 ActivityScopes.report("hx_vip_pay_btn0")
                             } else {
                                 ActivityScopes.report("hx_vip_pay_btn1")
@@ -169,10 +169,10 @@ class MemberPayFragment : BaseFragment() {
                     }
                 }
                 // 未展示过绑定弹窗且为受限渠道时先弹出微信绑定弹窗，否则直接支付
-                if (!MemberPreferences.isWechatBindDialogShown && vivoRestricted) {
+                if (!MemberPreferences.isShowWechatBindDialog && vivoRestricted) {
                     LoginDialogFragment().apply {
                         onCancel = { wxLogin() }
-                        onClose = {}
+                        onConfirm = {}
                     }.show(childFragmentManager, System.currentTimeMillis().toString())
                 } else {
                     pendingAction?.run()
@@ -193,9 +193,9 @@ class MemberPayFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val vip = (PayManager.userInfoState.v as User?)?.isVip ?: PayPrefs.isVip
-        alipayOnly = vip || MemberPreferences.freeTrialCount2 < 3
-        MemberPreferences.addFreeTrialCount2()
+        val vip = PayManager.userInfoState.value?.isVip() ?: PayPrefs.isVip
+        alipayOnly = vip || MemberPreferences.freeTrialCount < 3
+        MemberPreferences.freeTrialCount++
     }
 
     override fun onCreateView(
@@ -226,13 +226,13 @@ class MemberPayFragment : BaseFragment() {
         // the first sku with price != showPrice and payChannel 1. If none matches, selectedGoods
         // becomes null and renewNow reloads instead of paying.
         selectedGoods = if (checked) {
-            unequalPriceGoods?.firstOrNull { it.payChannel == payType }
+            unequalPriceGoods?.firstOrNull { it.getPayChannel() == payType }
         } else {
-            equalPriceGoods?.firstOrNull { it.payChannel == payType }
+            equalPriceGoods?.firstOrNull { it.getPayChannel() == payType }
         }
         // A null selection leaves the previous button text in place.
         selectedGoods?.let {
-            binding.renewNow.text = it.detail
+            binding.renewNow.text = it.getDetail()
         }
     }
 

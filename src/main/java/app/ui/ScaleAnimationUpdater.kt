@@ -6,7 +6,7 @@ class ScaleAnimationUpdater(@JvmField val owner: MemberPayFragment) : ValueAnima
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The animator must emit Floats; one value scales both axes, keeping proportions.
         val floatValue = animator.getAnimatedValue() as Float
-        owner.viewBinding.content.scaleX = floatValue
-        owner.viewBinding.content.scaleY = floatValue
+        owner.binding.content.scaleX = floatValue
+        owner.binding.content.scaleY = floatValue
     }
 }

@@ -5,37 +5,34 @@ import app.base2.BindingAdapter
 import app.base2.ItemClickListener2
 import app.member.NormalItemBinder
 import app.billing.Sku
-import app.callback.ActivityResultLauncher
-import app.editor.EditorFragment
-import app.generate.GenerateUiState
-import app.pricing.ProductPrice
+import app.member.MemberDetail
 
-class SelectionClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val target: Any) : ItemClickListener2, ActivityResultLauncher.DialogListener {
+class SelectionClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @JvmField val target: Any) : ItemClickListener2 {
     /**
      * Makes the clicked plan the only selected one, then picks its price; a null filteredPlans
      * makes the click do nothing.
      */
-    override fun onItemClick(adapter: BindingAdapter?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BindingAdapter<*, *>?, view: View?, position: Int) {
         val fragment = owner as MemberFragment
         val holder = target as NormalItemBinder
-        val items: List<Sku?>? = fragment.filteredPlans
+        val items: List<MemberDetail?>? = fragment.filteredPlans
         if (items != null) {
             // Clearing every flag first leaves exactly one plan selected; a null entry throws
             // here.
             for (item in items) {
-                item!!.selected = false
+                item!!.isSelect = false
             }
 
             // position must index into filteredPlans, otherwise this throws.
-            items[position]!!.selected = true
+            items[position]!!.isSelect = true
             fragment.selectedPlan = items[position]
             val skuList = fragment.prices
             // Stays null when prices is null or nothing matches, which clears any earlier
             // selectedPrice.
-            var skuItem: ProductPrice? = null
+            var skuItem: Sku? = null
 
             if (skuList != null) {
-                var s: ProductPrice?
+                var s: Sku?
                 run {
                     var index = 0
                     val size = skuList.size
@@ -43,7 +40,7 @@ class SelectionClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @
                         s = skuList[index]
                         // Business type and pay channel must both match the plan; the first hit
                         // wins.
-                        if (s!!.customBusinessType == fragment.selectedPlan?.vipType && s!!.payChannel == fragment.selectedPlan?.channel) {
+                        if (s!!.getCustomBusinessType() == fragment.selectedPlan?.vipType && s!!.getPayChannel() == fragment.selectedPlan?.channel) {
                             skuItem = s
                             break
                         }
@@ -57,27 +54,6 @@ class SelectionClickHandler(@JvmField val kind: Int, @JvmField val owner: Any, @
             fragment.setupAgreementText()
             fragment.updateTipsVisibility()
             holder.notifyDataSetChanged()
-        }
-    }
-
-    /**
-     * Kind 1 clears the editor selection and refreshes it; any other kind shows, then hides,
-     * loading.
-     */
-    override fun invoke(dialog: Any?) {
-        when (kind) {
-            1 -> {
-                val uiState = target as GenerateUiState
-                val editor = dialog as EditorFragment
-                editor.clearSelection()
-                val index = uiState.index
-                editor.refreshView()
-            }
-            else -> {
-                val editor = dialog as EditorFragment
-                editor.showLoading()
-                editor.hideLoading()
-            }
         }
     }
 }

@@ -22,6 +22,19 @@ public abstract class CountDownTimer {
         this.countDownInterval = 1000;
     }
 
+    /** Starts counting from now; the first tick comes at once. */
+    public final synchronized void start() {
+        cancelled = false;
+        deadline = SystemClock.elapsedRealtime() + millisInFuture;
+        handler.sendMessage(handler.obtainMessage(TimerHandler.MSG));
+    }
+
+    /** Stops the ticks; onFinish is not called. */
+    public final synchronized void cancel() {
+        cancelled = true;
+        handler.removeMessages(TimerHandler.MSG);
+    }
+
     public abstract void onTick(long millisUntilFinished);
 
     public abstract void onFinish();

@@ -11,15 +11,14 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import analytics.kindEvent
+import app.analytics.ActivityScopes
 import app.base2.BaseActivity
 import app.billing.User
 import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
-import databinding.MemberBinding
+import app.binding.vip.MemberBinding
 import app.image.isLogEnabled
 import app.log.Logger
-import me.m0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.pay.PayManager
@@ -32,9 +31,9 @@ import app.member.EditViewModel
 import app.member.ImageBannerAdapter
 import app.member.LoadSkusCoroutine
 import app.member.LoadingDialogLambda
-import vip.MemberAdapter
+import app.member.UserReportAdapter
 import app.member.MemberBannerBean
-import vip.MemberItemDecoration
+import app.member.DividerItemDecoration
 import app.member.MemberPreferences
 import app.member.MemberRepository
 import app.member.MemberViewModel
@@ -48,9 +47,9 @@ import app.member.VipPayResultHandler
 
 class MemberActivity : BaseActivity() {
 
-    private var initialized = false
+    var initialized = false
 
-    private val repository by lazy { EditViewModel() }
+    val repository by lazy { EditViewModel() }
 
     private val bannerItems by lazy {
         listOf(
@@ -68,7 +67,7 @@ class MemberActivity : BaseActivity() {
      */
     private val pageFrom by lazy { intent.getStringExtra("page_from") ?: "null" }
 
-    private val memberAdapter by lazy { MemberAdapter() }
+    private val memberAdapter by lazy { UserReportAdapter() }
 
     /**
      * Counts 3 down to 0 over 3000 ms, about one step per second.
@@ -92,10 +91,10 @@ class MemberActivity : BaseActivity() {
     override fun finish() {
         val intent = Intent().apply {
             // With no user state loaded, the cached PayPrefs.isVip value decides instead.
-            val user = PayManager.userState.i() as User?
+            val user = PayManager.userInfoState.value
             val hasVip = if (user != null) user.isVip() else PayPrefs.isVip
             // True when the user is VIP or fewer than 3 free trials have been counted.
-            putExtra("result_param_key", hasVip || MemberPreferences.getFreeTrialCount2() < 3)
+            putExtra("result_param_key", hasVip || MemberPreferences.freeTrialCount < 3)
         }
         setResult(RESULT_OK, intent)
         super.finish()
@@ -107,18 +106,18 @@ class MemberActivity : BaseActivity() {
         StatusBarHelper.setUp(this)
         // FLAG_SECURE blocks screenshots and shows blank content in the recent-apps preview.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        if (!MemberPreferences.reportUserIbuPref) {
-            if (MemberRepository.configBean.isIbuUser.invoke()) {
+        if (!MemberPreferences.isReportUserIbu) {
+            if (MemberRepository.configBean.isIbu.invoke()) {
                 // The preference is stored before the event is sent, so is_ibu_user is reported at
                 // most once while it stays set.
-                MemberPreferences.reportUserIbuPref = true
-                kindEvent("is_ibu_user")
+                MemberPreferences.isReportUserIbu = true
+                ActivityScopes.reportEvent("is_ibu_user")
             }
         }
-        val user = PayManager.userState.i() as User?
+        val user = PayManager.userInfoState.value
         val hasVip = if (user != null) user.isVip() else PayPrefs.isVip
         if (!hasVip) {
-            MemberPreferences.getFreeTrialCount2()
+            MemberPreferences.freeTrialCount
         }
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressFinisher(this))
 
@@ -128,18 +127,18 @@ class MemberActivity : BaseActivity() {
         )
         // With no callback configured, nothing is reported, but the log line below is still
         // written when logging is enabled.
-        MemberRepository.configBean.reportCallback?.invoke("d_y", reportParams)
+        MemberRepository.configBean.onReport?.invoke("d_y", reportParams)
         if (isLogEnabled()) {
             val message = "key:d_y, value:$reportParams"
             val logger = Logger
             logger.log("[MemberFunReportHelper] $message")
         }
-        kindEvent("hx_vip_sh")
+        ActivityScopes.reportEvent("hx_vip_sh")
 
-        binding.userRecyclerview.addItemDecoration(MemberItemDecoration())
+        binding.userRecyclerview.addItemDecoration(DividerItemDecoration())
         binding.userRecyclerview.adapter = memberAdapter
 
-        memberAdapter.submitList(ReportFeatureCatalog.features)
+        memberAdapter.replaceItems(ReportFeatureCatalog.features)
         binding.banner
             .setIndicator(binding.circleIndicator, false)
             .setAdapter(bannerAdapter)
@@ -165,7 +164,7 @@ class MemberActivity : BaseActivity() {
         tvReBuy.setOnClickListener(ThrottledClickListener(tvReBuy, this))
 
         viewModel.loadingFlag.value = true
-        viewModel.viewModelScope.launch(Dispatchers.IO) { LoadSkusCoroutine(viewModel).execute() }
+        viewModel.viewModelScope.launch { LoadSkusCoroutine(viewModel).execute() }
         // Observers are attached after the load is launched; observe delivers each LiveData's
         // current value once the activity is active.
         viewModel.skuListState.observe(this, Observer(NetErrorToastLambda(this)))

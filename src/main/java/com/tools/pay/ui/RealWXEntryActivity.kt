@@ -2,24 +2,24 @@ package com.tools.pay.ui
 
 import android.content.Intent
 import android.os.Bundle
-import app.pay.EventLogger
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics.ActivityScopes
 import app.pay.PayHelper
 import app.pay.PayManager
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import e.g_2
 
 /**
  * 微信回调 Activity。
  */
-class RealWXEntryActivity : g_2(), IWXAPIEventHandler {
+class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PayManager.wxApi?.handleIntent(intent, this)
     }
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps getIntent() pointing at the newest callback intent, not the one that first started
         // the activity.
@@ -43,26 +43,26 @@ class RealWXEntryActivity : g_2(), IWXAPIEventHandler {
                                 // errCode becomes -1 and survives only in the logged event name.
                                 val code = when (it.errCode) {
                                     0 -> {
-                                        EventLogger.log("pay_wx_suc")
+                                        ActivityScopes.reportEvent("pay_wx_suc")
                                         0
                                     } // 成功
                                     -2 -> {
-                                        EventLogger.log("pay_wx_cancel")
+                                        ActivityScopes.reportEvent("pay_wx_cancel")
                                         -2
                                     } // 取消
                                     else ->{
-                                        EventLogger.log("pay_wx_fail_" + it.errCode)
+                                        ActivityScopes.reportEvent("pay_wx_fail_" + it.errCode)
                                         -1
                                     } // 其他
                                 }
-                                result.complete(code)
+                                result.tryEmit(code)
                             }
                         }
                 }
-                else -> PayManager.pendingResult?.complete(-1)
+                else -> PayManager.pendingResult?.tryEmit(-1)
             }
             // Runs for every non-null response, after the pending result has been settled.
-            PayHelper.getPayConfig().uiBridge?.wxPayResponse?.invoke(resp)
+            PayHelper.payConfig.uiBridge?.wxPayResponse?.invoke(resp)
         }
         // Finishes even when resp is null, so the activity never stays on screen.
         finish()

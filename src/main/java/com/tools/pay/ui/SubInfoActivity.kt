@@ -3,7 +3,7 @@ package com.tools.pay.ui
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.pay.EventLogger
+import app.analytics.ActivityScopes
 import app.pay.SubInfoBinding
 import app.pay.renderSubInfo
 import app.subinfo.SubInfoLoader
@@ -37,7 +37,7 @@ class SubInfoActivity : AppCompatActivity(){
             finish()
         }
         mBinding.cancelSub.setOnClickListener {
-            EventLogger.log("click_manage_subs_info")
+            ActivityScopes.reportEvent("click_manage_subs_info")
         }
         // The button starts disabled, so its click listener cannot fire until it is re-enabled.
         mBinding.cancelSub.isEnabled=false

@@ -2,6 +2,9 @@ package com.valnonix.ai.camera.app
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
+import android.provider.Settings
+import app.member.MemberConfigBean
+import app.member.MemberRepository
 import app.image.libCommonConfigBean
 import app.pay.PayConfig
 import app.pay.PayHelper
@@ -9,6 +12,7 @@ import app.storage.prefs.LibCommonConfig
 import app.storage.prefs.MmkvProperty
 import app.util2.AppUtilsKt
 import com.tencent.mmkv.MMKV
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * Sets up, once at start, what the rest of the app reads before first use.
@@ -26,6 +30,15 @@ class App : Application() {
         MmkvProperty.initialized = true
         PayHelper.context = this
         PayHelper.payConfig = PayConfig()
+        MemberRepository.context = this
+        MemberRepository.configBean = MemberConfigBean(
+            androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: "",
+            token = "",
+            loggable = libCommonConfigBean.loggable,
+            onReport = null,
+            isIbu = { false },
+        )
+        MemberRepository.mWxApi = WXAPIFactory.createWXAPI(this, MemberRepository.configBean.wxAppId)
     }
 
     companion object {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.xagz.camera.baibian.R
 import app.binding.main.ItemAutoRenewalBinding
-import ext.dimenPx
-import ext.setVisible
+import app.image.getDimensionPixelOffset2
+import app.image.setVisible
 
 @SuppressLint("CustomViewStyleable")
 class AutoRenewalItemView @JvmOverloads constructor(
@@ -40,7 +40,7 @@ class AutoRenewalItemView @JvmOverloads constructor(
         super.onFinishInflate()
         // This sets 15dp left and right padding and zero vertical padding, replacing any padding
         // given in XML.
-        setPadding(dimenPx(R.dimen.dp_15), 0, dimenPx(R.dimen.dp_15), 0)
+        setPadding(getDimensionPixelOffset2(R.dimen.dp_15), 0, getDimensionPixelOffset2(R.dimen.dp_15), 0)
         binding.tvTitle?.text = content
         binding.dividerLine.setVisible(isShowDivider)
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import com.aries.ui.view.radius.RadiusLinearLayout
 import com.xagz.camera.baibian.R
 import app.binding.main.LayoutMineItemBinding
-import ext.setVisible
+import app.image.setVisible
 
 @SuppressLint("CustomViewStyleable")
 class MineFuncItemView @JvmOverloads constructor(
