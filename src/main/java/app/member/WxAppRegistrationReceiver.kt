@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-private class WxAppRegistrationReceiver(
+internal class WxAppRegistrationReceiver(
     private val appId: String
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -1,10 +1,13 @@
 package com.valnonix.ai.camera.app
 
 import android.app.Application
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.provider.Settings
 import app.member.MemberConfigBean
+import androidx.core.content.ContextCompat
 import app.member.MemberRepository
+import app.member.WxAppRegistrationReceiver
 import app.image.libCommonConfigBean
 import app.pay.PayConfig
 import app.pay.PayHelper
@@ -12,6 +15,7 @@ import app.storage.prefs.LibCommonConfig
 import app.storage.prefs.MmkvProperty
 import app.util2.AppUtilsKt
 import com.tencent.mmkv.MMKV
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
@@ -39,6 +43,9 @@ class App : Application() {
             isIbu = { false },
         )
         MemberRepository.mWxApi = WXAPIFactory.createWXAPI(this, MemberRepository.configBean.wxAppId)
+        // WeChat asks apps to register again whenever it (re)starts.
+        ContextCompat.registerReceiver(this, WxAppRegistrationReceiver(MemberRepository.configBean.wxAppId),
+            IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP), ContextCompat.RECEIVER_EXPORTED)
     }
 
     companion object {
