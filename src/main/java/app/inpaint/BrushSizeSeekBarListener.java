@@ -30,14 +30,14 @@ public final class BrushSizeSeekBarListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Drawing is blocked while the slider is dragged. onStopTrackingTouch turns it back on.
-        activity.getBinding().drawView.touchEnabled = false;
+        activity.getBinding().drawView.totalTouchEnabled = false;
         activity.getBinding().drawView.setShowCircle(true);
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         activity.getBinding().drawView.setShowCenterLine(false);
-        activity.getBinding().drawView.touchEnabled = true;
+        activity.getBinding().drawView.totalTouchEnabled = true;
         activity.getBinding().drawView.setShowCircle(false);
     }
 }

@@ -1,7 +1,5 @@
 package app.inpaint
 
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 import app.member.EditViewModel
 import app.mediaedit.MannequinTab
@@ -9,28 +7,22 @@ import com.valnonix.ai.camera.ui.inpaint.PhotoInPaintActivity
 import com.valnonix.ai.camera.ui.view.DrawZoomImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import hd.EditPanelAction
-import hd.EditPanelHost
-import k9.p_2
-import t7.l1_2
-import t7.n1_2
 
 /**
  * One class serves several callback roles; each method casts owner to the type that role was built
  * with.
  */
-class InPaintCallbacks(val owner: Any) : DrawZoomImageView.FingerListener, TabLayoutMediator.TabConfigurationStrategy,
-    p_2.a_2<n1_2.b_2>, ActivityResultCallback<ActivityResult> {
+class InPaintCallbacks(val owner: Any) : DrawZoomImageView.FingerListener, TabLayoutMediator.TabConfigurationStrategy {
     
     override fun onFingerChanged(kind: Int) = (owner as PhotoInPaintActivity).run {
         // Only kind 1 with at least one stroke starts a request; touch stays off until the result
         // arrives.
         if (kind == 1 && binding.drawZoomImageView.hasStrokes()) {
-            binding.drawZoomImageView.touchEnabled = false
+            binding.drawZoomImageView.totalTouchEnabled = false
             val image = binding.drawZoomImageView.getImageBitmap()
             val mask = binding.drawZoomImageView.getTrackSeedBitmap()
             (history.value as EditViewModel).show(supportFragmentManager, tag)
-            (viewModel.value as SourceEntity).inPaint(image, mask).observe(this, Observer(ProcessResultLambda(this)))
+            (viewModel.value as InPaintViewModel).inPaint(image, mask).observe(this, Observer(ProcessResultLambda(this)))
         }
     }
 
@@ -39,10 +31,4 @@ class InPaintCallbacks(val owner: Any) : DrawZoomImageView.FingerListener, TabLa
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) =
         (owner as List<*>).run { tab.text = (get(position) as MannequinTab).pictureCategoryName }
-
-    override fun onActivityResult(result: ActivityResult) =
-        (owner as EditPanelHost).performAction(EditPanelAction(owner))
-
-    override fun invoke(listener: n1_2.b_2) =
-        listener.V((owner as l1_2).e, owner.l)
 }

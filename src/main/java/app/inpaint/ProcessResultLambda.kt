@@ -15,7 +15,7 @@ class ProcessResultLambda(private val activity: PhotoInPaintActivity) : (Result<
      */
     override fun invoke(result: Result<String>) {
         if (result.isSuccess) {
-            activity.binding.drawZoomImageView.touchEnabled = true
+            activity.binding.drawZoomImageView.totalTouchEnabled = true
             result.getOrNull()?.let {
                 activity.run {
                     // If the user has stepped back, later entries are dropped before appending;
@@ -34,7 +34,7 @@ class ProcessResultLambda(private val activity: PhotoInPaintActivity) : (Result<
                 }
             }
         } else if (result.isFailure) {
-            activity.binding.drawZoomImageView.touchEnabled = true
+            activity.binding.drawZoomImageView.totalTouchEnabled = true
             TipDialogFragment().apply {
                 // A failure that is not a CommonException shows code -1.
                 val args = bundleOf(

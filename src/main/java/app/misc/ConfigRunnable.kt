@@ -24,7 +24,7 @@ class ConfigRunnable(val kind:Int,val target:Any):Runnable{
                 val activity=target as PhotoInPaintActivity
                 with(activity){
                     binding.paintView.canZoom=false
-                    binding.paintView.showCircle=false
+                    binding.paintView.isShowCircle=false
                     binding.paintView.tyColor = Color.parseColor("#99FFE283")
                     binding.paintView.centerCircleColor=Color.parseColor("#99FFE283")
                     binding.paintView.setBackgroundColor(Color.parseColor("#D8D8D8"))

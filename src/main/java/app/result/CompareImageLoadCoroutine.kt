@@ -2,6 +2,7 @@ package app.result
 
 import app.image.ImageLoader
 import com.dravitro.common.widget.CompareView
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun loadCompareImages(firstPath: String?, secondPath: String?, compareView: CompareView) {
     val from = ImageLoader.loadBitmap(firstPath!!)
@@ -11,4 +12,9 @@ suspend fun loadCompareImages(firstPath: String?, secondPath: String?, compareVi
         compareView.setBitmaps(from, to)
         compareView.startAnimation()
     }
+}
+
+/** loadCompareImages as a coroutine block for launch. */
+class CompareImageLoadCoroutine(private val firstPath: String?, private val secondPath: String?, private val compareView: CompareView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadCompareImages(firstPath, secondPath, compareView)
 }

@@ -1,12 +1,12 @@
 package app.result
 
-import app.permission.PermissionResultListener
+import callback.PermissionResultListener
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import java.util.ArrayList
 
 class ExitOnGrantCallbackTwo(val activity: MakeResultActivity) : PermissionResultListener {
 
-    override fun onResult(granted: Boolean, grantedList: ArrayList<String?>, deniedList: ArrayList<String?>) {
+    override fun onResult(granted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
         // Saving runs only when the permission request was granted; a denial does nothing.
         if (granted) MakeResultActivity.save(activity)
     }

@@ -12,7 +12,7 @@ class LeaveConfirmCallback(private val activity: MakeResultActivity) : OnBackPre
     override fun handleOnBackPressed() {
         // Once at least one result has been saved, back leaves at once; otherwise a dialog asks
         // before the result is discarded.
-        if (activity.viewModel.value.savedCount.get() > 0) {
+        if (activity.viewModel.savedCount.get() > 0) {
             activity.finish()
         } else {
             val dialog = ConfirmDialogFragment.newInstance(

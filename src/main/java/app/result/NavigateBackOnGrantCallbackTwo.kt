@@ -1,13 +1,13 @@
 package app.result
 
-import app.permission.PermissionResultListener
+import callback.PermissionResultListener
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import java.util.ArrayList
 
 class NavigateBackOnGrantCallbackTwo(val activity: MakeResultActivity) : PermissionResultListener {
 
 
-    override fun onResult(granted: Boolean, grantedList: ArrayList<String?>, deniedList: ArrayList<String?>) {
+    override fun onResult(granted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
         // Sharing starts only when the permission request was granted; a denial is silently
         // ignored.
         if (granted) MakeResultActivity.share(activity)

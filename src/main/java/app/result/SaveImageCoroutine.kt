@@ -5,7 +5,8 @@ import app.image.BitmapUtils
 import app.image.ImageLoader
 import app.image.UiUtils
 import app.image.ViewUtils
-import app.media.MediaUtils
+import app.media.saveImageToGallery
+import kotlinx.coroutines.CoroutineScope
 import com.xagz.camera.baibian.R
 
 suspend fun saveImage(url: String, context: Context, viewModel: MakeResultViewModel) {
@@ -14,6 +15,11 @@ suspend fun saveImage(url: String, context: Context, viewModel: MakeResultViewMo
     val file = BitmapUtils.saveJpeg(bitmap, ViewUtils.saveDirPath(context)) ?: return
     // This count lets back press leave without the discard prompt.
     viewModel.savedCount.incrementAndGet()
-    MediaUtils.saveImageToGallery(context, file)
+    context.saveImageToGallery(file)
     UiUtils.showToast(R.string.common_save_success)
+}
+
+/** saveImage as a coroutine block for launch. */
+class SaveImageCoroutine(private val context: Context, private val viewModel: MakeResultViewModel, private val url: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveImage(url, context, viewModel)
 }

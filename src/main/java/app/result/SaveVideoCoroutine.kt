@@ -6,6 +6,7 @@ import app.image.UiUtils
 import app.media.download.CacheFileDownloader
 import app.storage.MediaStoreUri
 import com.xagz.camera.baibian.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -35,4 +36,9 @@ suspend fun saveVideo(url: String, context: Context, viewModel: MakeResultViewMo
     // 广播通知相册刷新
     context.sendBroadcast(intent)
     UiUtils.showToast(R.string.common_save_success)
+}
+
+/** saveVideo as a coroutine block for launch. */
+class SaveVideoCoroutine(private val context: Context, private val viewModel: MakeResultViewModel, private val url: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveVideo(url, context, viewModel)
 }

@@ -10,6 +10,7 @@ import app.image.ImageLoader
 import app.image.UiUtils
 import app.image.ViewUtils
 import com.xagz.camera.baibian.R
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun shareImage(url: String, context: Context) {
     val bitmap = ImageLoader.loadBitmap(url) ?: return
@@ -23,5 +24,10 @@ suspend fun shareImage(url: String, context: Context) {
     val intent = Intent(Intent.ACTION_SEND)
     intent.type = "image/*"
     intent.putExtra(Intent.EXTRA_STREAM, shareUri)
-    context.startActivity(Intent.createChooser(intent, UiUtils.getS(R.string.common_share)))
+    context.startActivity(Intent.createChooser(intent, UiUtils.getString(R.string.common_share)))
+}
+
+/** shareImage as a coroutine block for launch. */
+class ShareImageCoroutine(private val url: String, private val context: Context) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = shareImage(url, context)
 }

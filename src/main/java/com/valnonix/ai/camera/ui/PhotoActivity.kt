@@ -8,11 +8,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.manager.StatusBarHelper
 import com.google.android.material.imageview.ShapeableImageView
 import app.compat.ExecutorProvider
-import core.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.binding.main.PhotoBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import options.ActivityOptionsHelper
+import androidx.core.app.ActivityOptionsCompat
 
 class PhotoActivity : BaseActivity() {
 
@@ -64,8 +64,8 @@ class PhotoActivity : BaseActivity() {
 
             // Shared-element transition options are only available when started from an Activity
             val bundle = if (context is Activity) {
-                ActivityOptionsHelper.Impl(
-                    ActivityOptionsHelper.Api.makeSceneTransitionAnimation(context, sharedElement, "share_image")
+                ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    context, sharedElement, "share_image"
                 ).toBundle()
             } else {
                 null

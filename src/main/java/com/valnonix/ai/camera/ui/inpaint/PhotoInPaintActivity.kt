@@ -28,19 +28,19 @@ class PhotoInPaintActivity : MemberLauncherActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    val imagePath by lazy { intent.getStringExtra("path") }
-    val viewModel by viewModels<InPaintViewModel>()
+    val imagePath = lazy { intent.getStringExtra("path") }
+    val viewModel = viewModels<InPaintViewModel>()
 
     val binding by lazy {
         PhotoInpaintBinding.inflate(layoutInflater)
     }
 
-    val paths = mutableListOf<String>()
+    var paths = mutableListOf<String>()
     var currentIndex = DEFAULT_INDEX
     var viewHeight = 0
     var viewWidth = 0
 
-    val history by lazy {
+    val history = lazy {
         EditViewModel()
     }
 
@@ -74,9 +74,9 @@ class PhotoInPaintActivity : MemberLauncherActivity() {
         if (paths.isNotEmpty()) {
             ConfirmDialogFragment.ConfirmDialogFactory.newInstance(
                 title = getString(R.string.confirm_to_leave),
-                message = getString(R.string.discard_photo_in_paint_tips),
-                confirmText = getString(R.string.leave),
-                cancelText = getString(R.string.cancel)
+                content = getString(R.string.discard_photo_in_paint_tips),
+                confirm = getString(R.string.leave),
+                cancel = getString(R.string.cancel)
             ).apply {
                 onConfirm = { finish() }
             }.show(supportFragmentManager, "${System.currentTimeMillis()}")

@@ -1,6 +1,7 @@
 package com.valnonix.ai.camera.ui.result
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -14,9 +15,8 @@ import androidx.lifecycle.viewModelScope
 import app.base2.BaseActivity
 import app.base2.VideoFragment
 import app.binding.main.ActivityResultBinding
-import app.core.BaseContext
 import app.image.getStringExtra
-import app.image.PermissionUtils
+import app.image.addFragment
 import app.image.UiUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -40,12 +40,18 @@ class MakeResultActivity : BaseActivity(){
     companion object{
         const val TYPE_NONE = 0
 
+        @JvmStatic
+        fun save(activity: MakeResultActivity) = activity.saveResult()
+
+        @JvmStatic
+        fun share(activity: MakeResultActivity) = activity.shareResult()
+
     }
 
     object Starter {
         @JvmStatic
         fun start(
-            context: BaseContext,
+            context: Context,
             srcImageUrl: String?,
             compareImageUrl: String?
         ) {
@@ -69,7 +75,7 @@ class MakeResultActivity : BaseActivity(){
 
     private val mBinding: ActivityResultBinding by lazy { ActivityResultBinding.inflate(layoutInflater) }
 
-    private val viewModel: MakeResultViewModel by viewModels()
+    val viewModel: MakeResultViewModel by viewModels()
 
     private val comparePhotoUrl by lazy {
         getStringExtra(intent, "compare_photo_url")
@@ -134,7 +140,7 @@ class MakeResultActivity : BaseActivity(){
                 cl.bottomToTop = mBinding.clSave.id
                 cl.topToTop = ConstraintLayout.LayoutParams.UNSET
                 cl.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                cl.bottomMargin = UiUtils.getDimen(R.dimen.dp_90)
+                cl.bottomMargin = UiUtils.getDimensionPixelOffset(R.dimen.dp_90)
                 // Reassigning the params makes the changed constraints take effect.
                 mBinding.flContainer.layoutParams = cl
                 mBinding.flContainer.addView(
@@ -158,7 +164,7 @@ class MakeResultActivity : BaseActivity(){
                 cl.bottomToTop = mBinding.clSave.id
                 cl.topToTop = ConstraintLayout.LayoutParams.UNSET
                 cl.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                cl.bottomMargin = UiUtils.getDimen(R.dimen.dp_90)
+                cl.bottomMargin = UiUtils.getDimensionPixelOffset(R.dimen.dp_90)
                 mBinding.flContainer.layoutParams = cl
                 mBinding.flContainer.addView(
                     realImg,
@@ -176,9 +182,9 @@ class MakeResultActivity : BaseActivity(){
             val videoUrl = intent.getStringExtra("video_url")
             // With no video URL, the container stays empty.
             if (!videoUrl.isNullOrEmpty()) {
-                PermissionUtils.addFragment(
-                    this, mBinding.flContainer.id,
-                    VideoFragment.newInstance(videoUrl)
+                addFragment(
+                    mBinding.flContainer.id,
+                    VideoFragment.create(videoUrl)
                 )
             }
 
@@ -193,7 +199,7 @@ class MakeResultActivity : BaseActivity(){
             ShareClickListener(mBinding.clShare, this)
         )
 
-        BackPressHandler.register(this, LeaveConfirmCallback(this))
+        onBackPressedDispatcher.addCallback(this, LeaveConfirmCallback(this))
     }
 
 

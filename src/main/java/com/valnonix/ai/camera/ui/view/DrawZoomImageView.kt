@@ -1067,6 +1067,14 @@ open class DrawZoomImageView : View {
      *
      * @return boolean 是否有线条
      */
+    /** Drops the strokes and lays the layers out again for the image set last (on the next draw). */
+    fun reset() {
+        strokeList.clear()
+        strokeHistory.clear()
+        state = STATE_UNINITIALIZED
+        invalidate()
+    }
+
     fun hasStrokes(): Boolean {
         return strokeList.size > 0
     }
