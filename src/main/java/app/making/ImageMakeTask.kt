@@ -47,8 +47,8 @@ class ImageMakeTask(
             if (result is ApiResult.Loading) return
             if (result is ApiResult.Success) {
                 // Each success adds one to the free trial count before the state is published.
-                val count = MemberPreferences.getFreeTrialCount2()
-                MemberPreferences.freeTrialCountPref.setValue(MemberPreferences, MemberPreferences.propertyRefs[4], count + 1)
+                val count = MemberPreferences.freeTrialCount
+                MemberPreferences.freeTrialCount = count + 1
                 val state = viewModel.uiState
                 // This retries until no other writer changed the state between the read and the
                 // write.

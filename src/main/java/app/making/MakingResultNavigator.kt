@@ -42,7 +42,7 @@ class MakingResultNavigator(private val activity: MakingActivity) {
                 // result URL.
                 val compareUrl = state.resultUrl
                 if (compareUrl.length > 0) {
-                    val sourcePhotoUrl = activity.sourcePhotoUrl
+                    val sourcePhotoUrl = activity.imagePath.value
                     val photoIntent = Intent(activity, MakeResultActivity::class.java)
                     photoIntent.putExtra("source_photo_url", sourcePhotoUrl)
                     photoIntent.putExtra("compare_photo_url", compareUrl)

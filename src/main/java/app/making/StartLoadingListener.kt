@@ -15,7 +15,7 @@ class StartLoadingListener(private val activity: MakingActivity) : Animator.Anim
         // Both values are read once at animation start; later changes never reach the task.
         val imagePath = activity.imagePath.value
         val templateId = activity.templateId.value
-        val type = activity.makeType
+        val type = activity.urlType
         // Only type 2 uses the image task; every other type runs the video task.
         if (type == 2) {
             vm.viewModelScope.launch { ImageMakeTask(vm, imagePath, templateId).run() }

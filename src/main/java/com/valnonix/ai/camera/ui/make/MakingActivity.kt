@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.FreeTrialCounter
 import app.member.MemberLauncherActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -16,13 +15,12 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.xagz.camera.baibian.R
 import app.binding.main.ProgressBinding
-import ext.replaceFragment
-import ext.stringExtra
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.random.Random
 import app.making.CloseClickListener
+import app.making.MakingResultNavigator
 import app.making.MakingViewModel
 import app.making.PageEndAnimatorListener
 import app.making.PageEndListener
@@ -31,8 +29,8 @@ import app.making.ProgressUiUpdater
 import app.making.StartLoadingListener
 import app.member.MemberPreferences
 import app.pay.PayManager
-import utils.getAppContext
-import utils.getDimensionPixelSize2
+import app.util2.AppUtilsKt.Companion.getAppContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import app.base2.VideoFragment
 
 /**
@@ -49,12 +47,12 @@ class MakingActivity : MemberLauncherActivity() {
     /**
      * 照片路径
      */
-    private val imagePath by lazy { intent.stringExtra("param_image_path") }
+    val imagePath = lazy { intent.getStringExtra("param_image_path") ?: "" }
 
     /**
      * 模板id
      */
-    private val templateId by lazy { intent.stringExtra("param_template_id") }
+    val templateId = lazy { intent.getStringExtra("param_template_id") ?: "" }
 
     private val viewModel by viewModels<MakingViewModel>()
 
@@ -66,7 +64,7 @@ class MakingActivity : MemberLauncherActivity() {
     private var url = ""
 
     // 1: image, 2: video
-    private var urlType = 1
+    var urlType = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,46 +84,11 @@ class MakingActivity : MemberLauncherActivity() {
         binding.sbProgress.isFocusable = false
 
         // Collection runs only while the activity is at least STARTED. Repeated equal states are
-        // dropped so the same screen is not opened twice.
+        // dropped so the same screen is not opened twice; MakingResultNavigator opens the result.
         viewModel.uiStateFlow
             .flowWithLifecycle(lifecycle)
             .distinctUntilChanged()
-            .onEach { state ->
-                when (state) {
-                    is MakingViewModel.UiState.Loading -> {
-                    }
-
-                    is MakingViewModel.UiState.Error -> {
-                        // On error, the original photo path and template id are forwarded
-                        // unchanged.
-                        FluSplashActivity.replace(this, Intent().apply {
-                            action = ImageTransitionActivity.ACTION
-                            putExtra("param_image_path", imagePath)
-                            putExtra("param_template_id", templateId)
-                        })
-                    }
-
-                    is MakingViewModel.UiState.Success -> {
-                        FluSplashActivity.replace(this, Intent().apply {
-                            action = ImageResultActivity.ACTION
-                            putExtra(PARAM_FILE_URL, state.url)
-                            putExtra("param_url_type", urlType)
-                            putExtra("param_image_path", imagePath)
-                            putExtra("param_template_id", templateId)
-                        })
-                    }
-
-                    // After this, a later Success passes this value as "param_url_type" instead of
-                    // 1 or 2.
-                    MakingViewModel.UiState.ShowAd -> {
-                        urlType = BaseValueActivity.Companion.ValueType.TYPE_SHOW_BUY
-                    }
-
-                    is MakingViewModel.UiState.IsAdShowing -> {
-
-                    }
-                }
-            }
+            .onEach { state -> MakingResultNavigator(this).navigate(state) }
             .launchIn(lifecycleScope)
 
 
@@ -148,11 +111,11 @@ class MakingActivity : MemberLauncherActivity() {
             }
 
             2 -> {
-                replaceFragment(
+                supportFragmentManager.beginTransaction().replace(
                     binding.flContainer.id, VideoFragment.create(
                         url
                     )
-                )
+                ).commit()
             }
         }
         // Only types 1 and 2 start a progress animation. Any other value leaves the bar untouched.
@@ -169,7 +132,7 @@ class MakingActivity : MemberLauncherActivity() {
             // Users who are not VIP and have reached three free trials get a short animation
             // stopping near half (45 to 55 inclusive) that ends in PageEndAnimatorListener.
             // Everyone else gets a run to 90 to 98 that ends in StartLoadingListener.
-            if (!isVip && FreeTrialCounter.getCount() >= 3) {
+            if (!isVip && MemberPreferences.freeTrialCount >= 3) {
                 // The upper bound is exclusive, so this is 1 or 2, giving a duration of 1000 or
                 // 2000 ms.
                 val time = Random.nextInt(1, 3)
@@ -209,18 +172,23 @@ class MakingActivity : MemberLauncherActivity() {
 
     /**
      * On becoming VIP, progress continues from its current value (0 if unset) to 90 to 98 over one
-     * second. Losing VIP does nothing here.
+     * second and the make request starts. Losing VIP does nothing here.
      */
     override fun onMemberStateChanged(isVip: Boolean) {
         if (isVip) {
             val old = viewModel.progress.value ?: 0
             val animator = createAnimator(old, (90..98).random())
-            animator.addListener(PageEndListener(this))
+            animator.addListener(StartLoadingListener(this))
             animator.duration = 1000L
             animator.start()
             animators += animator
         }
     }
+
+    fun viewModel(): MakingViewModel = viewModel
+
+    /** The progress stopped at the free-trial limit: opens the member page. */
+    fun onPageAnimationEnd(page: String) = openMemberPage(page)
 
     /**
      * 创建动画
