@@ -38,6 +38,22 @@ aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_"
 
+# The framework-res.apk here (API 29) lacks android:lStar (API 31), so its declaration was dropped above; put it back
+# into the ColorStateListItem styleable that androidx.core reads, with the platform's id for it.
+python3 - "$target/generated-sources/r" <<'PY'
+import pathlib, re, sys
+for r in pathlib.Path(sys.argv[1]).rglob("R.java"):
+    s = r.read_text()
+    m = re.search(r"(int\[\] ColorStateListItem = \{\s*)0x010101a5, 0x0101031f, ", s)
+    if not m or "ColorStateListItem_android_lStar" in s:
+        continue
+    s = s[:m.end()] + "0x01010647, " + s[m.end():]
+    s = re.sub(r"(int ColorStateListItem_(?!android_)\w+ = )(\d+);", lambda n: n.group(1) + str(int(n.group(2)) + 1) + ";", s)
+    s = s.replace("public static final int ColorStateListItem_android_color = 0;",
+                  "public static final int ColorStateListItem_android_color = 0;\n        public static final int ColorStateListItem_android_lStar = 2;")
+    r.write_text(s)
+PY
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
