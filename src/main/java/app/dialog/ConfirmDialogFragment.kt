@@ -16,7 +16,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragmentWithStyle<DialogConfirmBi
     /**
      * Called after a confirm tap. Both callbacks live only in memory, not in arguments.
      */
-    var lifecycleSpan: Function0<Unit>? = null
+    var onConfirm: Function0<Unit>? = null
     var onCancel: Function0<Unit>? = null
     /**
      * Lazy, so arguments are read on first use in onViewCreated, after a factory has set them.
@@ -39,7 +39,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragmentWithStyle<DialogConfirmBi
             // Dismissal comes before the callback. The state-loss variant avoids an exception when
             // clicked after state is saved.
             dismissAllowingStateLoss()
-            lifecycleSpan?.invoke()
+            onConfirm?.invoke()
         }
         binding.tvCancel.setOnClickListener {
             dismissAllowingStateLoss()
@@ -67,7 +67,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragmentWithStyle<DialogConfirmBi
         /**
          * Strings are resolved here, so the arguments hold plain text, not resource ids.
          */
-        fun newInstanceFromRes(
+        fun newInstanceRes(
             titleRes: Int,
             contentRes: Int,
             confirmRes: Int,

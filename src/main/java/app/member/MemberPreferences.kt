@@ -30,6 +30,9 @@ object MemberPreferences {
     var couponCountdownMs : Long by couponCountdownPref
     var freeTrialCount : Int by freeTrialCountPref
 
+    @JvmName("readUser") fun getUser(): UserBean = user
+    fun getUser2(): UserBean = user
+
     fun markWechatBindDialogShown(){
         isShowWechatBindDialog = true
     }

@@ -1,6 +1,7 @@
 package app.mine
 
 import android.view.View
+import android.widget.ImageView
 import com.luck.picture.lib.camera.CustomCameraView
 import com.xagz.camera.baibian.R
 
@@ -48,4 +49,16 @@ class ActionClickListener<out T>(private val type: Int, private val data: T) :
             }
         }
     }
+}
+
+// PictureSelector v2 keeps the flash state of CustomCameraView private: a = type_flash, m = mFlashLamp,
+// d = mImageCapture (CameraX, null until the camera is bound; i = setFlashMode).
+private fun CustomCameraView.field(name: String) = CustomCameraView::class.java.getDeclaredField(name).apply { isAccessible = true }
+private var CustomCameraView.a: Int
+    get() = field("type_flash").getInt(this)
+    set(value) = field("type_flash").setInt(this, value)
+private val CustomCameraView.m: ImageView get() = field("mFlashLamp").get(this) as ImageView
+private val CustomCameraView.d: Any? get() = field("mImageCapture").get(this)
+private fun Any?.i(mode: Int) {
+    this!!.javaClass.getMethod("setFlashMode", Int::class.javaPrimitiveType).invoke(this, mode)
 }

@@ -22,7 +22,7 @@ import app.image.UiUtils
 import app.image.ViewUtils
 import app.member.EditViewModel
 import app.member.SubscribeInfo
-import app.mediaedit.ObserverAdapter
+import app.base.ObserverAdapter
 import app.subscribe.CancelSubscribeTask
 import app.subscribe.SubscribeViewModel
 import app.views.ViewFinder
@@ -134,8 +134,8 @@ class AutoRenewalFragment : BaseFragment() {
             }
             mBinding.tvCancelAutoRenewal.setTextColor(UiUtils.getColor(textColorRes))
             val delegate = mBinding.tvCancelAutoRenewal.getDelegate()
-            delegate.e = UiUtils.getColor(bgColorRes)
-            delegate.b()
+            delegate.setBackgroundColor(UiUtils.getColor(bgColorRes))
+            delegate.init()
         })
         viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(2) { show ->
             val shouldShow = show as Boolean
@@ -230,7 +230,7 @@ class AutoRenewalFragment : BaseFragment() {
                 // Launched in the view model's scope, so the cancel task is not cut short when
                 // this view is destroyed.
                 viewModel.viewModelScope.launch {
-                    CancelSubscribeTask(viewModel)
+                    CancelSubscribeTask(viewModel).run()
                 }
             }
         }

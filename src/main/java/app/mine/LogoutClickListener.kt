@@ -42,7 +42,7 @@ class LogoutClickListener(
                     // Nothing runs when the dialog has no activity. The view model scope keeps
                     // logout going after the dialog closes.
                     vm.viewModelScope.launch {
-                        LogoutAndExit(vm, activity)
+                        LogoutAndExit(vm, activity)()
                     }
                 }
             }

@@ -1,29 +1,35 @@
 package app.mine
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.navigation.Navigation
+import androidx.lifecycle.viewModelScope
 import app.base2.BaseFragment
 import app.binding.main.MineFragmentBinding
 import app.image.ViewUtils
 import app.member.MemberPreferences
+import app.subscribe.LogoutAndExit
 import app.subscribe.MineViewModel
 import app.util2.AppUtilsKt
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.member.MemberActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.valnonix.ai.camera.ui.mine.activity.AboutUsActivity
+import com.valnonix.ai.camera.ui.mine.activity.VipManagementActivity
 import com.xagz.camera.baibian.R
+import kotlinx.coroutines.launch
 
 class MineFragment : BaseFragment() {
 
     private lateinit var binding: MineFragmentBinding
 
-    private val viewModel: MineViewModel by viewModels()
+    val viewModel = viewModels<MineViewModel>()
 
     //刷新头像、用户ID和会员状态
     override fun onResume() {
@@ -31,7 +37,7 @@ class MineFragment : BaseFragment() {
         val user = MemberPreferences.getUser2()
         // With a null avatar the ImageView keeps whatever it showed before. The placeholder covers
         // both loading and failure.
-        user.avatar?.let {
+        user.imageUrl?.let {
             // Glide is bound to the application context, so the load is not tied to this
             // fragment's lifecycle.
             Glide.with(AppUtilsKt.appContext())
@@ -77,24 +83,17 @@ class MineFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //跳转到意见反馈
-        binding.containerFeedback.setOnClickListener {
-            Navigation.findNavController(binding.containerFeedback)
-                .navigate(
-                    MineFragmentDirections.actionFeedback()
-                )
-        }
+        binding.containerFeedback.setOnClickListener(
+            FeedbackClickListener(binding.containerFeedback, this)
+        )
         //跳转到联系客服
-        binding.containerContractServer.setOnClickListener {
-            Navigation.findNavController(binding.containerContractServer)
-                .navigate(
-                    MineFragmentDirections.actionContractServer()
-                )
-        }
+        binding.containerContractServer.setOnClickListener(
+            FeedbackClickListener(binding.containerContractServer, this)
+        )
         //跳转到关于应用
         binding.containerAboutUs.setOnClickListener {
-            Navigation.findNavController(binding.containerAboutUs)
-                .navigate(
-                    MineFragmentDirections.actionAboutUs()
+            startActivity(
+                    Intent(requireContext(), AboutUsActivity::class.java)
                 )
         }
         // Logging out happens only on the positive button; cancel just dismisses the dialog.
@@ -105,27 +104,25 @@ class MineFragment : BaseFragment() {
                     dialog.dismiss()
                 }
                 .setPositiveButton(R.string.comfirm) { dialog, which ->
-                    appViewModel().logoutAccount()
+                    viewModel.value.viewModelScope.launch { LogoutAndExit(viewModel.value, requireActivity())() }
                 }.show()
         }
 
         //跳转到个人资料页面
         binding.clAvatar.setOnClickListener {
-            Navigation.findNavController(binding.clAvatar).navigate(
-                MineFragmentDirections.updateUserInfo()
+            startActivity(
+                Intent(requireContext(), VipManagementActivity::class.java)
             )
         }
         binding.clVipGuide.setOnClickListener {
             // Re-checks vip at click time, so a user who became vip after the last refresh is not
             // sent to the member center.
             if (MemberPreferences.getUser2().vip.not()) {
-                Navigation.findNavController(binding.clVipGuide)
-                    .navigate(
-                        MineFragmentDirections.actionMemberCenter(
-                            VipPricePackage(
-                                ActionType.CENTER.value
+                startActivity(
+                        Intent(requireContext(), MemberActivity::class.java)
+                            .putExtra(
+                                "page_from", "page_mine"
                             )
-                        )
                     )
             }
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiResult
 import app.base2.BaseFragment
 import app.binding.main.OpenRecordsBinding
+import app.member.SubscribeRecord as Subscription
 import app.subscribe.SubscribeRecordAdapter
 import app.subscribe.SubscribeViewModel
 import com.xagz.camera.baibian.R

@@ -2,6 +2,7 @@ package app.mine
 
 import app.api.ApiResult
 import app.binding.main.OpenRecordsBinding
+import app.member.SubscribeRecord as Subscription
 import app.image.ViewUtils
 import app.subscribe.SubscribeRecordAdapter
 
@@ -11,8 +12,8 @@ class RecordsStateObserver(private val binding: OpenRecordsBinding,private val f
         // Loading maps to the spinner, non-empty Success to the list, and empty Success to the
         // empty view. Error or null Success data maps to the error view.
         ViewUtils.setVisible(binding.recyclerView, fragment.hasRecords(state))
-        ViewUtils.setVisible(binding.containerLoading.root, state is ApiResult.Loading)
-        ViewUtils.setVisible(binding.containerEmpty.root, state is ApiResult.Success && state.data?.isEmpty() == true)
+        ViewUtils.setVisible(binding.containerLoading, state is ApiResult.Loading)
+        ViewUtils.setVisible(binding.containerEmpty, state is ApiResult.Success && state.data?.isEmpty() == true)
         ViewUtils.setVisible(binding.containerNetworkError.root, state is ApiResult.Error || (state is ApiResult.Success && state.data == null))
 
         // hasRecords implies Success with non-empty data, so the cast below holds.
@@ -21,8 +22,9 @@ class RecordsStateObserver(private val binding: OpenRecordsBinding,private val f
                 fragment.binding.recyclerView.adapter as SubscribeRecordAdapter
             val data = (state as ApiResult.Success).data ?: ArrayList()
             // Replaces the adapter's items wholesale instead of appending.
-            adapter.items.clear()
-            adapter.items.addAll(data)
+            adapter.mDataList.clear()
+            adapter.mDataList.addAll(data)
+            adapter.notifyDataSetChanged()
         }
     }
 }

@@ -19,12 +19,13 @@ class SubscribeViewModel : ViewModel() {
     val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     /**
-     * Loads member info into subscribeResult. recordsState is left unchanged.
+     * Loads member info into subscribeResult and the records into recordsState.
      */
     fun loadRecords() {
+        viewModelScope.launch { SubscriptionObserver(this@SubscribeViewModel).observe() }
         viewModelScope.launch {
             EnvironmentCheck.catchErrors(
-                flow<Any> {
+                flow<Any?> {
                     val profile = MemberRepository.fetchMemberInfo()
                     emit(profile)
                 }).flowOn(

@@ -1,6 +1,6 @@
 package app.subscribe
 
-import environment.applyEnvironmentCheck
+import app.api.asResult as applyEnvironmentCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -14,6 +14,6 @@ class SubscriptionObserver(private val viewModel: SubscribeViewModel) {
         flow { emit(MemberRepository.fetchSubscribeRecords()) }
             .applyEnvironmentCheck()
             .flowOn(Dispatchers.IO)
-            .collect { result -> viewModel.recordsState.value = result }
+            .collect { result -> viewModel.recordsState.value = result as app.api.ApiResult<List<app.member.SubscribeRecord>> }
     }
 }

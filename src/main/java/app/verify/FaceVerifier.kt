@@ -135,6 +135,7 @@ object FaceVerifier {
                 // wait.
                 query = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java).queryImageEnhance(fid)
             }
+            @Suppress("UNREACHABLE_CODE") ""
         } catch (e: Exception) {
             e.printStackTrace()
             // Cancellation is also caught and turned into "", so callers never see it rethrown.

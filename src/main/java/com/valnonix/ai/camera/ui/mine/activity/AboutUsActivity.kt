@@ -7,7 +7,7 @@ import com.dravitro.common.base.WebViewActivity
 import com.xagz.camera.baibian.R
 import databinding.AboutUsBinding
 import app.image.UiUtils
-import util.preventMultiClick
+import app.image.click as preventMultiClick
 
 class AboutUsActivity : BaseActivity() {
 
@@ -25,11 +25,11 @@ class AboutUsActivity : BaseActivity() {
 
         StatusBarHelper.setUp(this, true)
 
-        binding.toolbar.backClickListener = { finish() }
+        binding.toolbar.backClickListener = android.view.View.OnClickListener { finish() }
 
         // The version text is a fixed string formatted into the resource template. It is not read
         // from the installed package.
-        binding.tvVersion.text = UiUtils.getString(
+        binding.tvVersion.text = getString(
             R.string.about_us_version_name, "1.8.0.9"
         )
         binding.containerPrivacy.preventMultiClick {

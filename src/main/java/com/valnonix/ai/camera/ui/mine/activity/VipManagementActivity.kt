@@ -6,18 +6,17 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.base2.BaseActivity
-import com.bumptech.glide.b_2
 import com.bumptech.glide.manager.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xagz.camera.baibian.R
 import app.binding.main.ActivityVipManagementBinding
-import ext.setVisible
+import app.image.setVisible
 import app.mine.AutoRenewalFragment
 import app.mine.OpenRecordsFragment
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import util.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 import app.ui.vip.CloseClickListener
 import app.ui.vip.PageChangeListener
 import app.ui.vip.VipPagerAdapter
@@ -58,14 +57,14 @@ class VipManagementActivity : BaseActivity() {
         // The adapter must already be set before attach, or the mediator cannot build the tabs.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, VipTabConfigurator(DEFAULT_TAB_INDEX)).attach()
         StatusBarHelper.setUp(this, true)
-        binding.toolbar.setBackClickListener(CloseClickListener(this))
+        binding.toolbar.backClickListener = CloseClickListener(this)
     }
 
     private fun initHeader() {
         val user = MemberPreferences.getUser()
         // With no avatar nothing is loaded. While a load runs the placeholder shows, and a failed
         // load shows the default avatar.
-        user.avatar?.let {
+        user.imageUrl?.let {
             val request = Glide.with(getAppContext()).load(it).transition(DrawableTransitionOptions.withCrossFade())
             val options = RequestOptions()
             options.placeholder(R.drawable.picture_placeholder)
