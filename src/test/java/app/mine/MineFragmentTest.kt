@@ -1,0 +1,68 @@
+package app.mine
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.api.StandIn
+import app.member.MemberPreferences
+import app.member.UserBean
+import com.dravitro.common.base.WebViewActivity
+import com.dravitro.member.MemberActivity
+import com.valnonix.ai.camera.ui.mine.activity.AboutUsActivity
+import com.valnonix.ai.camera.ui.mine.activity.VipManagementActivity
+import com.xagz.camera.baibian.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest {
+    init {
+        StandIn.server
+    }
+
+    private fun minePage(user: UserBean): Pair<AppCompatActivity, MineFragment> {
+        MemberPreferences.user = user
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to fragment
+    }
+
+    private fun View.opens(activity: AppCompatActivity): String? {
+        performClick()
+        return shadowOf(activity).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun aNonVipSeesTheGuideAndTheLinksOpenTheirScreens() {
+        val (activity, fragment) = minePage(UserBean(uuid = "u1", vip = false))
+        val root = fragment.requireView()
+        assertEquals(activity.getString(R.string.vip_not_open_desc), root.findViewById<android.widget.TextView>(R.id.tv_member_status)!!.text)
+        assertEquals(activity.getString(R.string.user_id, "u1"), root.findViewById<android.widget.TextView>(R.id.tv_user_id)!!.text)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.cl_vip_guide)!!.visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.iv_crown)!!.visibility)
+        assertEquals(AboutUsActivity::class.java.name, root.findViewById<View>(R.id.container_about_us)!!.opens(activity))
+        assertEquals(VipManagementActivity::class.java.name, root.findViewById<View>(R.id.cl_avatar)!!.opens(activity))
+        assertEquals(MemberActivity::class.java.name, root.findViewById<View>(R.id.cl_vip_guide)!!.opens(activity))
+    }
+
+    @Test
+    fun aVipIsNotSentToTheMemberPage() {
+        val (activity, fragment) = minePage(UserBean(uuid = "u1", vip = true, vipExpireTime = "2030-01-02T03:04:05"))
+        val root = fragment.requireView()
+        assertEquals(activity.getString(R.string.member_expire_time, "2030-01-02"), root.findViewById<android.widget.TextView>(R.id.tv_member_status)!!.text)
+        assertNull(root.findViewById<View>(R.id.cl_vip_guide)!!.opens(activity))
+    }
+
+    @Test
+    fun aboutUsOpensThePrivacyPage() {
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals(WebViewActivity::class.java.name, about.findViewById<View>(R.id.container_privacy)!!.opens(about))
+    }
+}
