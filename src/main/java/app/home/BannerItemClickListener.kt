@@ -24,11 +24,11 @@ class BannerItemClickListener(
                 SelectPicActivity.SelectPicNavigator.start(
                     holder.imageView.context,
                     SelectUiState(
-                        titleName = "照片变卡通",
-                        typeId = 1,
-                        btnType = 1,
-                        btnName = "一键生成漫画中的你",
-                        subDesc = listOf(
+                        title = "照片变卡通",
+                        contentType = 1,
+                        transformType = 1,
+                        desc = "一键生成漫画中的你",
+                        subDescList = listOf(
                             "AI生成与您神态相仿的漫画风格",
                             "支持卡通、铅笔等9种不同风格",
                             "仅支持人物照生成该效果"
@@ -45,11 +45,11 @@ class BannerItemClickListener(
                 SelectPicActivity.SelectPicNavigator.start(
                     holder.imageView.context,
                     SelectUiState(
-                        titleName = "照片修复",
-                        typeId = 1,
-                        btnType = 4,
-                        btnName = "模糊照片一键变高清",
-                        subDesc = listOf(
+                        title = "照片修复",
+                        contentType = 1,
+                        transformType = 4,
+                        desc = "模糊照片一键变高清",
+                        subDescList = listOf(
                             "修复照片破损模糊，大幅提升清晰度",
                             "基于大量真实案例，准确还原照片颜色"
                         ),

@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment() {
             .setIndicatorNormalColor(UiUtils.getColor(R.color.white_50))
             .setIndicatorSelectedColor(UiUtils.getColor(R.color.white))
             .setLoopTime(5000L)
-            .setBannerRound(UiUtils.getDimensionPixelOffset2(R.dimen.dp_10))
+            .setBannerRound(UiUtils.getDimensionPixelOffset2(R.dimen.dp_10).toFloat())
             .start()
 
         mBinding.banner.addOnAttachStateChangeListener(object : AttachStateListener() {
@@ -110,9 +110,9 @@ class HomeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_home, container, false)
         fun missing(id: Int) =
-            NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+            NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
-        val banner = findChildViewById(R.id.banner, root) as Banner?
+        val banner = findChildViewById(R.id.banner, root) as Banner<*, *>?
             ?: throw missing(R.id.banner)
         val circleIndicator = findChildViewById(R.id.circle_indicator, root) as CircleIndicator?
             ?: throw missing(R.id.circle_indicator)

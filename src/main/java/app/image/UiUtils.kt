@@ -55,4 +55,10 @@ object UiUtils {
     fun getDimensionPixelOffset(@DimenRes id: Int): Int {
         return commonContext.resources.getDimensionPixelOffset(id)
     }
+
+    fun getDimensionPixelOffset2(@DimenRes id: Int): Int = getDimensionPixelOffset(id)
+
+    fun getDimension(@DimenRes id: Int): Float {
+        return commonContext.resources.getDimension(id)
+    }
 }

@@ -12,11 +12,11 @@ import androidx.cardview.widget.CardView
 
 import app.binding.main.SwitchableCardBinding
 
-import util.ViewLookup
+import app.util2.AppUtilsKt.Companion as ViewLookup
 
 import com.xagz.camera.baibian.R
 
-import res.Styleable
+
 
 import tasks.IndexedRunnable
 
@@ -28,7 +28,7 @@ class HomeFuncItemView @JvmOverloads constructor(
     var title: String = ""
     var desc: String = ""
     var ratio: String = "1:1"
-    var backgroundColor: Int = 0
+    @set:JvmName("setFuncBackgroundColor") @get:JvmName("getFuncBackgroundColor") var backgroundColor: Int = 0
     var iconSize: Int = DEFAULT_VALUE
     var cornerRadius: Float = 0F
     var showHotLabel: Boolean = false
@@ -61,7 +61,7 @@ class HomeFuncItemView @JvmOverloads constructor(
         binding = SwitchableCardBinding(this, funcImage, hotLabel, descText, titleText, 1)
         // Attribute indices refer to the HomeFuncItemView styleable array
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, Styleable.HomeFuncItemView, DEFAULT_VALUE, DEFAULT_VALUE
+            attrs, R.styleable.HomeFuncItemView, DEFAULT_VALUE, DEFAULT_VALUE
         )
         // Indices are positions within the HomeFuncItemView styleable array, not attribute ids; an
         // unset string attribute falls back to an empty string.
