@@ -1,6 +1,6 @@
 package app.media.source
 
-import a8.i_2
+import com.google.android.exoplayer2.extractor.ExtractorInput
 
 import app.avatar.result.ResultCallbacks
 
@@ -23,21 +23,17 @@ import app.video2.StickerSourceLoader
 import app.video2.VideoExporter
 
 import kotlinx.coroutines.withContext
-import androidx.cardview.widget.CardView
 
 import android.content.Context
 import android.media.MediaExtractor
 import android.media.MediaFormat
 
-import app.media.source.b_2
-import app.media.source.c_2
-import app.media.source.d_2
 
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-import k9.x_2
+import com.google.android.exoplayer2.util.ParsableByteArray
 
 import kotlin.io.use
 
@@ -59,39 +55,39 @@ object Mp4Helper {
     )
 
     @JvmStatic
-    fun isSupportedFile(input: i_2, fragmented: Boolean, acceptHeif: Boolean): Boolean {
+    fun isSupportedFile(input: ExtractorInput, fragmented: Boolean, acceptHeif: Boolean): Boolean {
         // The scan window is 4096 bytes, or the stream length when it is known and smaller; -1
         // means the length is unknown. A 1000-byte file gives 1000, and an unknown length gives
         // 4096.
-        val length = input.a()
+        val length = input.length
         val num2 = 4096L
         var maxSearchPosition =
             (if (length != -1L && length <= num2) length else num2).toInt()
-        val parsableByteArray = x_2(64)
+        val parsableByteArray = ParsableByteArray(64)
         var atomsRead = 0
         var foundMp4 = false
         var foundCodec = false
         while (atomsRead < maxSearchPosition) {
-            parsableByteArray.x(8)
-            if (!input.d(parsableByteArray.a, 0, 8, true)) break
-            var atomSize = parsableByteArray.r()
-            val atomType = parsableByteArray.c()
+            parsableByteArray.reset(8)
+            if (!input.peekFully(parsableByteArray.data, 0, 8, true)) break
+            var atomSize = parsableByteArray.readUnsignedInt()
+            val atomType = parsableByteArray.readInt()
             var atomHeaderBytesRead = 8
             // A size of 1 means a 64-bit size follows the type, so the header grows from 8 to 16
             // bytes.
             if (atomSize == 1L) {
-                input.k(parsableByteArray.a, 8, 8)
-                parsableByteArray.z(16)
+                input.peekFully(parsableByteArray.data, 8, 8)
+                parsableByteArray.setLimit(16)
                 atomHeaderBytesRead += 8
-                atomSize = parsableByteArray.j()
+                atomSize = parsableByteArray.readUnsignedLongToLong()
             } else {
                 // A size of 0 means the atom runs to the end of the stream. It can only be
                 // resolved when the length is known; otherwise it stays 0 and the next check
                 // rejects the input.
                 if (atomSize == 0L) {
-                    val fileEndPosition = input.a()
+                    val fileEndPosition = input.length
                     if (fileEndPosition != -1L)
-                        atomSize = fileEndPosition - input.e() + atomHeaderBytesRead
+                        atomSize = fileEndPosition - input.peekPosition + atomHeaderBytesRead
                 }
             }
             // An atom smaller than its own header is malformed.
@@ -123,15 +119,15 @@ object Mp4Helper {
             if (atomType == 1718909296) {
                 // The ftyp payload needs at least 8 bytes: the major brand and the minor version.
                 if (payloadSize < 8) return false
-                parsableByteArray.x(payloadSize)
-                input.k(parsableByteArray.a, 0, payloadSize)
+                parsableByteArray.reset(payloadSize)
+                input.peekFully(parsableByteArray.data, 0, payloadSize)
                 val entryCount = payloadSize / 4
                 for (i in 0 until entryCount) {
                     // Entry 1 is the minor version, not a brand, so it is skipped.
                     if (i == 1) {
-                        parsableByteArray.B(4)
+                        parsableByteArray.skipBytes(4)
                     } else {
-                        val fourCc = parsableByteArray.c()
+                        val fourCc = parsableByteArray.readInt()
                         val isKnown = if (fourCc ushr 8 == 3368816 ||
                             fourCc == 1751476579 && acceptHeif
                         ) {
@@ -148,32 +144,12 @@ object Mp4Helper {
                 // If ftyp names no accepted brand, the file is rejected at once.
                 if (!foundCodec) return false
             } else if (payloadSize != 0) {
-                input.f(payloadSize)
+                input.advancePeekPosition(payloadSize)
             }
         }
         // Accepted only if a known brand was found and the fragmented state matches what the
         // caller asked for.
         return foundCodec && fragmented == foundMp4
-    }
-
-    fun updateRadius(toRect: b_2, roundRectDrawable: Float) {
-        val impl = toRect as CardView.a
-        val drawable = impl.a as c_2
-        val newPrevent = impl.`this$0`.useCompatPadding
-        val radius = impl.`this$0`.preventCornerOverlap
-        // The drawable is rebuilt only when the radius or a flag changed; padding is always
-        // recomputed.
-        if (roundRectDrawable != drawable.e ||
-            drawable.f != newPrevent ||
-            drawable.g != radius
-        ) {
-            drawable.e = roundRectDrawable
-            drawable.f = newPrevent
-            drawable.g = radius
-            drawable.c(null)
-            drawable.invalidateSelf()
-        }
-        updatePadding(impl)
     }
 
     @JvmStatic
@@ -190,34 +166,6 @@ object Mp4Helper {
 
     @JvmStatic
     fun getContext(): Context? = appContext
-
-    fun updatePadding(impl: b_2) {
-        val impl = impl as CardView.a
-        // Without compat padding, no inset is applied.
-        if (!impl.`this$0`.useCompatPadding) {
-            impl.a(0, 0, 0, 0)
-            return
-        }
-        val boundsRoundRameEncoder = impl.a as c_2
-        val boundsShadowSize = boundsRoundRameEncoder.e
-        val radius = boundsRoundRameEncoder.a
-        val horizontalPadding = if (impl.`this$0`.preventCornerOverlap) {
-            ((1.0 - d_2.a) * radius + boundsShadowSize).toFloat()
-        } else {
-            val rsm = d_2.b
-            boundsShadowSize
-        }
-        // Padding is rounded up so a fractional shadow is never clipped; 2.3 becomes 3.
-        val minictoPadding2 = Math.ceil(horizontalPadding.toDouble()).toInt()
-        val ceil2 = Math.ceil(
-            d_2.a(
-                boundsShadowSize,
-                radius,
-                impl.`this$0`.preventCornerOverlap
-            ).toDouble()
-        ).toInt()
-        impl.a(minictoPadding2, ceil2, minictoPadding2, ceil2)
-    }
 
     suspend fun processVideoSources(
         context: Context,
