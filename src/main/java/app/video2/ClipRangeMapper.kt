@@ -1,11 +1,11 @@
 package app.video2
 
 import app.media.MediaUtils
-import app.media.input.StickerVideoSource
+import app.media.input.StickerVideoInput
 import java.io.File
 
-object ClipRangeMapper : (StickerVideoSource) -> Pair<File, Pair<Long, Long>> {
-    override fun invoke(it: StickerVideoSource): Pair<File, Pair<Long, Long>> {
+object ClipRangeMapper : (StickerVideoInput) -> Pair<File, Pair<Long, Long>> {
+    override fun invoke(it: StickerVideoInput): Pair<File, Pair<Long, Long>> {
         // Start falls back to 0 when times or its first value is null.
         var startTime = 0L.takeIf { _ ->
             it.times?.first == null

@@ -1,12 +1,12 @@
 package app.video2
 
 import android.media.MediaMetadataRetriever
-import app.media.input.StickerVideoSource
+import app.media.input.StickerVideoInput
 import java.io.File
 
 // Keeps clips whose file reports an audio track.
-object HasVideoFilter : (StickerVideoSource) -> Boolean {
-    override fun invoke(it: StickerVideoSource): Boolean {
+object HasVideoFilter : (StickerVideoInput) -> Boolean {
+    override fun invoke(it: StickerVideoInput): Boolean {
         // A null from the retriever fails the "yes" comparison, so a clip with no audio key is
         // dropped too.
         return "yes" == File(it.videoPath).let {

@@ -1,12 +1,12 @@
 package app.video2
 
-import app.media.input.StickerVideoSource
+import app.media.input.StickerVideoInput
 
 /**
  * Keeps only sources whose audioEnable flag is set.
  */
-object SourceIdMapper : (StickerVideoSource) -> Boolean {
-    override fun invoke(it: StickerVideoSource): Boolean {
+object SourceIdMapper : (StickerVideoInput) -> Boolean {
+    override fun invoke(it: StickerVideoInput): Boolean {
         return it.audioEnable
     }
 }

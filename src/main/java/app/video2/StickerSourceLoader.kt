@@ -8,11 +8,11 @@ import app.image.DOWNLOAD_PATH
 import app.image.ViewUtils
 import app.media.MediaUtils
 import app.media.input.ExportParams
-import app.media.input.MediaInputType
-import app.media.input.StickerDynamicSource
-import app.media.input.StickerImageSource
-import app.media.input.StickerTextSource
-import app.media.input.StickerVideoSource
+import app.media.input.MediaType
+import app.media.input.VideoInput
+import app.media.input.BitmapInput
+import app.media.input.ConfigInput
+import app.media.input.StickerVideoInput
 import app.video.BackgroundLayer
 import app.video.ForegroundLayer
 import app.video.FrameSource2
@@ -36,9 +36,9 @@ import java.security.MessageDigest
 class StickerSourceLoader(private val source:ExportParams){
     suspend fun load(scope:CoroutineScope):List<FrameSource2>{
         val source=source
-        val videoInputs=source.sources.filter{it.type==MediaInputType.Dynamic}.map{it as StickerDynamicSource}
+        val videoInputs=source.inputs.filter{it.type==MediaType.VIDEO}.map{it as VideoInput}
         val videoPaths=videoInputs.map{it.videoPath}.toMutableList()
-        val inputPath=source.inputPath
+        val inputPath=source.backgroundPath
         // Only an http input path is downloaded; a local one is read in place.
         if(inputPath!=null && inputPath.startsWith("http"))videoPaths.add(inputPath)
         // Downloads are started together and awaited one after another
@@ -51,7 +51,7 @@ class StickerSourceLoader(private val source:ExportParams){
         }.forEach{it.await()}
         val list=ArrayList<FrameSource2>()
         // The longer side of videoSize, e.g. 1080x1920 gives 1920.
-        VideoExporter.maxSize=source.videoSize.width.coerceAtLeast(source.videoSize.height)
+        VideoExporter.maxSize=source.resolution!!.width.coerceAtLeast(source.resolution!!.height)
         // Background size comes from the scaled background bitmap, else from the input video
         // scaled to maxSize, else 720 by maxSize.
         val backgroundSize=source.backgroundBitmap?.let{
@@ -87,12 +87,12 @@ class StickerSourceLoader(private val source:ExportParams){
             }
         }
         // outputSize must be set; the !! throws otherwise.
-        val size=source.outputSize!!
+        val size=source.stickerViewSize!!
         // Each sticker's matrix and mirror are mapped from the output size to the background size.
-        list.addAll(source.sources.map{sticker ->
+        list.addAll(source.inputs.map{sticker ->
             when(sticker.type){
-                MediaInputType.Image->{
-                    val imageSource = sticker as StickerImageSource
+                MediaType.BITMAP->{
+                    val imageSource = sticker as BitmapInput
                     VideoExporter.adjustMatrix(imageSource.matrix to imageSource.mirror, size,backgroundSize).let{matrix ->
                         ImageBitmapSource(
                             imageSource.sourceBitmap.copy(
@@ -102,20 +102,20 @@ class StickerSourceLoader(private val source:ExportParams){
                         )
                     }
                 }
-                MediaInputType.Video->{
-                    val videoSource = sticker as StickerVideoSource
+                MediaType.STICKER_VIDEO->{
+                    val videoSource = sticker as StickerVideoInput
                     VideoExporter.adjustMatrix(videoSource.matrix to videoSource.mirror, size,backgroundSize).let{matrix ->
                         MatrixEffect(videoSource.videoPath,matrix,videoSource.stickerSize,videoSource.times)
                     }
                 }
-                MediaInputType.Text->{
-                    val textSource = sticker as StickerTextSource
+                MediaType.CONFIG->{
+                    val textSource = sticker as ConfigInput
                     VideoExporter.adjustMatrix(textSource.matrix to textSource.mirror, size,backgroundSize).let{matrix ->
                         OverlayConfigSource(textSource.config,matrix)
                     }
                 }
-                MediaInputType.Dynamic->{
-                    val dynamicSource = sticker as StickerDynamicSource
+                MediaType.VIDEO->{
+                    val dynamicSource = sticker as VideoInput
                     VideoExporter.adjustMatrix(
                         dynamicSource.matrix to dynamicSource.mirror,
                         size,

@@ -6,7 +6,7 @@ import android.util.Size
 import app.image.StorageUtils
 import app.media.input.ExportParams
 import app.media.input.MediaType
-import app.media.input.StickerVideoSource
+import app.media.input.StickerVideoInput
 import app.video.FFmpegUtils
 import app.video.FfmpegMergeJob
 import app.video.HexFormatter
@@ -103,11 +103,11 @@ object VideoExporter {
         var cacheVideoFile: File? = null
         // The cache file is named by the MD5 hex of outputName, so the same name always maps to
         // the same file.
-        if (null != params.outputName && params.enabled) {
+        if (null != params.backgroundPath && params.backgroundSelected) {
             cacheVideoFile = MessageDigest
                 .getInstance("MD5")
                 .let {
-                    val toBytes = params.outputName.toByteArray()
+                    val toBytes = params.backgroundPath.toByteArray()
                     val digest = it.digest(toBytes)
                     val toHex = digest.joinToString("", transform = HexFormatter)
                     File(cacheDir, "${toHex}.mp4")
@@ -139,16 +139,16 @@ object VideoExporter {
                 loopFile.delete()
             }
         }
-        val splitTimesMaps = params.names.toMap()
+        val splitTimesMaps = params.pairs.toMap()
         // Keyed by videoPath; with duplicate paths, toMap keeps the last source.
         val segmentArrayMap = params.inputs
             .filter {
-                it.type == MediaType.STICKER
+                it.type == MediaType.STICKER_VIDEO
             }
             .map {
-                // Any STICKER input that is not a StickerVideoSource throws ClassCastException
+                // Any STICKER input that is not a StickerVideoInput throws ClassCastException
                 // here.
-                it as StickerVideoSource
+                it as StickerVideoInput
             }
             .map {
                 Pair(it.videoPath, it)

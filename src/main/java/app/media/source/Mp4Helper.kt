@@ -6,7 +6,7 @@ import app.avatar.result.ResultCallbacks
 
 import app.media.input.ExportParams
 import app.media.input.MediaType
-import app.media.input.StickerVideoSource
+import app.media.input.StickerVideoInput
 
 import app.storage2.FloatCallbackLambda
 
@@ -175,8 +175,8 @@ object Mp4Helper {
     ): List<Any> {
         val appContext = context.applicationContext
 
-        val stickerVideoSources = outputParams.sources.filter { it.type is MediaType.Sticker }
-        val _stickerVideos = stickerVideoSources.map { it as StickerVideoSource }
+        val stickerVideoSources = outputParams.inputs.filter { it.type == MediaType.STICKER_VIDEO }
+        val _stickerVideos = stickerVideoSources.map { it as StickerVideoInput }
         // Stickers that share a videoPath count once when choosing the frame source.
         val stickerVideos = _stickerVideos.distinctBy { it.videoPath }
 
@@ -220,14 +220,14 @@ object Mp4Helper {
 
         // The source frame rate can only lower maxSize, never raise it; -1 means no MatrixEffect
         // source was found.
-        if (parsedSegments != null && parsedSegments != -1 && parsedSegments < outputParams.maxSize) {
-            outputParams.maxSize = parsedSegments
+        if (parsedSegments != null && parsedSegments != -1 && parsedSegments < outputParams.bitrate) {
+            outputParams.bitrate = parsedSegments
         }
 
         // The frame source is closed once init returns, before the export runs on the result.
         return photoThumbnailLoader.use {
             val src = SegmentSource(outFile, statsList)
-            src.maxSegments = outputParams.maxSize
+            src.maxSegments = outputParams.bitrate
             it.awaitSdkInit(src, FloatCallbackLambda(cbInit))
         }.also { VideoExporter.exportVideo(outputParams, it, outFile) }
     }
