@@ -21,7 +21,7 @@ class ClickHandler(
                 val fragment = owner as TextStyleFragment
                 // With no edit session or text style, the click is ignored.
                 val style = fragment.editSession?.textStyle ?: return
-                style.isItalics = !style.isItalics
+                style.setItalic(!style.isItalics)
                 fragment.binding.italicToggle.isSelected = style.isItalics
                 fragment.activityViewModel.postTimestamp()
             }

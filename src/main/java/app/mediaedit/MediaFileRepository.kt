@@ -45,8 +45,8 @@ class MediaFileRepository : MediaRepositoryBase() {
             // Database rows are paired with files by position. zip stops at the shorter list, so
             // files beyond the number of rows found are dropped.
             return ArrayList(data.zip(cache).map {
-                FaceImage("", it.first.sourcePath, it.first.cropTransparent, it.second.second,
-                    0
+                FaceImage("", it.first.sourcePath, it.first.cropTransparent, modifyTime = it.second.second,
+                    sourceType = 0
                 )
             })
         }
@@ -74,7 +74,7 @@ class MediaFileRepository : MediaRepositoryBase() {
             // when that file does not exist.
             return ArrayList(videoFiles.map {
                 FaceImage(it.videoId, it.transparentWebp.path, it.transparentWebp.path,
-                    it.transparentVideo.lastModified(), 2
+                    modifyTime = it.transparentVideo.lastModified(), sourceType = 2
                 )
             })
         }

@@ -5,20 +5,18 @@ import app.base2.BindingAdapter
 import app.base2.ItemClickListener2
 import app.ui.mediaedit.TextColorAdapter
 import com.xagz.camera.baibian.R
-import k9.p_2
-import u7.r_2
 
 class ParamSelectListener(
     val kind: Int,
     val adapter: Any?,
     val owner: Any?
-) : ItemClickListener2, p_2.a_2 {
+) : ItemClickListener2 {
 
     /**
      * Marks only the tapped color as selected and tints the seek bar with it. It then applies the
      * color to the text style part chosen by owner.fromType.
      */
-    override fun onItemClick(bindingAdapter: BindingAdapter, view: View, position: Int) {
+    override fun onItemClick(bindingAdapter: BindingAdapter<*, *>, view: View, position: Int) {
         val adapter = adapter as TextColorAdapter
         val owner = owner as TextStyleFragment
         adapter.data.forEach {
@@ -58,20 +56,5 @@ class ParamSelectListener(
             }
         }
         owner.activityViewModel.postTimestamp()
-    }
-
-    override fun invoke(p1: Any?) {
-        when (kind) {
-            1 -> {
-                p1 as r_2
-                p1.T()
-            }
-
-            else -> {
-                p1 as r_2
-                p1.f0()
-                p1.M()
-            }
-        }
     }
 }

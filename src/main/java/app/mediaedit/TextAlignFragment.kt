@@ -66,6 +66,8 @@ class TextAlignFragment : BaseFragment() {
             Layout.Alignment.ALIGN_OPPOSITE -> {
               binding.tvAlignRight.isSelected = true
             }
+
+            else -> {}
           }
         }
       }

@@ -25,7 +25,7 @@ class TextStyleFragment : BaseFragment() {
      * Inflated in onCreateView; touching it before then throws.
      */
     lateinit var binding: AutoRenewBinding
-    private lateinit var activityViewModel: BaseViewModel
+    lateinit var activityViewModel: BaseViewModel
 
     /**
      * Lazy so the listener's fragment reference exists only once the palette is first used.
@@ -39,7 +39,7 @@ class TextStyleFragment : BaseFragment() {
     /**
      * 0 文字字体样式 1 文字描边样式 2 文字阴影样式 3 文字背景样式
      */
-    private var fromType: Int = DEFAULT_FROM_TYPE
+    var fromType: Int = DEFAULT_FROM_TYPE
 
     /**
      * Every entry is fully opaque, and the palette is matched by exact color int in refreshState.
@@ -61,7 +61,7 @@ class TextStyleFragment : BaseFragment() {
     /**
      * Stays null until the shared LiveData delivers a value, so every use is null-checked.
      */
-    private var editorSession: TextSticker2? = null
+    var editorSession: TextSticker2? = null
 
     /**
      * 首次可见

@@ -18,7 +18,7 @@ internal class EditPagerAdapter(
     /**
      * Page count follows this title list, so adding a title adds a page.
      */
-    private val items by lazy {
+    val items by lazy {
         AddTextTitlesProvider(context).invoke()
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import app.base2.BindingAdapter
 import app.binding.main.FrameOverlayBinding
 import app.mediaedit.TextColorBean
+import app.mediaedit.select
 import androidx.viewbinding.ViewBinding
 import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.xagz.camera.baibian.R
@@ -15,7 +16,7 @@ import java.lang.NullPointerException
 /**
  * 美化-图片编辑颜色列表适配器
  */
-class TextColorAdapter : BindingAdapter() {
+class TextColorAdapter : BindingAdapter<ViewBinding, TextColorBean>() {
 
     override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         val view = layoutInflater.inflate(R.layout.item_text_color, parent, false)
@@ -27,7 +28,7 @@ class TextColorAdapter : BindingAdapter() {
     /**
      * Assumes TextColorBean items only; any other type throws ClassCastException.
      */
-    override fun bindItem(binding: ViewBinding, item: Any, position: Int) {
+    override fun bindItem(binding: ViewBinding, item: TextColorBean, position: Int) {
         binding as FrameOverlayBinding
         item as TextColorBean
         // The shared drawable is reapplied on every bind, then tinted to the item's colour, e.g.

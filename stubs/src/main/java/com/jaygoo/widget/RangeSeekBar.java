@@ -58,6 +58,10 @@ public class RangeSeekBar extends View {
         this.listener = listener;
     }
 
+    public Drawable getProgressDrawable() {
+        return progressDrawable;
+    }
+
     public void setProgressDrawable(Drawable drawable) {
         progressDrawable = drawable;
         invalidate();
