@@ -2,7 +2,6 @@ package app.base;
 
 import androidx.lifecycle.ViewModel;
 
-import app.cylador.HairPage;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -10,10 +9,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class BaseViewModel extends ViewModel {
     /**
-     * The tag holds HairPage's simple name, not this class's.
+     * The tag holds HairFragment's simple name, not this class's.
      */
-    public final String tagName = HairPage.class.getSimpleName();
-    public final MutableStateFlow<HairUiState> lazyState = StateFlowKt.MutableStateFlow(new HairUiState(0));
+    public final String tagName = HairFragment.class.getSimpleName();
+    public final MutableStateFlow<HairUiState> lazyState = StateFlowKt.MutableStateFlow(new HairUiState(0, java.util.Collections.emptyList(), ""));
     /**
      * Exposes lazyState, which starts from HairUiState(0).
      */

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import app.binding.main.FragmentHairBinding
-import app.feed.CommonWaterfallFragment
+import app.feed.CommonFeedFragment as CommonWaterfallFragment
 import app.home.HomeViewModel
 import app.image.UiUtils
 import app.image.isLogEnabled
@@ -33,7 +33,7 @@ class HairFragment : BaseFragment() {
     private var mPagerAdapter: TabPagerAdapter? = null
     private var mTabMediator: TabLayoutMediator? = null
 
-    private val hairViewModel: HairViewModel by viewModels()
+    private val hairViewModel: BaseViewModel by viewModels()
 
     // 使用 activityViewModels 获取 Activity 中共享的 Tab 状态
     private val tabStateViewModel: HomeViewModel by activityViewModels()

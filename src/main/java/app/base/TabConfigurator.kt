@@ -16,7 +16,7 @@ class TabConfigurator(
      * Each tab gets an AppCompatTextView as customView. HairFragment's selection listener casts it
      * back to restyle it, and position must index uiState.tabList.
      */
-    override fun configureTab(tab: TabLayout.Tab, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val c = HairFragment.ZERO_VALUE
         val tabTextView = AppCompatTextView(fragment.requireContext(), null)
         tabTextView.text = uiState.tabList[position].tabName

@@ -46,7 +46,7 @@ class CyladorFragment : BaseFragment() {
     /**
      * Shared with the host activity, so this state outlives the fragment's view.
      */
-    private val viewModel: AspectRatioClickListener2 by activityViewModels()
+    private val viewModel: CyladorViewModel by activityViewModels()
 
 
     private lateinit var mBinding: SegmenterHolder
@@ -78,7 +78,7 @@ class CyladorFragment : BaseFragment() {
         viewModel.viewModelScope.launch {
             // The retry counter starts at 0, so the check allows retries for attempts 0 through 3.
             // Only ApiException is retried; any other failure ends the flow.
-            val result = EnvironmentCheck.asResult(
+            val result = EnvironmentCheck.catchErrors(
                 flow {
                     emit(ServiceHolder2.imageDao.getUserAspectRatioTabList())
                 }.flowOn(Dispatchers.IO)

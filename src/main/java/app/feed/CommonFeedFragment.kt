@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
@@ -20,7 +21,6 @@ import app.image.hide
 import app.image.isLogEnabled
 import app.image.show
 import app.log.Logger
-import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.aries.ui.view.radius.RadiusTextView
 import com.dravitro.common.widget.QMUILoadingView
 import com.xagz.camera.baibian.R
@@ -34,6 +34,11 @@ class CommonFeedFragment : BaseFragment() {
 
     companion object {
         const val defaultTab = 0
+
+        /** A feed page of template category tabId; innerTabIndex is its place among its tab row. */
+        fun newInstance(tabId: String, type: Int, innerTabIndex: Int) = CommonFeedFragment().apply {
+            arguments = bundleOf("param_id" to tabId, "param_type" to type, "param_inner_tab_index" to innerTabIndex)
+        }
     }
 
     private lateinit var mBinding: FragmentCommonFeedBinding

@@ -4,6 +4,6 @@ package app.feed
  * Holds one tab's id and name, and equality compares both fields.
  */
 data class CommonTabUiState(
-    val id: String,
+    val tabId: String,
     val tabName: String,
 )

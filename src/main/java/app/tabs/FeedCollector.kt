@@ -14,8 +14,8 @@ class FeedCollector(private val viewModel: TabViewModel, private val tagId: Long
             viewModel.feedState.update { old ->
                 // tag every item with the current tab
                 dataList.map { it.tag = ImageTagBean(id = tagId, name = "") }
-                // Each page replaces feedList rather than appending; an empty page sets isFinish.
-                old.copy(feedList = dataList, isFinish = dataList.isEmpty())
+                // Each page replaces feedList rather than appending; an empty page sets isNoMoreData.
+                old.copy(feedList = dataList, isNoMoreData = dataList.isEmpty())
             }
         }
     }

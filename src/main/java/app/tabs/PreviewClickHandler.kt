@@ -19,11 +19,10 @@ class PreviewClickHandler(private val owner: Any) : ItemClickListener2 {
             val url = if (background.sourceType == 1) background.coverImage else background.videoUrl
             MakePreviewActivity.Companion.start(
                 activity,
-                url,
-                materialType,
-                null,
-                true,
-                background
+                url = url,
+                type = materialType,
+                isNeedFaceSeg = true,
+                imageDeal = background
             )
         }
     }
