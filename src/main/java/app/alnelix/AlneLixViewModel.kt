@@ -39,6 +39,7 @@ class AlneLixViewModel : ViewModel() {
                         icon = it.imagePath,
                         title = it.title,
                         description = it.description,
+                        imageStyle = it.imageStyle,
                         imageType = when (it.imageType) {
                             1 -> PaintSize.PortraitSize.INSTANCE
                             2 -> PaintSize.SquareSize.INSTANCE

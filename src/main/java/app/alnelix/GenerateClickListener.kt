@@ -23,7 +23,7 @@ class GenerateClickListener(
             this.view.apply {
                 this as LinearLayoutCompat
                 // Description, size code and style come from the current state snapshot.
-                PaintGenerateActivity.Launcher.start(
+                PaintGenerateActivity.start(
                     activity,
                     activity.viewModel.uiState.value.description,
                     activity.viewModel.uiState.value.imageType.code,

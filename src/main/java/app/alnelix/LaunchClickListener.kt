@@ -25,8 +25,7 @@ class LaunchClickListener(
                 this as LinearLayoutCompat
                 // Launched in viewModelScope, so it is cancelled when the view model is cleared.
                 activity.viewModel.viewModelScope.launch {
-                    // Constructing the job is the only thing this coroutine does.
-                    ShareImageJob(activity.viewModel, activity)
+                    ShareImageJob(activity.viewModel, activity).share()
                 }
             }
         }

@@ -1,13 +1,13 @@
 package app.alnelix
 
-import app.feed.FeedSignature
+import com.bumptech.glide.signature.ObjectKey
 import app.image.showToast
 import app.util2.AppUtilsKt.Companion.appContext
 import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.paint.detail.AlneLixActivity
 import com.xagz.camera.baibian.R
-import i4.CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CircleCropTransformation
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import kotlin.random.Random
@@ -40,7 +40,7 @@ class UiStateRenderer(
                             // A new random signature on each render changes Glide's cache key, so
                             // the icon is loaded again on every state change.
                             signature(
-                                FeedSignature.create(
+                                ObjectKey(
                                     Random.nextInt(
                                         0,
                                         Int.MAX_VALUE

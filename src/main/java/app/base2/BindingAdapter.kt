@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BindingAdapter<VB : ViewBinding, T> :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mContext: Context? = null
-    private val items: MutableList<T> by lazy { mutableListOf() }
+    val items: MutableList<T> by lazy { mutableListOf() }
     var listener: ItemClickListener2? = null
 
 

@@ -3,11 +3,9 @@ package app.imagegen
 import android.view.KeyEvent
 import android.view.View
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
-import com.luck.picture.lib.camera.view.CaptureLayout
 
 /**
- * Shared click listener: [action] 0 closes the [PaintFinishActivity],
- * any other value forwards the click to the listener held by the [CaptureLayout].
+ * Click listener: [action] 0 closes the [PaintFinishActivity].
  */
 class ActionClickListener
 constructor(val target: KeyEvent.Callback, val action: Int) : View.OnClickListener {
@@ -17,9 +15,6 @@ constructor(val target: KeyEvent.Callback, val action: Int) : View.OnClickListen
         when (action) {
             0 -> {
                 (target as PaintFinishActivity).finish()
-            }
-            else -> {
-                (target as CaptureLayout).enableFlashLamp?.onChange()
             }
         }
     }

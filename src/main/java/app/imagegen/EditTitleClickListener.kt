@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
-import app.binding.main.PaintFinishBinding
+import app.binding.main.ActivityPaintFinishBinding as PaintFinishBinding
 import app.image.ViewUtils
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 

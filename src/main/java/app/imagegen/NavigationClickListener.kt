@@ -6,13 +6,9 @@ import android.content.Intent
 import android.view.View
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
-import com.luck.picture.lib.PictureExternalPreviewActivity
-import com.luck.picture.lib.camera.view.CaptureLayout
-import com.xagz.camera.baibian.R
 
 /**
- * Shared click listener: [action] 0 opens the home screen, 1 closes the external preview
- * with its exit animation, any other value forwards the click to the [CaptureLayout] listener.
+ * Click listener: [action] 0 opens the home screen.
  */
 class NavigationClickListener
 constructor(val action: Int, val target: Any) : View.OnClickListener {
@@ -27,16 +23,6 @@ constructor(val action: Int, val target: Any) : View.OnClickListener {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
                 context.startActivity(intent)
-            }
-            1 -> {
-                val activity = (target as PictureExternalPreviewActivity.SimpleFragmentAdapter).`this$0`
-                activity.finish()
-                // Called right after finish so this fade-in and exit pair replaces the default
-                // closing animation.
-                activity.overridePendingTransition(R.anim.picture_anim_fade_in, R.anim.picture_anim_exit)
-            }
-            else -> {
-                (target as CaptureLayout).clickListener?.onChange()
             }
         }
     }

@@ -76,4 +76,6 @@ class PaintFinishViewModel : ViewModel() {
     suspend fun updateTitle(title: String) = ResetStateAction(this, title)()
 
     suspend fun shareImage(context: Context) = ShareBitmapAction(this, context)()
+
+    suspend fun saveImage(context: Context) = DownloadImageAction(this, context).download()
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Checkable
 import androidx.lifecycle.viewModelScope
 import com.aries.ui.view.radius.RadiusTextView
-import app.binding.main.PaintFinishBinding
+import app.binding.main.ActivityPaintFinishBinding as PaintFinishBinding
 import app.image.ViewUtils
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.imagegen
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.binding.main.PaintFinishBinding
+import app.binding.main.ActivityPaintFinishBinding as PaintFinishBinding
 import app.image.ViewUtils
 
 /**

@@ -1,9 +1,9 @@
 package app.imagegen
 
-import app.binding.main.PaintFinishBinding
+import app.binding.main.ActivityPaintFinishBinding as PaintFinishBinding
 import app.image.UiUtils
-import app.image.ViewUtils.hide
-import app.image.ViewUtils.show
+import app.image.hide
+import app.image.show
 import app.image.d
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 import com.xagz.camera.baibian.R
@@ -17,7 +17,7 @@ internal class UiStateCollector(
     private val viewBinding: PaintFinishBinding
 ) {
     suspend fun updateUiState(uiState: PaintFinishUiState) = with(viewBinding) {
-        d(activity.TAG, "updateUiState: $uiState")
+        d(activity.tag, "updateUiState: $uiState")
         // The when is exhaustive over the sealed PaintFinishEvent, so adding a new event subtype
         // will not compile until it is handled here.
         when (uiState.event) {

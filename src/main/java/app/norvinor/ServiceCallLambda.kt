@@ -1,7 +1,7 @@
 package app.norvinor
 
 import app.exception.ApiException
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 suspend inline fun FlowCollector<Any?>.emitVideoFaceTemplates() {
     val result = ServiceHolder2.commonService.getVideoFaceTemplates()

@@ -10,7 +10,7 @@ class VisitorRefresh(private val installId: String, private val visitorId: Strin
         // This follows the same steps as VisitorRegistration but calls refreshVisitor.
         val fid = FaceVerifier.uploadFile(installId)
         val map = mapOf("fid" to fid, "vid" to visitorId)
-        val response = session.service.refreshVisitor(map)
+        val response = session.getService().refreshVisitor(map)
         // Failure throws ApiException with the server's code and msg. Data, possibly null, is
         // emitted only on success.
         if (response.success) {

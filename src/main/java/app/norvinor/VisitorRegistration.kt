@@ -10,7 +10,7 @@ class VisitorRegistration(private val installId: String, private val visitorId: 
         // The upload runs first, and its fid is sent together with the visitor id.
         val fid = FaceVerifier.uploadFile(installId)
         val map = mapOf("fid" to fid, "vid" to visitorId)
-        val response = session.service.registerVisitor(map)
+        val response = session.getService().registerVisitor(map)
         // Failure throws ApiException with the server's code and msg. Data, possibly null, is
         // emitted only on success.
         if (response.success) {

@@ -2,7 +2,7 @@ package app.paint
 
 import android.view.View
 import android.widget.Checkable
-import com.valnonix.ai.camera.app.image.lastClickTime
+import app.image.lastClickTime
 
 class ItemClickListener(private val view: View,private val adapter: PaintContentAdapter,private val item: PaintItemUiState) : View.OnClickListener {
     override fun onClick(v: View) {

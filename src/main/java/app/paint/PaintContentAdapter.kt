@@ -9,12 +9,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.valnonix.ai.camera.app.binding.main.ItemPaintContentBinding
-import com.valnonix.ai.camera.app.feed.FeedTransitions
+import app.binding.main.ItemPaintContentBinding
+import app.feed.FeedPlaceholders as FeedTransitions
 import app.image.UiUtils
-import com.valnonix.ai.camera.app.image.screenWidth
-import com.valnonix.ai.camera.app.util2.getAppContext
-import com.valnonix.ai.camera.app.util2.getDimensionPixelSize2
+import app.image.screenWidth
+import app.util2.AppUtilsKt.Companion.getAppContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.xagz.camera.baibian.R
 
 /**
@@ -44,7 +44,7 @@ class PaintContentAdapter : ListAdapter<PaintItemUiState, PaintContentAdapter.Co
             ivIcon.layoutParams = ivIcon.layoutParams.apply {
                 // Two columns: screen width minus R.dimen.dp_15 on each side, halved. E.g. 1080 px
                 // wide and dp_15 at 45 px gives (1080 - 90) / 2 = 495 px.
-                width = (screenWidth(getAppContext()) - UiUtils.dimenDp(R.dimen.dp_15) * 2) / 2
+                width = (screenWidth(getAppContext()) - UiUtils.getDimensionPixelOffset(R.dimen.dp_15) * 2) / 2
                 // Height keeps the item's aspect ratio, e.g. width 495 and a 600×800 item give
                 // 660. A zero item width gives infinity, which toInt turns into Int.MAX_VALUE.
                 height = (width * (item.height.toFloat() / item.width)).toInt()

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.valnonix.ai.camera.app.binding.main.ItemPaintFooterBinding
-import com.valnonix.ai.camera.app.image.click
+import app.binding.main.ItemPaintFooterBinding
+import app.image.click
 
 /**
  * Single-row adapter holding the more button.

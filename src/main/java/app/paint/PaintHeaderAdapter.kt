@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.valnonix.ai.camera.app.binding.main.ItemPaintHeaderBinding
-import com.valnonix.ai.camera.app.util2.getAppContext
+import app.binding.main.ItemPaintHeaderBinding
+import app.util2.AppUtilsKt.Companion.getAppContext
 
 /**
  * Always one row, showing the fixed header item passed in.

@@ -19,7 +19,7 @@ public final class GenerateClickListener implements View.OnClickListener {
     public final View view;
     public final Function2 callback;
     public final PaintBinding binding;
-    public final PaintGenerateAdapter.GenerateViewHolder state;
+    public final PaintListPresenter.GenerateViewHolder state;
 
     @Override
     public final void onClick(View view) {
@@ -33,8 +33,8 @@ public final class GenerateClickListener implements View.OnClickListener {
             if (action != null) {
                 // The prompt is trimmed, so whitespace-only input arrives as "". The button is
                 // still enabled for such input, because the watcher checks the untrimmed length.
-                String prompt = StringsKt.trim(String.valueOf(binding.promptInput.getText())).toString();
-                Iterator<ImageStyle> iterator = ((PaintStyleAdapter) state.styleAdapter.getValue()).getItems().iterator();
+                String prompt = StringsKt.trim(String.valueOf(binding.etImageDesc.getText())).toString();
+                Iterator<ImageStyle> iterator = state.getStyleAdapter().getItems().iterator();
                 ImageStyle selected;
                 // Takes the first style with isSelect set. Any later selected ones are ignored,
                 // and if none is selected this throws.
@@ -43,13 +43,13 @@ public final class GenerateClickListener implements View.OnClickListener {
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                     selected = iterator.next();
-                } while (!selected.isSelect);
-                action.invoke(prompt, selected.description);
+                } while (!selected.isSelect());
+                action.invoke(prompt, selected.getDesc());
             }
         }
     }
 
-    public GenerateClickListener(AppCompatTextView view, Function2 function, PaintBinding binding, PaintGenerateAdapter.GenerateViewHolder state) {
+    public GenerateClickListener(AppCompatTextView view, Function2 function, PaintBinding binding, PaintListPresenter.GenerateViewHolder state) {
         this.view = view;
         this.callback = function;
         this.binding = binding;

@@ -10,11 +10,12 @@ import app.image.UiUtils.showToast
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
 import com.xagz.camera.baibian.R
+import kotlinx.coroutines.flow.update
 
-class PaintGenerateUiStateCollector(private val activity: PaintGenerateActivity, private val state: GenerateUiState) {
+class PaintGenerateUiStateCollector(private val activity: PaintGenerateActivity, private val state: PaintGenerateUiState) {
     fun update() {
         val binding = activity.binding
-        val tag = activity.TAG
+        val tag = activity.tag
         if (isDebug()) {
             // "CYLADOR_TAG" is used when the activity has no TAG.
             Logger.d("[${tag ?: "CYLADOR_TAG"}] updateUiState: $state")
@@ -23,15 +24,15 @@ class PaintGenerateUiStateCollector(private val activity: PaintGenerateActivity,
         // state at that moment.
         if (activity.contentAdapter.itemCount <= 0) {
             // Adapter order sets the on-screen order: presenter, header, content, footer.
-            binding.recyclerView.adapter = ConcatAdapter(activity.presenter, PaintHeaderAdapter(state.itemHeader), activity.contentAdapter, activity.footerAdapter)
+            binding.recyclerView.adapter = ConcatAdapter(activity.generateAdapter, PaintHeaderAdapter(state.itemHeader), activity.contentAdapter, activity.footerAdapter)
         }
         // The presenter always holds exactly one item.
-        activity.presenter.setItems(listOf(state.paintGenerateItemUiState))
-        activity.contentAdapter.replaceItems(state.items)
+        activity.generateAdapter.submitList(listOf(state.paintGenerateItemUiState))
+        activity.contentAdapter.submitList(state.items)
         if (state.isLoading) {
-            activity.editDialog.show(activity.supportFragmentManager, EditViewModel::class.java.name)
+            activity.editViewModel.show(activity.supportFragmentManager, EditViewModel::class.java.name)
         } else {
-            activity.editDialog.dismissSafely()
+            activity.editViewModel.dismissSafely()
         }
         val result = state.result
         // A null result means there is no outcome yet, so nothing is launched or shown.
@@ -44,6 +45,8 @@ class PaintGenerateUiStateCollector(private val activity: PaintGenerateActivity,
             } else {
                 showToast(R.string.paint_generate_failed)
             }
+            // Handled once: a re-collected state (e.g. back from the finish page) must not open it again.
+            activity.viewModel.stateFlow.update { it.copy(result = null) }
         }
     }
 }

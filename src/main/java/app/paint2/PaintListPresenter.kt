@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.main.PaintBinding
 import app.misc.ItemListener
+import app.paint2.PaintSize as ImageType
 
 /**
  * Callbacks may be set or replaced after items are bound, but each bind reads their values at that
@@ -25,13 +26,13 @@ class PaintListPresenter : ListAdapter<PaintGenerateItemUiState, RecyclerView.Vi
         /**
          * Equal data classes compare all three fields, so any field change yields a payload.
          */
-        override fun a(oldItem: PaintGenerateItemUiState, newItem: PaintGenerateItemUiState) =
+        override fun areContentsTheSame(oldItem: PaintGenerateItemUiState, newItem: PaintGenerateItemUiState) =
             oldItem == newItem
 
         /**
          * Returns true for every pair of items.
          */
-        override fun b(oldItem: PaintGenerateItemUiState, newItem: PaintGenerateItemUiState) =
+        override fun areItemsTheSame(oldItem: PaintGenerateItemUiState, newItem: PaintGenerateItemUiState) =
             true
 
         /**
@@ -169,7 +170,7 @@ class PaintListPresenter : ListAdapter<PaintGenerateItemUiState, RecyclerView.Vi
         /**
          * Each view holder has its own style adapter, created on first use.
          */
-        internal val styleAdapter by lazy { PaintStyleItemBinder() }
+        val styleAdapter by lazy { PaintStyleItemBinder() }
 
     }
 

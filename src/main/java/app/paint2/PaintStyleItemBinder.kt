@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.base2.BindingAdapter
 import app.binding.main.ItemPaintStyleBinding
-import app.getAppContext
-import app.getDimensionPixelSize2
+import app.util2.AppUtilsKt.Companion.getAppContext
+import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.xagz.camera.baibian.R
 
-class PaintStyleItemBinder : BindingAdapter() {
-    override fun bindItem(viewBinding: ViewBinding, item: Any, position: Int) {
+class PaintStyleItemBinder : BindingAdapter<ItemPaintStyleBinding, ImageStyle>() {
+    override fun bindItem(viewBinding: ItemPaintStyleBinding, item: ImageStyle, position: Int) {
         // Items of any other type throw ClassCastException here.
         viewBinding as ItemPaintStyleBinding
         item as ImageStyle
@@ -35,7 +35,7 @@ class PaintStyleItemBinder : BindingAdapter() {
         }
     }
     
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPaintStyleBinding {
         return ItemPaintStyleBinding.inflate(inflater, parent, false)
     }
 }

@@ -25,7 +25,7 @@ public final class PromptTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // The button is enabled for any non-empty text, including spaces only, because the raw
         // text is checked, not the trimmed value.
-        binding.generateButton.setEnabled(!(text == null || text.length() == 0));
+        binding.tvAiCreate.setEnabled(!(text == null || text.length() == 0));
         Function1 listener = this.listener;
         if (listener != null) {
             String value = StringsKt.trim(String.valueOf(text)).toString();

@@ -1,7 +1,7 @@
 package app.paint2
 
 import android.view.View
-import app.dialog.CommonDialog
+import androidx.fragment.app.DialogFragment as CommonDialog
 import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
 
 class ViewClickDispatcher(

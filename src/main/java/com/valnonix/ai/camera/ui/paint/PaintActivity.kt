@@ -13,25 +13,25 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import paint.LoadPaintsSuspend
+import app.paint.LoadPaintsSuspend
 import app.paint.PaintContentAdapter
 import app.paint.AlneLixOpener
-import paint.PaintScrollListener
+import app.paint.PaintScrollListener
 import app.paint.PaintStateCollector
 import app.paint.PaintViewModel
-import paint.QuickGenerateClickListener
-import widgets.ActionClickListener
+import app.paint.QuickGenerateClickListener
+import app.ui.widgets.ActionClickListener
 
 class PaintActivity : BaseActivity() {
 
     /**
      * Inflated on first access, which happens at setContentView in onCreate.
      */
-    private val binding by lazy { ActivityPaintBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityPaintBinding.inflate(layoutInflater) }
 
     private val viewModel: PaintViewModel by viewModels()
 
-    private val helper by lazy { PaintContentAdapter() }
+    val helper by lazy { PaintContentAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class PaintActivity : BaseActivity() {
         viewModel.uiState.flowWithLifecycle(
             lifecycle
         ).distinctUntilChanged().onEach(
-            PaintStateCollector(this)
+            PaintStateCollector(this)::collect
         ).launchIn(
             lifecycleScope
         )

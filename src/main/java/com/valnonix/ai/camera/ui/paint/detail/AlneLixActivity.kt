@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.alnelix.CopyClickListener
-import alnelix.DetailBackClickListener
+import app.alnelix.ActionClickListener as DetailBackClickListener
 import app.alnelix.GenerateClickListener
 import app.alnelix.ImageClickListener
 import app.alnelix.LaunchClickListener
@@ -52,8 +52,8 @@ class AlneLixActivity : BaseActivity() {
         }
     }
 
-    private val binding by lazy { ActivityAlneLixBinding.inflate(layoutInflater) }
-    private val viewModel: AlneLixViewModel by viewModels()
+    val binding by lazy { ActivityAlneLixBinding.inflate(layoutInflater) }
+    val viewModel: AlneLixViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class AlneLixActivity : BaseActivity() {
         viewModel.uiStateFlow.flowWithLifecycle(
             lifecycle
         ).distinctUntilChanged().onEach(
-            UiStateRenderer(this)
+            { UiStateRenderer(it, this).render() }
         ).launchIn(
             lifecycleScope
         )

@@ -36,11 +36,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import transform.CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CircleCropTransformation
 
 class PaintFinishActivity : BaseActivity() {
 
-    private val binding: ActivityPaintFinishBinding by lazy {
+    val binding: ActivityPaintFinishBinding by lazy {
         ActivityPaintFinishBinding.inflate(layoutInflater)
     }
 
@@ -59,11 +59,11 @@ class PaintFinishActivity : BaseActivity() {
         // repeats.
         viewModel.uiStateFlow.flowWithLifecycle(lifecycle)
             .distinctUntilChanged()
-            .onEach(UiStateCollector(this))
+            .onEach(UiStateCollector(this, binding)::updateUiState)
             .launchIn(lifecycleScope)
         binding.apply {
-            toolbar.setOnBackClickListener(ActionClickListener(this@PaintFinishActivity, 0))
-            toolbar.setOnRightClickListener(NavigationClickListener(0, this@PaintFinishActivity))
+            toolbar.backClickListener = ActionClickListener(this@PaintFinishActivity, 0)
+            toolbar.rightClickListener = NavigationClickListener(0, this@PaintFinishActivity)
             llRegenerate.setOnClickListener(RegenerateClickListener(llRegenerate, this@PaintFinishActivity))
             llDownload.setOnClickListener(ThrottledLaunchClickListener(llDownload, this@PaintFinishActivity))
             llShare.setOnClickListener(ThrottledActionClickListener(llShare, this@PaintFinishActivity))
@@ -76,7 +76,7 @@ class PaintFinishActivity : BaseActivity() {
         val id = intent.getLongExtra("param_id", 0L)
         // This runs in viewModelScope rather than lifecycleScope, so it is not cancelled by
         // activity destruction; each onCreate starts another run.
-        viewModel.viewModelScope.launch(block = GenerateImageAction(viewModel, id))
+        viewModel.viewModelScope.launch { GenerateImageAction(viewModel, id).generate() }
     }
 
     override fun onDestroy() {
@@ -85,7 +85,7 @@ class PaintFinishActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    fun loadImage(image: String, imageView: ShapeableImageView) {
+    fun loadIcon(image: String, imageView: ShapeableImageView) {
         Glide.with(this)
             .load(image)
             .transition(DrawableTransitionOptions.withCrossFade(300))
@@ -97,7 +97,7 @@ class PaintFinishActivity : BaseActivity() {
             .into(ImageTarget(this, imageView))
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun showLoading(isLoading: Boolean) {
         // The icon is disabled while loading so its preview cannot be opened mid-load.
         binding.ivIcon.isEnabled = !isLoading
         if (isLoading) {

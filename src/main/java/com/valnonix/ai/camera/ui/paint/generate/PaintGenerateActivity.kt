@@ -10,8 +10,6 @@ import app.base2.BaseActivity
 import app.billing.User
 import app.binding.main.PaintGenerateBinding
 import com.bumptech.glide.manager.StatusBarHelper
-import flow.OnEachFlow
-import flows.FlowBuilders
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -19,9 +17,9 @@ import app.paint2.GenerateClickAction
 import app.paint2.ImageTypeChangeHandler
 import app.paint2.NavigateHomeAction
 import app.paint2.AlneLixOpenAction
-import app.paint2.PaintGenerateAdapter
+import app.paint2.PaintListPresenter
 import app.paint2.PaintGenerateUiStateCollector
-import generate.PaintScrollListener
+import app.paint.PaintScrollListener
 import app.paint2.PaintSize
 import app.paint2.PaintStyleListHandler
 import app.paint2.PaintViewModel
@@ -35,16 +33,16 @@ import app.paint.PaintFooterAdapter
 import app.pay.PayHelper
 import app.pay.PayManager
 import app.pay.PayPrefs
-import scope.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 
 class PaintGenerateActivity : MemberLauncherActivity() {
 
-    private val binding by lazy { PaintGenerateBinding.inflate(layoutInflater) }
+    val binding by lazy { PaintGenerateBinding.inflate(layoutInflater) }
     val viewModel: PaintViewModel by viewModels()
-    private val contentAdapter by lazy { PaintContentAdapter() }
-    private val footerAdapter by lazy { PaintFooterAdapter() }
-    private val generateAdapter by lazy { PaintGenerateAdapter() }
-    private val editViewModel by lazy { EditViewModel() }
+    val contentAdapter by lazy { PaintContentAdapter() }
+    val footerAdapter by lazy { PaintFooterAdapter() }
+    val generateAdapter by lazy { PaintListPresenter() }
+    val editViewModel by lazy { EditViewModel() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +57,7 @@ class PaintGenerateActivity : MemberLauncherActivity() {
         // Equal consecutive states are dropped, so the collector only sees real changes.
         val stateFlow = uiState.flowWithLifecycle(lifecycle).distinctUntilChanged()
         stateFlow.onEach { PaintGenerateUiStateCollector(this, it).update() }.launchIn(
-            ActivityScopes.lifecycleScope(this)
+            lifecycleScope
         )
         binding.toolbar.backClickListener = ViewClickDispatcher(0, this)
         generateAdapter.onImageTypeSelected = ImageTypeChangeHandler(this)
@@ -85,7 +83,7 @@ class PaintGenerateActivity : MemberLauncherActivity() {
     override fun onDestroy() {
         // Built directly rather than through viewModels(), so nothing clears it automatically; it
         // is released by hand here.
-        editViewModel.release()
+        editViewModel.dismissSafely()
         super.onDestroy()
     }
 
@@ -96,10 +94,10 @@ class PaintGenerateActivity : MemberLauncherActivity() {
 
     override fun onResume() {
         super.onResume()
-        val ctx = PayHelper.appContext
+        val ctx = PayHelper.context
         // Live user state wins; PayPrefs.isVip is the fallback only when no user state has been
         // published yet.
-        val state = PayManager.userInfoState.getValue() as User?
+        val state = PayManager.userInfoState.value as User?
         val isVip = state?.isVip() ?: PayPrefs.isVip
         // The queued action runs only for a VIP or while fewer than 3 free trials are used, so the
         // trial count 3 is allowed no further runs.
