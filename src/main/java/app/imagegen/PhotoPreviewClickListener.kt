@@ -25,7 +25,7 @@ constructor(
             // Read from the current state at click time; it may be null and is passed on
             // unchecked.
             val icon: String? = activity.viewModel.uiState.value.icon
-            PhotoActivity.PhotoNavigator.start(context = activity, from = view, icon = icon)
+            PhotoActivity.PhotoNavigator.start(context = activity, sharedElement = view, imageUrl = icon.orEmpty())
         }
     }
 }
