@@ -46,7 +46,7 @@ class ProcessResultLambda(private val activity: PhotoInPaintActivity) : (Result<
                 )
                 this.arguments = args
                 // The timestamp tag gives each shown dialog a distinct tag.
-                show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+                show(this@ProcessResultLambda.activity.supportFragmentManager, System.currentTimeMillis().toString())
             }
         }
         (activity.history.value as EditViewModel).dismissSafely()

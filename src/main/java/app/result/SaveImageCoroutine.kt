@@ -5,7 +5,7 @@ import app.image.BitmapUtils
 import app.image.ImageLoader
 import app.image.UiUtils
 import app.image.ViewUtils
-import app.media.saveImageToGallery
+import app.media.MediaUtils
 import kotlinx.coroutines.CoroutineScope
 import com.xagz.camera.baibian.R
 
@@ -15,7 +15,7 @@ suspend fun saveImage(url: String, context: Context, viewModel: MakeResultViewMo
     val file = BitmapUtils.saveJpeg(bitmap, ViewUtils.saveDirPath(context)) ?: return
     // This count lets back press leave without the discard prompt.
     viewModel.savedCount.incrementAndGet()
-    context.saveImageToGallery(file)
+    MediaUtils.saveImageToGallery(context, file)
     UiUtils.showToast(R.string.common_save_success)
 }
 
