@@ -9,7 +9,7 @@ import app.action.SettingsHost
 import app.action.TransformSession
 import app.editor.EditorFragment
 import app.event.ActionDispatcher
-import app.photo.model.PhotoProcessingParams
+import app.photo.PhotoProcessingParams
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 
 /**

@@ -19,14 +19,14 @@ class AspectRatioClickListener2(
         // A new load resets progress and stops the previous animator and timeout before showing
         // the loading view.
         if (loading) {
-            host.retryCount = 0
+            host.progress = 0
             val valueAnimator = host.loadingAnimator
             valueAnimator?.cancel()
             valueAnimator?.removeAllUpdateListeners()
             valueAnimator?.removeAllListeners()
-            host.mainHandler.removeCallbacks(host.getTimeoutTask())
+            host.mainHandler.removeCallbacks(host.timeoutTask)
             // This must come after the cancel, because the cancel listener hides this container.
-            host.getBinding().containerLoading.setVisible(true)
+            host.binding.containerLoading.setVisible(true)
             val request = com.bumptech.glide.Glide
                 .with(getAppContext())
                 .load(R.drawable.ic_dialog_loading)
@@ -34,17 +34,17 @@ class AspectRatioClickListener2(
             val transition = RequestOptions()
             val unit = Unit
             request.apply(transition)
-                .into(host.getBinding().ivLoading)
+                .into(host.binding.ivLoading)
             // The earlier copy was removed above, so only one timeout is ever pending.
-            host.mainHandler.postDelayed(host.getTimeoutTask(), 100L)
+            host.mainHandler.postDelayed(host.timeoutTask, 100L)
         } else {
             val owner = activity
-            val hasSavedPath = !TextUtils.isEmpty(owner.savedPath)
-            owner.mainHandler.removeCallbacks(owner.getTimeoutTask())
+            val hasSavedPath = !TextUtils.isEmpty(owner.resultPath)
+            owner.mainHandler.removeCallbacks(owner.timeoutTask)
             // Without a saved path the loading view hides at once, with no animation.
             if (hasSavedPath) {
                 // Animate the progress up to 100 before hiding the loading view
-                val valueAnimator2 = ValueAnimator.ofInt(owner.retryCount, 100)
+                val valueAnimator2 = ValueAnimator.ofInt(owner.progress, 100)
                 valueAnimator2.addUpdateListener(AnimationUpdateHandler(owner, 1))
                 valueAnimator2.addListener(LoadingAnimatorListener(owner))
                 valueAnimator2.setDuration(300L)
@@ -52,7 +52,7 @@ class AspectRatioClickListener2(
                 owner.loadingAnimator = valueAnimator2
                 valueAnimator2.start()
             } else {
-                owner.getBinding().containerLoading.setVisible(false)
+                owner.binding.containerLoading.setVisible(false)
             }
         }
     }

@@ -13,13 +13,13 @@ class BitmapResultHandler(
         val host = activity
         // A bitmap switches to the compare view; null falls back to the plain photo.
         if (bitmap != null) {
-            host.getBinding().ivPhoto.setVisible(false)
-            host.getBinding().compareView.setVisible(true)
+            host.binding.ivPhoto.setVisible(false)
+            host.binding.compareView.setVisible(true)
             // Posted to the view's queue instead of running at once.
-            host.getBinding().compareView.post(DispatchRunnable2(3, host, bitmap))
+            host.binding.compareView.post(DispatchRunnable2(3, host, bitmap))
         } else {
-            host.getBinding().ivPhoto.setVisible(true)
-            host.getBinding().compareView.setVisible(false)
+            host.binding.ivPhoto.setVisible(true)
+            host.binding.compareView.setVisible(false)
         }
     }
 }

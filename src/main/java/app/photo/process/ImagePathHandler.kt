@@ -10,12 +10,12 @@ class ImagePathHandler(
 
     override fun invoke(path: String?) {
         val host = activity
-        // A null or empty path changes nothing; otherwise the plain photo returns and savedPath is
+        // A null or empty path changes nothing; otherwise the plain photo returns and resultPath is
         // cleared.
         if (!TextUtils.isEmpty(path)) {
-            host.getBinding().ivPhoto.setVisible(true)
-            host.getBinding().compareView.setVisible(false)
-            host.savedPath = ""
+            host.binding.ivPhoto.setVisible(true)
+            host.binding.compareView.setVisible(false)
+            host.resultPath = ""
         }
     }
 }

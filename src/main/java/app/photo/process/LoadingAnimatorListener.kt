@@ -10,13 +10,13 @@ class LoadingAnimatorListener(
 ) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.getBinding().containerLoading.setVisible(false)
+        activity.binding.containerLoading.setVisible(false)
     }
 
     /**
      * Cancelling also hides the container, so a new load must cancel before it shows it again.
      */
     override fun onAnimationCancel(animation: Animator) {
-        activity.getBinding().containerLoading.setVisible(false)
+        activity.binding.containerLoading.setVisible(false)
     }
 }

@@ -5,13 +5,14 @@ import android.text.TextUtils
 import android.util.LruCache
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.photo.model.ParseContext
+import app.photo.ParseContext
 import app.photo.tools.PhotoToolProvider
 import app.selectpic.request.DefaultPhotoProcessor
+import app.selectpic.request.FilterPhotoProcessor
 import app.selectpic.request.TypedPhotoProcessor
 import app.util.CommonUtils
 
-class PhotoProcessViewModel(private val processType: Int) : ViewModel() {
+class PhotoProcessViewModel(val processType: Int) : ViewModel() {
 
     /**
      * Holds at most 100 paths; the least recently used entry is dropped first.
@@ -32,6 +33,13 @@ class PhotoProcessViewModel(private val processType: Int) : ViewModel() {
 
     private val _finished = MutableLiveData(false)
     val finished: MutableLiveData<Boolean> = _finished
+
+    // Writable handles the screen and its handlers use (the image path is published through message).
+    val mutableImagePath get() = _message
+    val mutableBitmap get() = _bitmap
+    val mutableProcessedBitmap get() = _processedBitmap
+    val mutableLoading get() = _loading
+    val mutableFinished get() = _finished
 
     // Results are cached per input and item, so each variant is processed only once
     suspend fun loadProcessedImage(item: ParseContext, input: String): String? {

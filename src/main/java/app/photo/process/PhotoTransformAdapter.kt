@@ -11,7 +11,7 @@ import app.image.UiUtils
 import app.image.getLastClickTime
 import app.image.setLastClickTime
 import app.image.setVisible
-import app.photo.model.ParseContext
+import app.photo.ParseContext
 import com.xagz.camera.baibian.R
 
 class PhotoTransformAdapter : RecyclerView.Adapter<PhotoTransformAdapter.ViewHolder>() {

@@ -11,12 +11,12 @@ class SelectionStateHandler(
         val host = activity
         if (restore) {
             // Move the selection back to the previously selected item
-            val photoTransformAdapter = host.getBinding().recyclerView.adapter as PhotoTransformAdapter
+            val photoTransformAdapter = host.binding.recyclerView.adapter as PhotoTransformAdapter
             // The current item is cleared first, then selectedIndex is reselected; -1 in either
             // call is skipped.
             photoTransformAdapter.setItemSelected(photoTransformAdapter.findSelectedIndex(), false)
             photoTransformAdapter.setItemSelected(photoTransformAdapter.selectedIndex, true)
-            host.getBinding().containerLoading.setVisible(false)
+            host.binding.containerLoading.setVisible(false)
         }
     }
 }

@@ -7,8 +7,8 @@ import com.valnonix.ai.camera.ui.SelectPicActivity
  */
 class PhotoSelectedCallback(
     private val activity: SelectPicActivity,
-) : (List<String>) -> Unit {
-    override fun invoke(list: List<String>) {
+) : (Any) -> Unit {
+    override fun invoke(list: Any) {
         activity.onPhotoSelected(list)
     }
 }

@@ -4,11 +4,12 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import com.valnonix.ai.camera.ui.SelectPicActivity
+import com.luck.picture.lib.camera.listener.ClickListener
 import com.luck.picture.lib.camera.view.CaptureLayout
 
 /**
- * kind 0 closes the SelectPicActivity host; any other kind forwards to the CaptureLayout host's c
- * listener, and does nothing if it is unset.
+ * kind 0 closes the SelectPicActivity host; any other kind forwards to the CaptureLayout host's left
+ * click listener, and does nothing if it is unset.
  */
 class ViewClickHandler(
     val host: KeyEvent.Callback,
@@ -21,8 +22,10 @@ class ViewClickHandler(
                 activity.finish()
             }
             else -> {
-                val listener = (host as CaptureLayout).c
-                listener?.a()
+                // leftClickListener is private in the library view; it is read as the view's own click lambda did.
+                val listener = CaptureLayout::class.java.getDeclaredField("leftClickListener")
+                    .apply { isAccessible = true }.get(host as CaptureLayout) as ClickListener?
+                listener?.onClick()
             }
         }
     }

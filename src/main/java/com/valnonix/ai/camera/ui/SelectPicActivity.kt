@@ -12,7 +12,7 @@ import app.base2.BaseActivity
 import com.bumptech.glide.manager.StatusBarHelper
 import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
 import com.xagz.camera.baibian.R
-import contract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.RadiusTextBinding
 import app.binding.main.SelectPicActivityBinding
 import app.misc.ObserverRunnable
@@ -20,13 +20,14 @@ import app.selectpic.ui.ActivityResultHandler
 import selectpic.SelectButtonClickListener
 import app.selectpic.ui.SelectUiState
 import app.selectpic.ui.ViewClickHandler
-import utils.IntentUtils
+import app.image.getParcelableExtra
 import app.image.UiUtils
-import viewcompat.ViewHelper
+import android.view.View
 import kotlin.jvm.JvmStatic
 
 class SelectPicActivity : BaseActivity() {
     private lateinit var uiState: SelectUiState
+    val mUiState: SelectUiState get() = uiState
     private val binding: SelectPicActivityBinding by lazy {
         val b = SelectPicActivityBinding.inflate(layoutInflater)
         b
@@ -38,7 +39,7 @@ class SelectPicActivity : BaseActivity() {
      */
     private val defaultUiState = SelectUiState(
         title = "照片变卡通", transformType = 1,
-        cost = 1, desc = "一键生成漫画中的你", subDescList = listOf(
+        contentType = 1, desc = "一键生成漫画中的你", subDescList = listOf(
             "AI生成与您神态相仿的漫画风格",
             "支持卡通、铅笔等9种不同风格",
             "仅支持人物照生成该效果"
@@ -49,7 +50,7 @@ class SelectPicActivity : BaseActivity() {
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    private val imageLauncher = registerForActivityResult(StartForResultContract(), ActivityResultHandler(0, this))
+    private val imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(0, this))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +58,7 @@ class SelectPicActivity : BaseActivity() {
         StatusBarHelper.setUp(this, true)
 
         // The cast throws unless getExtra returns a SelectUiState.
-        uiState = IntentUtils.getExtra(intent, "param_ui_state", defaultUiState) as SelectUiState
+        uiState = getParcelableExtra(intent, "param_ui_state", defaultUiState) as SelectUiState
         bindUiState()
 
         binding.toolbar.backClickListener = ViewClickHandler(this, 0)
@@ -92,7 +93,7 @@ class SelectPicActivity : BaseActivity() {
                 layoutParams.startToStart = itemList[0].id
                 layoutParams.topToBottom = itemList[index - 1].id
             }
-            item.id = ViewHelper.IdGenerator.generateViewId()
+            item.id = View.generateViewId()
             // Every item, including the first, gets a 10dp top margin.
             layoutParams.topMargin = UiUtils.getDimensionPixelOffset2(R.dimen.dp_10)
             binding.subDescLayout.addView(item, layoutParams)
@@ -108,10 +109,14 @@ class SelectPicActivity : BaseActivity() {
 
     }
 
+    /** Picker result (a list of paths) goes on to the crop screen. */
+    @Suppress("UNCHECKED_CAST")
+    fun onPhotoSelected(list: Any?) = launchImageCrop(this, list as List<String?>?)
+
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A reused instance replaces its state before rebinding.
-        uiState = IntentUtils.getExtra(intent, "param_ui_state", defaultUiState) as SelectUiState
+        uiState = getParcelableExtra(intent, "param_ui_state", defaultUiState) as SelectUiState
         bindUiState()
     }
 

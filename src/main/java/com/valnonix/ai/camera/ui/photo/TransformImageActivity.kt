@@ -16,20 +16,22 @@ import com.bumptech.glide.manager.StatusBarHelper
 import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
 import com.xagz.camera.baibian.R
 import app.member.MemberLauncherActivity
-import base.UsageCounter
-import app.ui.vip.FinishClickListener
+import app.ui.vip.CloseClickListener
 import databinding.ActivityTransformImageBinding
-import engine.LoadException
-import extension.IntentExtras
-import filter.FilterPhotoProcessor
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import app.image.getParcelableExtra
+import app.selectpic.request.FilterPhotoProcessor
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loader.ImageRequestListener
+import com.bumptech.glide.request.RequestListener
 import app.member.MemberPreferences
-import member.UserRepository
-import model.PhotoProcessingParams
-import model.PhotoTransformModel
+import app.pay.PayManager
+import app.pay.PayPrefs
+import app.photo.PhotoProcessingParams
+import app.photo.ParseContext
 import app.selectpic.request.DefaultPhotoProcessor
 import app.selectpic.request.TypedPhotoProcessor
 import app.photo.tools.PhotoToolProvider
@@ -39,7 +41,7 @@ import transform.ExportClickListener
 import transform.GenerateFormState
 import transform.GenerateUiState
 import app.photo.process.ImagePathHandler
-import app.photo.process.LoadingStateHandler
+import app.photo.process.AspectRatioClickListener2
 import app.photo.process.PhotoProcessViewModel
 import app.photo.process.PhotoProcessViewModelFactory
 import app.photo.process.PhotoTransformAdapter
@@ -84,13 +86,13 @@ class TransformImageActivity : MemberLauncherActivity() {
         readParams(intent)
         setupViews()
 
-        viewModel.loading.observe(this, LoadingStateHandler(this))
+        viewModel.loading.observe(this, AspectRatioClickListener2(this))
         viewModel.processedBitmap.observe(this, BitmapResultHandler(this))
         viewModel.message.observe(this, ImagePathHandler(this))
         viewModel.finished.observe(this, SelectionStateHandler(this))
 
         binding.llReselectPicture.setOnClickListener(ReselectClickListener(binding.llReselectPicture, this))
-        binding.toolbar.backClickListener = FinishClickListener(this, 1)
+        binding.toolbar.backClickListener = CloseClickListener(this)
         binding.tvExport.setOnClickListener(ExportClickListener(binding.tvExport, this))
     }
 
@@ -105,8 +107,8 @@ class TransformImageActivity : MemberLauncherActivity() {
 
     fun readParams(intent: Intent) {
         // A missing extra yields PhotoProcessingParams(0).
-        params = IntentExtras.getParcelable(
-            intent, "photo_processing_params", PhotoProcessingParams(0))
+        params = getParcelableExtra(
+            intent, "photo_processing_params", PhotoProcessingParams(0))!!
         viewModel.mutableImagePath.value = params.imagePath
     }
 
@@ -117,14 +119,14 @@ class TransformImageActivity : MemberLauncherActivity() {
 
             Glide.with(this@TransformImageActivity).asDrawable().load(params.imagePath)
                 .placeholder(R.drawable.picture_placeholder).error(R.drawable.picture_placeholder)
-                .listener(object : ImageRequestListener<Drawable> {
-                    override fun onResourceReady(drawable: Drawable): Boolean {
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         ivPhoto.setImageDrawable(drawable)
                         // A bitmap copy is handed to the view model as the source for transforms.
                         viewModel.mutableBitmap.value = drawable.toBitmap()
                         return true
                     }
-                    override fun onLoadFailed(e: LoadException?) {}
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
                 }).into(ivPhoto)
 
             recyclerView.layoutManager = LinearLayoutManager(this@TransformImageActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -145,7 +147,7 @@ class TransformImageActivity : MemberLauncherActivity() {
         }
     }
 
-    private fun transformImage(photo: PhotoTransformModel) {
+    private fun transformImage(photo: ParseContext) {
         // Cancels any earlier transform so only the latest selection is processed.
         transformJob?.cancel()
         viewModel.mutableLoading.value = true
@@ -153,11 +155,11 @@ class TransformImageActivity : MemberLauncherActivity() {
         transformJob = viewModel.viewModelScope.launch(start = CoroutineStart.LAZY) { doTransform(this@TransformImageActivity, photo) }
 
         // Falls back to the stored preference when no current user is loaded.
-        val isVip = UserRepository.currentUser.value?.isVip ?: MemberPreferences.isVip
+        val isVip = PayManager.userInfoState.value?.isVip() ?: PayPrefs.isVip
         // Non-members who have reached a count of 3 do not start the job here. The follow-up is
         // stored in pendingRunnable and a UI runnable is posted 2000 ms later, so the lazy job
         // stays unstarted.
-        if (!isVip && UsageCounter.count() >= 3) {
+        if (!isVip && MemberPreferences.freeTrialCount >= 3) {
             pendingRunnable = GenerateFormState(this)
             mainHandler.postDelayed(GenerateUiState(this), 2000)
         } else {
