@@ -34,10 +34,10 @@ class DispatchRunnable2(val kind:Int,val first:Any,val second:Any):Runnable{
             3->{
                 val activity=first as TransformImageActivity
                 val result=second as Bitmap
-                // originalBitmap must already hold a value; the !! throws otherwise.
-                val bitmap=activity.viewModel.originalBitmap.value!!
-                activity.binding.transformView.setBitmaps(bitmap,result)
-                activity.binding.transformView.start()
+                // bitmap (the source picture) must already hold a value; the !! throws otherwise.
+                val bitmap=activity.viewModel.bitmap.value!!
+                activity.binding.compareView.setBitmaps(bitmap,result)
+                activity.binding.compareView.startAnimation()
             }
             else->{
                 val renderer=first as SurfaceRenderer

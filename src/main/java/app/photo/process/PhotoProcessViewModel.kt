@@ -53,7 +53,7 @@ class PhotoProcessViewModel(val processType: Int) : ViewModel() {
         // Type 2 and any unlisted type go to CommonUtils.
         result = when (processType) {
             1    -> DefaultPhotoProcessor().process(item, input)
-            3, 4 -> PhotoToolProvider().process(item, input)
+            3, 4 -> PhotoToolProvider.process(item, input)
             5, 6 -> TypedPhotoProcessor(processType).process(item, input)
             7    -> FilterPhotoProcessor().process(item, input)
             else -> CommonUtils().process(item, input)

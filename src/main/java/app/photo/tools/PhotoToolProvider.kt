@@ -13,7 +13,7 @@ import convert.SerialFormat
 import me.DispatcherHolder
 import http.HttpResponseBody
 import kotlinx.coroutines.withContext
-import model.ParseContext
+import app.photo.ParseContext
 import theme.ThemeAttrs
 
 object PhotoToolProvider : CipherProvider, SerialFormat {
@@ -94,7 +94,7 @@ object PhotoToolProvider : CipherProvider, SerialFormat {
     }
 
     // 照片修复与黑白照片上色两个入口
-    override fun createToolItems(): ArrayList<ParseContext> {
+    override fun createModels(): ArrayList<ParseContext> {
         return arrayListOf(
             ParseContext(
                 "照片修复",
@@ -112,12 +112,12 @@ object PhotoToolProvider : CipherProvider, SerialFormat {
             ),
         )
     }
-    override suspend fun fetchData(
+    override suspend fun process(
         item: ParseContext,
         displayName: String
-    ): PhotoFetchResult = withContext(DispatcherHolder.dispatcher) {
+    ): String? = withContext(DispatcherHolder.dispatcher) {
         val face = PhotoTextLoader(item, displayName)
-        face.requestData()
+        face.load()
     }
 
     // Parses the response body text as an integer.

@@ -139,7 +139,7 @@ class TransformImageActivity : MemberLauncherActivity() {
             // Any processType not listed falls back to CommonUtils.
             adapter.dataList.addAll(when (viewModel.processType) {
                 1 -> DefaultPhotoProcessor()
-                3, 4 -> PhotoToolProvider()
+                3, 4 -> PhotoToolProvider
                 5, 6 -> TypedPhotoProcessor(viewModel.processType)
                 7 -> FilterPhotoProcessor()
                 else -> CommonUtils()
