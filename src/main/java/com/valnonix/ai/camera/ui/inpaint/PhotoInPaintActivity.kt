@@ -28,15 +28,15 @@ class PhotoInPaintActivity : MemberLauncherActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    val imagePath = lazy { intent.getStringExtra("path") }
+    @JvmField val imagePath = lazy { intent.getStringExtra("path") }
     val viewModel = viewModels<InPaintViewModel>()
 
     val binding by lazy {
         PhotoInpaintBinding.inflate(layoutInflater)
     }
 
-    var paths = mutableListOf<String>()
-    var currentIndex = DEFAULT_INDEX
+    @JvmField var paths = mutableListOf<String>()
+    @JvmField var currentIndex = DEFAULT_INDEX
     var viewHeight = 0
     var viewWidth = 0
 
