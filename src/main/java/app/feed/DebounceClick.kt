@@ -1,15 +1,7 @@
 package app.feed
 
 import android.view.View
-import android.widget.Checkable
-import app.image.getLastClickTime
-import app.image.setLastClickTime
+import app.image.click
 
-/** Runs block on click; clicks within 300 ms of the last accepted one are dropped, Checkable views never. */
-fun View.setDebounceClickListener(block: () -> Unit) = setOnClickListener {
-    val currentTime = System.currentTimeMillis()
-    if (currentTime - getLastClickTime() > 300 || this is Checkable) {
-        setLastClickTime(currentTime)
-        block()
-    }
-}
+/** Runs block on click, through the app's 300 ms click throttle. */
+fun View.setDebounceClickListener(block: () -> Unit) = click { block() }
