@@ -1,6 +1,7 @@
 package app.detect
 
 import androidx.lifecycle.LiveDataScope
+import app.data.db.insertSourceWithDefaults
 import app.image.ViewUtils.collectProgress as trackProgress
 import com.bumptech.glide.manager.b_2
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ import java.io.File
 
 class  CompressImageCoroutine(
     private val filePath: String,
-    private val viewModel:FaceRepository,
+    private val viewModel:FaceCache,
 ) {
     suspend operator fun invoke(scope: LiveDataScope<Result<Pair<String, Int>>>) {
         with(scope) {
@@ -24,9 +25,9 @@ class  CompressImageCoroutine(
                                     b_2.appDatabase.thingsDao().findByName(filePath)
                                 // Records already marked successful are skipped; only a missing or
                                 // failed record is processed.
-                                if (facesSource == null || !facesSource.isFaceDetectSuccess()) {
+                                if (facesSource == null || !facesSource.faceDetectSuccess) {
                                     val buffer: File = withContext(Dispatchers.IO) {
-                                        CopyToUsedImageTask(filePath)
+                                        CopyToUsedImageTask(filePath).run()
                                     } ?: throw Exception("压缩图片处理失败！")
                                     viewModel.imageAnalyzer.removeBackground(buffer)
                                     val resultFile = File(filePath)
@@ -43,7 +44,7 @@ class  CompressImageCoroutine(
                             }
                         }
                     val specialJob = async {
-                        trackProgress { progress -> viewModel.progressSource.postValue(progress) }
+                        trackProgress { progress -> viewModel.detectProgress.postValue(progress) }
                     }
                     // Both jobs are awaited inside this block, so nothing is emitted until
                     // progress tracking and processing both finish.
@@ -52,7 +53,7 @@ class  CompressImageCoroutine(
                 }
                 (filePath to 0).also {
                     // pairs is reset to hold only this entry, whose count is always 0.
-                    viewModel.pairs.let { pairs ->
+                    viewModel.results.let { pairs ->
                         pairs.clear()
                         pairs.add(it)
                     }

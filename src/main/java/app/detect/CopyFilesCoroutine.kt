@@ -6,7 +6,7 @@ import java.io.File
 
 class CopyFilesCoroutine(
     private val sourcePaths: List<String>,
-    private val owner: FaceRepository,
+    private val owner: FaceCache,
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         with(coroutineScope) {

@@ -17,7 +17,7 @@ import app.image.ViewUtils.collectProgress as trackProgress
  */
 class FaceLoadCoroutine(
     private val files: List<File>,
-    private val repository: FaceRepository,
+    private val repository: FaceCache,
     private val names: List<String>,
     private val multiFace: Boolean,
     private val labels: List<String>,
@@ -65,7 +65,7 @@ class FaceLoadCoroutine(
                             }
                             val progressJob = async {
                                 trackProgress { progress ->
-                                    repository.faceFlow.value = progress
+                                    repository.detectProgress.value = progress
                                 }
                             }
                             // Progress is awaited before the detection result, though withContext
@@ -98,7 +98,7 @@ class FaceLoadCoroutine(
                         }
                         val things = repository.thingsCache[index]!!
                         Pair(
-                            things.cropImage,
+                            things.cropTransparent,
                             1,
                         )
                     } else {
@@ -120,12 +120,12 @@ class FaceLoadCoroutine(
                                 }
                                 val progressJob = async {
                                     trackProgress { progress ->
-                                        repository.faceFlow.value = progress
+                                        repository.detectProgress.value = progress
                                     }
                                 }
                                 progressJob.await()
                                 Pair(
-                                    thingsJob.await().cropImage,
+                                    thingsJob.await().cropTransparent,
                                     1,
                                 )
                             }
@@ -145,7 +145,7 @@ class FaceLoadCoroutine(
                 it.addAll(results)
             }
             if (results.isNotEmpty()) {
-                repository.setCacheThenThing()
+                repository.publish()
                 emit(Result.success(results))
             } else {
                 // An empty list is reported as a failure with a bare Exception rather than as an

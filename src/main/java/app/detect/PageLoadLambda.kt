@@ -9,15 +9,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-private suspend fun LiveDataScope<Result<Pair<Any?, Int>>>.PageLoadLambda(viewModel: FaceCache, key: String, forceRefresh: Boolean) {
-    viewModel.state.postValue(Pair(key, 1))
+internal suspend fun LiveDataScope<Result<Pair<String, Int>>>.PageLoadLambda(viewModel: FaceCache, key: String, forceRefresh: Boolean) {
+    viewModel.currentFace.postValue(Pair(key, 1))
     try {
         // Both async children inherit the main dispatcher, and withContext returns only after both
         // complete.
         val resource = withContext(Dispatchers.Main) {
             ProgressCollector(viewModel, key, forceRefresh)
         }
-        val pair = Pair(resource.getCropTransparent(), 0)
+        val pair = Pair(resource.cropTransparent, 0)
         viewModel.results.apply {
             // Results keep only the latest pair.
             clear()
@@ -42,7 +42,7 @@ private suspend fun CoroutineScope.ProgressCollector(
 ): ResourceBean {
     val deferred = async { PageFetcher(viewModel, key, forceRefresh) }
     val updater = async {
-        ViewUtils.collectProgress { progress -> viewModel.progress.emit(progress) }
+        ViewUtils.collectProgress { progress -> viewModel.detectProgress.postValue(progress) }
     }
     // The result is returned only after progress collection finishes, so the load lasts as long as
     // collectProgress runs.

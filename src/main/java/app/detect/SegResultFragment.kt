@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.annotation.DialogMarker
+import app.annotation.KeepAnnotation2 as DialogMarker
 import app.base2.BaseBindingDialogFragmentWithStyle
 import app.binding.main.DialogSegMakeBinding
 import app.image.compressImage
@@ -55,33 +55,32 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
             return fragment
         }
     }
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogSegMakeBinding {
-        return DialogSegMakeBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogSegMakeBinding
+        get() = DialogSegMakeBinding::inflate
     lateinit var pathList: ArrayList<String>
     lateinit var originPathList: ArrayList<String>
-    private val viewModel: FaceCache by viewModels()
-    private val saveFlag: Boolean by lazy {
+    val viewModel: FaceCache by viewModels()
+    val isSaveEnabled: Boolean by lazy {
         arguments?.getBoolean(KEY_SAVE, true) ?: true
     }
-    private val isOnlyCutFace: Boolean by lazy {
+    val isOnlyCutFace = lazy {
         // This default applies only when the argument is absent, and it differs from newInstance,
         // which passes true.
         arguments?.getBoolean(KEY_IS_ONLY_CUT_FACE, false) ?: false
     }
-    private val isOnlyFaceDetect: Boolean by lazy {
+    val isOnlyFaceDetect = lazy {
         arguments?.getBoolean(KEY_IS_ONLY_FACE_DETECT, false) ?: false
     }
-    private val isFaceFirst: Boolean by lazy {
+    val isFaceFirst = lazy {
         // This default is false, while newInstance passes true unless told otherwise.
         arguments?.getBoolean(KEY_IS_FACE_FIRST, false) ?: false
     }
     var faceThenThingLiveData: LiveData<Result<List<Pair<String, Int>>>>? = null
     var thingThenFaceLiveData: LiveData<Result<List<Pair<String, Int>>>>? = null
-    var faceSingleLiveData: LiveData<Result<Pair<String, Int>>>? = null
+    var matteSingleLiveData: LiveData<Result<Pair<String, Int>>>? = null
     var segSingleLiveData: LiveData<Result<Pair<String, Int>>>? = null
-    var cutSingleLiveData: LiveData<Result<Pair<String, Int>>>? = null
-    var detectSingleLiveData: LiveData<Result<Pair<String, Int>>>? = null
+    var singleFaceLiveData: LiveData<Result<Pair<String, Int>>>? = null
+    var singleFaceDetectLiveData: LiveData<Result<Pair<String, Int>>>? = null
     var onPathsReady: ((List<PicCommonBean>) -> Unit)? = null
     var onFailure: (() -> Unit)? = null
     override fun onStart() {
@@ -111,17 +110,9 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
         // This observer is bound to the view lifecycle; the observers below are bound to the
         // fragment itself.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { path(it) }
-        viewModel.pathLists.observe(this) { lists ->
-            if (lists == null) return@observe
-            pathList = lists.first
-            originPathList = lists.second
-            if (isFaceFirst) faceThenThing(lists.first) else thingThenFace(lists.first)
-        }
-        viewModel.detectProgress.observe(this) { progress ->
-            if (progress == null) return@observe
-            // The first value is scaled to a percentage and truncated; 0.426 shows as 42.
-            binding.progress.progress = (progress.first * 100).toInt()
-        }
+        viewModel.pathLists.observe(this, PathListObserver(this))
+        viewModel.detectProgress.observe(this, DetectProgressObserver(this))
+        viewModel.currentFace.observe(this, DetectStepObserver(this))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,10 +127,10 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
         // removed here.
         faceThenThingLiveData?.removeObserver(resultObserver)
         thingThenFaceLiveData?.removeObserver(resultObserver)
-        faceSingleLiveData?.removeObserver(errorObserver)
+        matteSingleLiveData?.removeObserver(errorObserver)
         segSingleLiveData?.removeObserver(errorObserver)
-        cutSingleLiveData?.removeObserver(errorObserver)
-        detectSingleLiveData?.removeObserver(errorObserver)
+        singleFaceLiveData?.removeObserver(errorObserver)
+        singleFaceDetectLiveData?.removeObserver(errorObserver)
 
         super.onDestroy()
     }
@@ -153,7 +144,7 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
         result.onSuccess { path(listOf(it), true) }.onFailure { showError(it) }
     }
     // Compresses the image into the app's used_image folder; null when that fails.
-    private suspend fun copyToCache(path: String): File? =
+    suspend fun copyToCache(path: String): File? =
         withContext(Dispatchers.IO) {
             try {
                 // The !! throws when external storage is unavailable, and the catch below turns
@@ -164,7 +155,7 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
             }
         }
     // region FaceThenThing
-    private fun faceThenThing(pathList: ArrayList<String>) {
+    fun faceThenThing(pathList: ArrayList<String>) {
         lifecycleScope.launch {
             val compressedList = pathList
                 .map { originPath ->
@@ -174,21 +165,21 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
                     }
                 }
                 .filterNotNull()
-            faceThenThingLiveData = viewModel.faceThenThing(compressedList, originPathList, pathList, saveFlag)
+            faceThenThingLiveData = viewModel.faceThenThing(compressedList, originPathList, pathList, isSaveEnabled)
             // observeForever is not bound to any lifecycle, so the LiveData is kept in a field and
             // onDestroy detaches resultObserver from it.
             faceThenThingLiveData!!.observeForever(resultObserver)
         }
     }
 
-    private fun thingThenFace(pathList: ArrayList<String>) {
+    fun thingThenFace(pathList: ArrayList<String>) {
         lifecycleScope.launch {
             val compressedList = this@SegResultFragment.pathList
                 .map {
                     copyToCache(it)
                 }
                 .filterNotNull()
-            thingThenFaceLiveData = viewModel.thingThenFace(compressedList, originPathList, pathList, saveFlag)
+            thingThenFaceLiveData = viewModel.thingThenFace(compressedList, originPathList, pathList, isSaveEnabled)
             thingThenFaceLiveData!!.observeForever(resultObserver)
         }
     }
@@ -212,12 +203,12 @@ class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBindin
 
     }
 
-    private fun showError(e: Throwable?) {
+    fun showError(e: Throwable?) {
         e?.printStackTrace()
         dismissSafely()
         showToastText(
             getAppContext(),
-            if (isOnlyFaceDetect) R.string.activity_face_fail.getString2() else R.string.activity_seg_fail.getString2()
+            if (isOnlyFaceDetect.value) R.string.activity_face_fail.getString2() else R.string.activity_seg_fail.getString2()
         )
         onFailure?.invoke()
     }

@@ -3,6 +3,7 @@ package app.detect
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.data.db.ResourceBean
+import app.data.db.insertSourceWithDefaults
 import app.image.cacheDir
 import app.image.BitmapUtils.cropToOpaqueBounds
 import app.image.galleryDir
@@ -22,7 +23,7 @@ import java.util.concurrent.CancellationException
  */
 class SegmentCropTask(
     private val index: Int,
-    private val processor: FaceRepository,
+    private val processor: FaceCache,
     private val sourcePath: String,
     private val saveCopy: Boolean
 ) {
@@ -45,7 +46,7 @@ class SegmentCropTask(
      * @return 成功：返回ResourceBean对象，拷贝失败时返回数据库中的记录（可能为null）
      */
     private suspend fun compute(): ResourceBean? {
-        val dbData = b_2.f.thingsDao.findByName(sourcePath)
+        val dbData = b_2.f.thingsDao().findByName(sourcePath)
         // 已存在就直接返回
         if (!dbData?.faceMatting.isNullOrEmpty()) return dbData
 
@@ -89,7 +90,7 @@ class SegmentCropTask(
         if (!fileSave.exists()) file.copyTo(fileSave)
 
         // 将路径结果保存到数据库
-        b_2.f.thingsDao.apply {
+        b_2.f.thingsDao().apply {
             if (saveCopy) {
                 insertSourceWithDefaults(
                     fileSave.path,
@@ -100,9 +101,9 @@ class SegmentCropTask(
                     10
                 )
             } else {
-                update(ResourceBean(sourcePath, maskFile.path, file.path, outFile.path, true))
+                update(ResourceBean(sourcePath, faceMatting = maskFile.path, compressOriginalMatt = file.path, cropTransparent = outFile.path, faceDetectSuccess = true))
             }
         }
-        return ResourceBean(fileSave.path, maskFile.path, file.path, outFile.path, true)
+        return ResourceBean(fileSave.path, faceMatting = maskFile.path, compressOriginalMatt = file.path, cropTransparent = outFile.path, faceDetectSuccess = true)
     }
 }

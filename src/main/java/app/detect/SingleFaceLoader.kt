@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SingleFaceLoader(
     private val owner: SegResultFragment,
     private val originPath: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs as a launch block; the result is stored on owner, not returned, so the scope argument
      * is not used.
@@ -14,6 +14,6 @@ internal class SingleFaceLoader(
         // The field is set before observeForever is applied, so owner keeps the same instance that
         // errorObserver is attached to.
         owner.singleFaceLiveData = owner.viewModel.cutFace(originPath, owner.isSaveEnabled)
-        owner.singleFaceLiveData.observeForever(owner.errorObserver)
+        owner.singleFaceLiveData!!.observeForever(owner.errorObserver)
     }
 }

@@ -6,13 +6,13 @@ internal class SingleSegmentLoader(
     private val owner: SegResultFragment,
     private val path: String,
     private val originPath: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The matting result is stored on owner before observeForever is applied, so both refer to one instance.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         // No copied file: report a generic error
-        copyToCache(owner, path)?.let { file ->
+        owner.copyToCache(path)?.let { file ->
             owner.viewModel.faceMatting(file, owner.isSaveEnabled, originPath)
                 .also { owner.segSingleLiveData = it }
                 .observeForever(owner.errorObserver)

@@ -2,6 +2,7 @@ package app.make
 
 import android.view.Gravity
 import android.widget.FrameLayout
+import kotlinx.coroutines.CoroutineScope
 import app.image.ImageLoader
 import app.image.screenWidth
 import app.util2.AppUtilsKt.Companion.appContext
@@ -14,7 +15,9 @@ import com.bumptech.glide.request.RequestOptions
 internal class CoverImageLoader(
     private val activity: MakePreviewActivity,
     private val imageView: ShapeableImageView,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val local = ImageLoader.loadBitmap(activity.url)
         if (local != null) {

@@ -12,12 +12,12 @@ internal class ItemMapper(
     override suspend fun emit(value: List<ResourceBean>) {
         val list = value.mapIndexed { index, url ->
             val selected = if (viewModel.uiState.value.selectId != -1) {
-                url.resourceId == viewModel.uiState.value.selectId
+                url.id == viewModel.uiState.value.selectId
             } else {
                 index == 0
             }
             MakePreviewItemUiState(
-                id = url.resourceId,
+                id = url.id,
                 imgUrl = if (preferUrl) url.cropTransparent.ifEmpty { url.sourcePath } else url.sourcePath,
                 resourceBean = url,
                 backgroundRes = R.drawable.bg_make_item_black,

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.xagz.camera.baibian.R
 import app.binding.main.FrameImageBinding
-import app.feed.PlaceholderImages
+import app.feed.FeedPlaceholders
 import app.util2.AppUtilsKt.Companion.appContext
 import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2 as dimenPx
 
@@ -49,7 +49,7 @@ class MakeItemAdapter : ListAdapter<MakePreviewItem, MakeItemAdapter.MakeItemVie
         // position 5 gets the second one until Glide replaces it.
         val item = getItem(position)
         // 1. 先设置占位图
-        holder.mBinding.image.setImageResource(PlaceholderImages[position % PlaceholderImages.size])
+        holder.mBinding.image.setImageDrawable(FeedPlaceholders.forPosition(position))
         // 2. Glide加载网图，设置特征图（替换占位图）
         Glide.with(appContext)
             .load(item.imgUrl)

@@ -8,4 +8,9 @@ data class MakePreviewItemUiState(
     val resourceBean: ResourceBean,
     val backgroundRes: Int,
     val isSelect: Boolean,
-)
+) {
+    /** The row's identity, its source row id. */
+    val itemId get() = id
+}
+
+typealias MakePreviewItem = MakePreviewItemUiState

@@ -11,7 +11,7 @@ class MakePreviewSelectAction(private val activity: MakePreviewActivity) : Funct
 
     override fun invoke(item: MakePreviewItem) {
         val viewModel = activity.viewModel
-        viewModel.state.update {
+        viewModel.uiState.update {
             AppSettings.previewSelectId = item.itemId
             // Only rows whose isSelect changes are copied, and the rest keep their instance, so
             // the diff sees them unchanged.

@@ -9,7 +9,7 @@ internal class PhotoPickerLauncher(
     private val activity: MakePreviewActivity,
 ) : () -> Unit {
     override fun invoke() {
-        picker.pickPictures(0, 1, PhotoSelectedHandler(activity), 13)
-        picker.dismissSafely()
+        pickPictures(picker, 1, 0, PhotoSelectedHandler(activity))
+        picker.dismiss()
     }
 }

@@ -9,7 +9,7 @@ internal class PhotoPickerLauncherAlt(
     private val activity: MakePreviewActivity,
 ) : () -> Unit {
     override fun invoke() {
-        picker.pickPicturesWithOptions(0, 1, 0, PhotoSelectedForwarder(activity), 13)
-        picker.dismissSafely()
+        pickPicturesWithOptions(picker, 1, 0, onResult = PhotoSelectedForwarder(activity))
+        picker.dismiss()
     }
 }

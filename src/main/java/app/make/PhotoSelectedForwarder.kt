@@ -2,8 +2,8 @@ package app.make
 
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 
-internal class PhotoSelectedForwarder(private val activity: MakePreviewActivity) : (List<Any?>) -> Unit {
-    override fun invoke(selected: List<Any?>) {
+internal class PhotoSelectedForwarder(private val activity: MakePreviewActivity) : (Any?) -> Unit {
+    override fun invoke(selected: Any?) {
         activity.onPhotoSelected(selected)
     }
 }

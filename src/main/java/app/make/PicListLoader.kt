@@ -1,5 +1,6 @@
 package app.make
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
@@ -11,7 +12,9 @@ internal class PicListLoader(
     private val urlType: Int,
     private val isDark: Boolean,
     private val preferUrl: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         viewModel.uiState.update {
             it.copy(
@@ -21,7 +24,7 @@ internal class PicListLoader(
                 isDark = isDark
             )
         }
-        val dao = viewModel.paintDaoHolder.value.dao
+        val dao = viewModel.paintDaoHolder.value.getDao()
         dao.getAll().flowOn(Dispatchers.IO).collect(ItemMapper(PicListCollector(viewModel), viewModel, preferUrl))
     }
 }

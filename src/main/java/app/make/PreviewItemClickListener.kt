@@ -9,7 +9,6 @@ import app.mediaedit.ImageDealBean
 import app.mediaedit.PicCommonBean
 import com.aries.ui.view.radius.RadiusTextView
 import com.valnonix.ai.camera.ui.make.MakingActivity
-import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 
 internal class PreviewItemClickListener(
@@ -31,18 +30,18 @@ internal class PreviewItemClickListener(
         val item = adapter.firstOrNull { it.isSelect }
         imgPath = item?.imgUrl
         if (imgPath.isNullOrEmpty()) {
-            activity.showConfirmDialog()
+            MakePreviewActivity.showConfirmDialog(activity)
         } else {
-            if (activity.needFaceSeg.value && item!!.resourceBean.cropTransparent.isEmpty()) {
-                val dialog = SegResultFragment.newInstance(arrayListOf(item!!.resourceBean.sourcePath), false, 30)
+            if (activity.needFaceSeg && item!!.resourceBean.cropTransparent.isEmpty()) {
+                val dialog = SegResultFragment.newInstance(arrayListOf(item!!.resourceBean.sourcePath))
                 dialog.onPathsReady = MakePreviewResultAction(activity)
-                dialog.show(activity.supportFragmentManager, activity.dialogTag)
+                dialog.show(activity.supportFragmentManager, activity.tag)
             } else {
                 if (activity.imageDeal.value is ImageDealBean) {
                     val imageDeal = activity.imageDeal.value as ImageDealBean
-                    MediaEditActivity.start(arrayListOf(PicCommonBean(2, imgPath)), imageDeal, activity)
+                    startMediaEdit(arrayListOf(PicCommonBean(imgPath, 2)), imageDeal, activity)
                 } else {
-                    if (activity.type.value == 2) {
+                    if (activity.type == 2) {
                         val videoUrl = activity.url
                         val templateId = activity.templateId.value
                         val intent = Intent(activity, MakingActivity::class.java)

@@ -3,7 +3,9 @@ package app.make
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xagz.camera.baibian.R
 
-internal class UiStateUpdater(private val activity: MakePreviewActivity) {
+internal class UiStateUpdater(private val activity: MakePreviewActivity) : suspend (MakePreviewUiState) -> Unit {
+    override suspend fun invoke(state: MakePreviewUiState) = update(state)
+
     fun update(state: MakePreviewUiState) {
         if (state.title.isNotEmpty()) {
             activity.binding.headBar.binding.tvTitle.text = state.title
@@ -13,6 +15,6 @@ internal class UiStateUpdater(private val activity: MakePreviewActivity) {
         } else {
             activity.binding.rootLayout.setBackgroundResource(R.color.white)
         }
-        activity.adapterProvider.value.launch(state.picList)
+        activity.adapterProvider.submitList(state.picList)
     }
 }

@@ -5,9 +5,6 @@ import androidx.lifecycle.ViewModel
 import app.norvinor.ServiceHolder
 import app.norvinor.TaskStatusCheck
 import me.DispatcherHolder
-import flow.FlowBuilder
-import flow.MutableStateFlow
-import flow.ReadOnlyStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,7 +36,7 @@ class MakingViewModel : ViewModel() {
             val repo = viewModel.repository.value
             val taskFetch = TaskStatusCheck(repo, taskId)
             val flow = flow { taskFetch(this) }.flowOn(DispatcherHolder.io)
-            val flowResult = FlowSource(null)
+            val flowResult = FlowSource()
             return ResultFlow(flow, flowResult)
         }
     }

@@ -4,14 +4,12 @@ import app.api.ApiResult
 import app.norvinor.VisitorRegistration
 import app.member.MemberPreferences
 import me.DispatcherHolder
-import flow.FlowBuilder
-import flow.FlowCollector
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import flow.ResultFlow
-import flowutil.EnvironmentCheck
+import app.common.EnvironmentCheck
 
 // 提交制作请求，按返回的任务 id 查询结果，并以 makingType = 20002 更新 UI 状态
 class VideoMakeTask(
@@ -45,7 +43,7 @@ class VideoMakeTask(
             val result = item
             // Loading results leave the state untouched.
             if (result is ApiResult.Loading) return
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.Success<*>) {
                 // Each success adds one to the free trial count before the state is published.
                 val count = MemberPreferences.freeTrialCount
                 MemberPreferences.freeTrialCount = count + 1

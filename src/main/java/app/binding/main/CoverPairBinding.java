@@ -24,4 +24,9 @@ public final class CoverPairBinding implements ViewBinding {
     public View getRoot() {
         return imageFirst;
     }
+
+    /** Binds item_make_header, whose root is the one image: it stands for both images. */
+    public static CoverPairBinding bind(View rootView) {
+        return new CoverPairBinding((ShapeableImageView) rootView, (ShapeableImageView) rootView);
+    }
 }

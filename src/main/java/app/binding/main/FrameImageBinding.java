@@ -25,4 +25,9 @@ public final class FrameImageBinding implements ViewBinding {
     public View getRoot() {
         return frameRoot;
     }
+
+    /** Binds item_make: the frame and its image (id image). */
+    public static FrameImageBinding bind(View rootView) {
+        return new FrameImageBinding((FrameLayout) rootView, rootView.findViewById(com.xagz.camera.baibian.R.id.image));
+    }
 }

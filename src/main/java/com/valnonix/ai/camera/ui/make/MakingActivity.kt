@@ -29,6 +29,7 @@ import app.making.ProgressUiUpdater
 import app.making.StartLoadingListener
 import app.member.MemberPreferences
 import app.pay.PayManager
+import app.pay.PayPrefs
 import app.util2.AppUtilsKt.Companion.getAppContext
 import app.util2.AppUtilsKt.Companion.getDimensionPixelSize2
 import app.base2.VideoFragment
@@ -120,12 +121,12 @@ class MakingActivity : MemberLauncherActivity() {
         }
         // Only types 1 and 2 start a progress animation. Any other value leaves the bar untouched.
         if (urlType == 1 || urlType == 2) {
-            val curUser = PayManager.userState.value
+            val curUser = PayManager.userInfoState.value
             var isVip = false
             // When no user state has been emitted yet, VIP status falls back to the stored
             // preference.
             if (curUser == null) {
-                isVip = MemberPreferences.isVip
+                isVip = PayPrefs.isVip
             } else {
                 isVip = curUser.isVip()
             }
@@ -156,7 +157,7 @@ class MakingActivity : MemberLauncherActivity() {
                 animators += animator
             }
         }
-        binding.toolbar.backClickListener = CloseClickListener(this)
+        binding.toolbar.backClickListener = CloseClickListener(0, this)
     }
 
     override fun onDestroy() {

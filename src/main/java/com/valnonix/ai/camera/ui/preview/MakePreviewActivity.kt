@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.make.CoverImageLoader
+import app.making.CloseClickListener
 import app.make.HeaderAdapter
 import app.make.MakeItemAdapter
 import app.make.MakePreviewRefreshAction
@@ -35,9 +36,9 @@ import app.make.PicListLoader
 import app.make.PreviewItemClickListener
 import app.make.UiStateUpdater
 import app.mediaedit.ImageDealBean
-import util.addFragment
-import util.dimen
-import util.stringExtra
+import app.image.addFragment
+import app.image.UiUtils.getDimension as dimen
+import app.image.getStringExtra
 
 /**
  * 制作预览页
@@ -60,7 +61,7 @@ class MakePreviewActivity : BaseActivity() {
         fun showPreviewDialog(activity: MakePreviewActivity, segMask: List<String>?) {
             // Only the first mask is shown. A null or empty list opens no dialog.
             segMask?.firstOrNull()?.let { mask ->
-                SegResultFragment.newInstance(arrayListOf(mask), !activity.needFaceSeg, 22)
+                SegResultFragment.newInstance(arrayListOf(mask), isOnlyFaceDetect = !activity.needFaceSeg)
                     .show(activity.supportFragmentManager, activity.tag)
             }
         }
@@ -97,27 +98,27 @@ class MakePreviewActivity : BaseActivity() {
         }
     }
 
-    private val binding by lazy { ActivityMakePreviewBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<MakePreviewViewModel>()
-    private val adapterProvider by lazy { MakeItemAdapter() }
+    val binding by lazy { ActivityMakePreviewBinding.inflate(layoutInflater) }
+    val viewModel by viewModels<MakePreviewViewModel>()
+    val adapterProvider by lazy { MakeItemAdapter() }
     private var adapter: HeaderAdapter? = null
     private val isDark by lazy { intent?.getBooleanExtra(KEY_IS_DARK, true) ?: true }
-    private val url by lazy { intent.stringExtra(KEY_URL) }
+    val url by lazy { getStringExtra(intent, KEY_URL) }
     /**
      * This defaults to 0 while start() defaults to 1. Both values fall through to the image
      * branch.
      */
-    private val type by lazy { intent?.getIntExtra(KEY_TYPE, 0) ?: 0 }
-    private val templateId by lazy { intent.stringExtra(KEY_TEMPLATE_ID) }
-    private val needFaceSeg by lazy { intent?.getBooleanExtra(KEY_IS_NEED_FACE_SEG, false) ?: false }
-    private val imageDeal by lazy { intent.getParcelableExtra<ImageDealBean>(KEY_IMAGE_DEAL) }
+    val type by lazy { intent?.getIntExtra(KEY_TYPE, 0) ?: 0 }
+    val templateId = lazy { getStringExtra(intent, KEY_TEMPLATE_ID) }
+    val needFaceSeg by lazy { intent?.getBooleanExtra(KEY_IS_NEED_FACE_SEG, false) ?: false }
+    val imageDeal = lazy { intent.getParcelableExtra<ImageDealBean>(KEY_IMAGE_DEAL) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The lazy binding inflates the layout on this first access.
         setContentView(binding.root)
         StatusBarHelper.setUp(this, !isDark)
-        val title = intent.stringExtra(KEY_TITLE)
+        val title = getStringExtra(intent, KEY_TITLE)
         adapter = HeaderAdapter(isDark)
         // The header adapter comes first so the header sits above the items. The !! cannot fail
         // because the adapter was assigned on the line before.
@@ -127,14 +128,14 @@ class MakePreviewActivity : BaseActivity() {
         viewModel.run {
             // The flow is collected only while the activity is at least STARTED, and a state equal
             // to the previous one is not applied again.
-            flow.flowWithLifecycle(lifecycle)
+            uiState.flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
                 .onEach(UiStateUpdater(this@MakePreviewActivity))
                 .launchIn(lifecycleScope)
         }
         // 标题栏
         binding.run {
-            toolbar.backClickListener = { finish() }
+            toolbar.backClickListener = CloseClickListener(1, this@MakePreviewActivity)
             adapterProvider.onItemClick = MakePreviewSelectAction(this@MakePreviewActivity)
             adapter?.onHeaderClick = MakePreviewRefreshAction(this@MakePreviewActivity)
             tvMake.setOnClickListener(PreviewItemClickListener(tvMake, this@MakePreviewActivity))
@@ -155,6 +156,9 @@ class MakePreviewActivity : BaseActivity() {
         }
         // This runs in the ViewModel's scope, so loading carries on across activity recreation and
         // stops only when the ViewModel is cleared.
-        viewModel.viewModelScope.launch(block = PicListLoader(viewModel, title, url, type, isDark = isDark, isNeedFaceSeg = needFaceSeg))
+        viewModel.viewModelScope.launch(block = PicListLoader(viewModel, title, url, type, isDark = isDark, preferUrl = needFaceSeg))
     }
+
+    /** The picker's result, a list of paths: the first photo goes to the cut-out dialog. */
+    fun onPhotoSelected(list: Any?) = showPreviewDialog(this, (list as List<*>?)?.map { it.toString() })
 }

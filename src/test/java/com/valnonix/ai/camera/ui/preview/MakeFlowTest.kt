@@ -1,0 +1,113 @@
+package com.valnonix.ai.camera.ui.preview
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.api.StandIn
+import app.detect.FaceCache
+import app.member.MemberPreferences
+import com.bumptech.glide.manager.b_2
+import com.dravitro.member.MemberActivity
+import com.valnonix.ai.camera.ui.make.MakingActivity
+import com.valnonix.ai.camera.ui.result.MakeResultActivity
+import com.xagz.camera.baibian.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MakeFlowTest {
+    private val server = StandIn.server
+
+    private fun photo(face: Boolean): String {
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(40, 90, 200))
+        if (face) for (x in 60 until 140) for (y in 40 until 160)
+            if ((x - 100) * (x - 100) / 1600f + (y - 100) * (y - 100) / 3600f <= 1) bitmap.setPixel(x, y, Color.rgb(224, 172, 140))
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo${System.nanoTime()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    /** Runs the main looper (and its clock) until [done], at most 60 s of looper time. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun preview(): MakePreviewActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MakePreviewActivity.start(host, url = server.baseUrl() + "/template.png", type = 1, templateId = "t1")
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(MakePreviewActivity::class.java, intent).setup().get()
+    }
+
+    private fun making(intent: android.content.Intent): MakingActivity =
+        Robolectric.buildActivity(MakingActivity::class.java, intent).setup().get()
+
+    @Test
+    fun aFacePhotoIsCutOutStoredListedAndMadeIntoAResult() {
+        MemberPreferences.freeTrialCount = 0
+        val activity = preview()
+        activity.onPhotoSelected(listOf(photo(face = true)))
+        waitFor { activity.viewModel.uiState.value.picList.isNotEmpty() }
+
+        val item = activity.viewModel.uiState.value.picList.single()
+        assertTrue(item.isSelect)
+        val row = runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().findByName(item.imgUrl)!! }
+        assertTrue(row.faceDetectSuccess)
+
+        activity.binding.tvMake.performClick()
+        val makeIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(MakingActivity::class.java.name, makeIntent.component!!.className)
+        assertEquals(item.imgUrl, makeIntent.getStringExtra("param_image_path"))
+
+        val making = making(makeIntent)
+        waitFor { shadowOf(making).peekNextStartedActivity() != null }
+        val result = shadowOf(making).nextStartedActivity
+        assertEquals(MakeResultActivity::class.java.name, result.component!!.className)
+        assertEquals(item.imgUrl, result.getStringExtra("source_photo_url"))
+        assertTrue(result.getStringExtra("compare_photo_url")!!.startsWith(server.baseUrl()))
+        assertEquals(1, MemberPreferences.freeTrialCount)
+    }
+
+    @Test
+    fun aPhotoWithNoFaceTakesTheFailurePath() {
+        val activity = preview()
+        val path = photo(face = false)
+        activity.onPhotoSelected(listOf(path))
+        val failed = RuntimeEnvironment.getApplication().getString(R.string.activity_face_fail)
+        waitFor { ShadowToast.getTextOfLatestToast() == failed }
+        val app = RuntimeEnvironment.getApplication()
+        val copy = File(app.getExternalFilesDir("select_copy"), FaceCache().relativePrefix(File(path)) + File(path).name)
+        assertNull(runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().findByName(copy.path) })
+    }
+
+    @Test
+    fun aUserPastTheFreeLimitIsStoppedAtTheMemberPage() {
+        MemberPreferences.freeTrialCount = 3
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MakingActivity::class.java)
+            .putExtra("param_image_path", photo(face = true)).putExtra("param_url_type", 1).putExtra("param_template_id", "t1")
+        val making = making(intent)
+        waitFor { shadowOf(making).peekNextStartedActivity() != null }
+        assertEquals(MemberActivity::class.java.name, shadowOf(making).nextStartedActivity.component!!.className)
+        assertTrue(making.viewModel().progress.value!! in 45..55)
+        assertEquals(3, MemberPreferences.freeTrialCount)
+    }
+}
