@@ -10,12 +10,12 @@ class ComparisonTouchListener(private val activity: PersonPartitionEditActivity)
         // Lifting or cancelling restores both.
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                activity.mBinding.drawZoomImageView.isComparison = true
+                activity.mBinding.drawZoomImageView.setComparison(true)
                 activity.mBinding.comparisonView.alpha = 0.4f
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                activity.mBinding.drawZoomImageView.isComparison = false
+                activity.mBinding.drawZoomImageView.setComparison(false)
                 activity.mBinding.comparisonView.alpha = 1f
             }
         }

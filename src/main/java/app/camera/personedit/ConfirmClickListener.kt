@@ -21,7 +21,7 @@ class ConfirmClickListener(
         if (current - ViewUtils.getLastClickTime(view) > 300 || view is Checkable) {
             ViewUtils.setLastClickTime(view, current)
             // With nothing drawn, the activity closes without setting a result.
-            if (activity.mBinding.drawZoomImageView.hasContent().not()) {
+            if (activity.mBinding.drawZoomImageView.hasStrokes().not()) {
                 activity.finish()
                 return
             }
@@ -33,18 +33,8 @@ class ConfirmClickListener(
             // Both saves go into person_edit: first the full image, then the crop to opaque
             // bounds.
             val pairLiveData = liveData {
-                val stickData = BitmapSaver.saveBitmap(
-                    viewModel = viewModel,
-                    saveDir = directory,
-                    bitmap = Bitmap.createBitmap(bitmap),
-                    isCropMode = false // 第一次调用：完整图，非裁剪模式
-                )
-                val pngData = BitmapSaver.saveBitmap(
-                    viewModel = viewModel,
-                    saveDir = directory,
-                    bitmap = BitmapUtils.cropToOpaqueBounds(Bitmap.createBitmap(bitmap)),
-                    isCropMode = true // 第二次调用：裁剪图，裁剪模式
-                )
+                val stickData = BitmapSaver.saveBitmap(viewModel, directory, Bitmap.createBitmap(bitmap!!), false) // 第一次调用：完整图，非裁剪模式
+                val pngData = BitmapSaver.saveBitmap(viewModel, directory, BitmapUtils.cropToOpaqueBounds(Bitmap.createBitmap(bitmap)), true) // 第二次调用：裁剪图，裁剪模式
                 // first becomes result_path and second becomes crop_path.
                 emit(Pair(stickData, pngData))
             }

@@ -16,7 +16,7 @@ class PartitionTipDialog : BaseBindingDialogFragmentWithStyle<DialogPersonPartit
   var onShowListener: (() -> Unit)? = null
   var onDismissListener: (() -> Unit)? = null
 
-  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogPersonPartitionTipBinding = DialogPersonPartitionTipBinding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogPersonPartitionTipBinding = DialogPersonPartitionTipBinding::inflate
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

@@ -36,34 +36,35 @@ public final class RedoClickListener implements android.view.View.OnClickListene
 		DrawZoomImageView drawView = activity.getBinding().drawView;
 		// In state 0 nothing is restored, but the controls are still refreshed.
 		if (drawView.state != 0) {
-			ArrayList<DrawZoomImageView.PathRecord> historyPaths = drawView.historyPaths;
+			ArrayList<DrawZoomImageView.Stroke> historyPaths = drawView.strokeHistory;
 			// Redo is possible only while paths is shorter than historyPaths. paths is treated as
 			// a prefix of the history.
-			if (historyPaths != null && historyPaths.size() > 0 && drawView.paths.size() < drawView.historyPaths.size()) {
-				DrawZoomImageView.log(new StringBuilder("\u6062\u590d\u524d\u6709").append(drawView.paths.size())
+			if (historyPaths != null && historyPaths.size() > 0 && drawView.strokeList.size() < drawView.strokeHistory.size()) {
+				DrawZoomImageView.log(new StringBuilder("\u6062\u590d\u524d\u6709").append(drawView.strokeList.size())
 						.append("\u6761\u7ebf").toString());
 				// Canvases are cleared so every path, including the restored one, is drawn exactly
 				// once.
-				drawView.resetCanvases();
+				drawView.redrawLayers();
 				// 从历史中取回下一条线，再重绘全部
-				ArrayList<DrawZoomImageView.PathRecord> paths = drawView.paths;
+				ArrayList<DrawZoomImageView.Stroke> paths = drawView.strokeList;
 				// The next record is history[paths.size()]. For example, with 3 paths, history[3]
 				// is added.
-				paths.add(drawView.historyPaths.get(paths.size()));
-				for (DrawZoomImageView.PathRecord record : drawView.paths) {
-					record.paint.setStrokeWidth(record.strokeWidth / record.scale);
-					drawView.pathCanvas.drawPath(record.path, record.paint);
+				paths.add(drawView.strokeHistory.get(paths.size()));
+				for (DrawZoomImageView.Stroke record : drawView.strokeList) {
+					record.paint.setStrokeWidth(record.strokeWidth / record.ratio);
+					drawView.strokeCanvas.drawPath(record.path, record.paint);
 					Paint paint = record.paint;
-					// Erase strokes go to the mask through maskClearPaint. Only they set the
-					// outline width.
+					// Replayed as the view draws: an erase stroke clears the track layers too, a
+					// drawn stroke adds the outline and the seed at its own width.
 					if (paint == drawView.clearPaint) {
-						drawView.maskClearPaint.setStrokeWidth(record.strokeWidth / record.scale);
-						drawView.maskCanvas.drawPath(record.path, drawView.maskClearPaint);
-						drawView.outlinePaint.setStrokeWidth(record.strokeWidth / record.scale);
+						drawView.trackCanvas.drawPath(record.path, paint);
+						drawView.trackSeedCanvas.drawPath(record.path, paint);
 					} else {
-						drawView.maskCanvas.drawPath(record.path, paint);
+						drawView.outlinePaint.setStrokeWidth(record.strokeWidth / record.ratio);
+						drawView.trackCanvas.drawPath(record.path, drawView.outlinePaint);
+						drawView.trackSeedPaint.setStrokeWidth(record.strokeWidth / record.ratio);
+						drawView.trackSeedCanvas.drawPath(record.path, drawView.trackSeedPaint);
 					}
-					drawView.outlineCanvas.drawPath(record.path, drawView.outlinePaint);
 				}
 				drawView.invalidate();
 			}

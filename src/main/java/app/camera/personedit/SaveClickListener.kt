@@ -16,6 +16,7 @@ import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
 import com.xagz.camera.baibian.R
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
 
 class SaveClickListener(
     private val layout: ConstraintLayout,
@@ -28,7 +29,7 @@ class SaveClickListener(
         if (current - ViewUtils.getLastClickTime(layout) > 300 || layout is Checkable) {
             ViewUtils.setLastClickTime(layout, current)
             // An empty canvas only shows an error toast. No file or row is written.
-            if (activity.mBinding.drawZoomImageView.hasContent().not()) {
+            if (activity.mBinding.drawZoomImageView.hasStrokes().not()) {
                 activity.showToastText(activity.getString(R.string.saved_image_error))
                 return
             }
@@ -43,9 +44,9 @@ class SaveClickListener(
             val stickerType = activity.stickerTypeLazy.value as Int
             // The block starts only when the activity observes it below. Saving therefore begins
             // once the activity is at least started.
-            val liveData = liveData {
+            val liveData = liveData(Dispatchers.IO) {
                 val file = File(directory, "${System.currentTimeMillis()}.png")
-                val resultBitmap = Bitmap.createBitmap(bitmap)
+                val resultBitmap = Bitmap.createBitmap(bitmap!!)
                 // The whole image is written as PNG. For PNG the quality argument 100 is ignored.
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
                 resultBitmap.recycle()
@@ -62,7 +63,7 @@ class SaveClickListener(
                 // Each name is taken from the clock separately, so the crop name can differ from
                 // the full image name.
                 val cropFile = File(cropDirectory, "${System.currentTimeMillis()}.png")
-                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(cropFile))
+                croppedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(cropFile))
                 croppedBitmap.recycle()
                 // 根据 stickerType 决定更新哪个表
                 if (stickerType == 0) {
@@ -74,10 +75,10 @@ class SaveClickListener(
                     val updatedResource = resource?.let {
                         resource.sourcePath?.let { sourcePath ->
                             ResourceBean(
-                                first = sourcePath,
-                                second = file.path,
-                                third = resource.compressOriginalMatt,
-                                fourth = cropFile.path
+                                sourcePath,
+                                faceMatting = file.path,
+                                compressOriginalMatt = resource.compressOriginalMatt,
+                                cropTransparent = cropFile.path, faceDetectSuccess = resource.faceDetectSuccess, id = resource.id
                             )
                         }
                     }

@@ -6,16 +6,16 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * 涂抹的线条监听起
  */
-public final class StrokeSizeListener implements BubbleSeekBar.k_2 {
+public final class StrokeSizeListener implements BubbleSeekBar.OnProgressChangedListener {
 	@Override
-	public final void b() {
+	public void getProgressOnActionUp(BubbleSeekBar bar, int progress, float progressFloat) {
 		PersonPartitionEditActivity activity = this.activity;
 
 		activity.getBinding().drawView.setShowCenterLine(false);
 	}
 
 	@Override
-	public final void c(int progress) {
+	public void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser) {
         PersonPartitionEditActivity activity = this.activity;
         activity.getBinding().drawView.setShowCenterLine(true);
 		this.activity.getBinding().drawView.setShowCenterCircle(true);
@@ -31,7 +31,7 @@ public final class StrokeSizeListener implements BubbleSeekBar.k_2 {
 	}
 
 	@Override
-	public final void a() {
+	public void getProgressOnFinally(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser) {
 	}
 
 	public final PersonPartitionEditActivity activity;

@@ -1,9 +1,12 @@
 package com.valnonix.ai.camera.ui.personedit
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import app.annotation.KeepAnnotation2
 import app.base2.BaseActivity
 import binding.ActivityPersonPartitionEditBinding
@@ -26,29 +29,48 @@ import app.camera.personedit.SecondModeClickListener
 import app.camera.personedit.StrokeSizeListener
 import app.camera.personedit.UndoClickListener
 import app.settings.AppSettings
-import util.setVisible
+import app.image.setVisible
 
 @KeepAnnotation2
 class PersonPartitionEditActivity : BaseActivity() {
     companion object {
         const val INITIAL_ZERO = 0
+
+        /** The editor's request code for this screen (its onActivityResult reads the result extras). */
+        const val PERSON_EDIT_REQUEST_CODE = 1001
+
+        /** Opens the cut-out of [originalPath] ([cutOutPath]) for erasing and restoring. */
+        fun start(activity: Activity, cutOutPath: String, originalPath: String, nums: Int, type: Int) {
+            val intent = Intent(activity, PersonPartitionEditActivity::class.java)
+                .putExtra("cutOutPath", cutOutPath)
+                .putExtra("originalPath", originalPath)
+                .putExtra("stickerNums", nums)
+                .putExtra("stickerType", type)
+            activity.startActivityForResult(intent, PERSON_EDIT_REQUEST_CODE)
+        }
+    }
+
+    /** An Observer from a lambda (the save listeners observe their work with it). */
+    class FunctionObserver<T>(private val block: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = block(value)
     }
 
     val mBinding by lazy { ActivityPersonPartitionEditBinding.inflate(layoutInflater) }
     val cutOutPath by lazy { intent.getStringExtra("cutOutPath") }
-    val originalPath by lazy { intent.getStringExtra("originalPath") }
+    val originalPathLazy = lazy { intent.getStringExtra("originalPath") }
+    val originalPath by originalPathLazy
 
     /**
      * Defaults to 1 when the extra is absent.
      */
-    val strokeSize by lazy {
+    val stickerNumsLazy = lazy {
         intent.getIntExtra(
             "stickerNums", 1
         )
     }
-    val helper by lazy { EditViewModel() }
+    val helperLazy = lazy { EditViewModel() }
 
-    val stickerType by lazy {
+    val stickerTypeLazy = lazy {
         intent.getIntExtra(
             "stickerType",
             0,
@@ -56,7 +78,10 @@ class PersonPartitionEditActivity : BaseActivity() {
     }
 
     //        viewModel type
-    val bitmapSaver: BitmapSaver by viewModels()
+    val viewModel = viewModels<BitmapSaver>()
+
+    /** The views, as the Java listeners read them (getBinding()). */
+    val binding get() = mBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +98,6 @@ class PersonPartitionEditActivity : BaseActivity() {
         mBinding.drawZoomImageView.apply {
             strokeList.clear()
             strokeHistory.clear()
-            strokeIndex = 0
             invalidate()
         }
         // Both bars are set to 50 before their listeners are attached, so these starting values
@@ -86,8 +110,8 @@ class PersonPartitionEditActivity : BaseActivity() {
         refreshControls()
         // The flag is cleared before the dialog is shown, so the tip appears only on the first
         // visit.
-        if (AppSettings.personEditFirst) {
-            AppSettings.personEditFirst = false
+        if (AppSettings.isPersonEditFirst) {
+            AppSettings.isPersonEditFirst = false
             PartitionTipDialog().also {
                 it.onShowListener = EmptyCallbackOne
                 it.onDismissListener = EmptyCallbackTwo
@@ -143,6 +167,6 @@ class PersonPartitionEditActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinding.drawZoomImageView.release()
+        mBinding.drawZoomImageView.recycleBitmaps()
     }
 }
