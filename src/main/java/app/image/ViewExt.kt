@@ -82,7 +82,11 @@ fun Context.createFile(): File = File(ViewUtils.getCacheDirPath(this), "${System
 // Bitmaps
 suspend fun File.compressBitmap(maxSize: Int, dstPath: String): File = compressBitmapJob(this, maxSize, dstPath)
 suspend fun File.compressImage(quality: Int, targetDir: String): File = compressBitmapJob(this, quality, targetDir)
-fun Bitmap.toTargetWidthAndHeightBitmap(width: Int, height: Int): Bitmap = Bitmap.createScaledBitmap(this, width, height, true)
+/** Scaled to fit within width x height, keeping the aspect ratio. */
+fun Bitmap.toTargetWidthAndHeightBitmap(width: Int, height: Int): Bitmap {
+    val scale = minOf(width.toFloat() / this.width, height.toFloat() / this.height)
+    return Bitmap.createScaledBitmap(this, maxOf(1, Math.round(this.width * scale)), maxOf(1, Math.round(this.height * scale)), true)
+}
 fun File.saveBitmapAsPng(bitmap: Bitmap): File = apply {
     FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }

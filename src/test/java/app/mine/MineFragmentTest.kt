@@ -1,11 +1,17 @@
 package app.mine
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.api.StandIn
 import app.member.MemberPreferences
 import app.member.UserBean
+import app.subscribe.StopAtAppTasks
+import app.subscribe.StopBeforeExit
 import com.dravitro.common.base.WebViewActivity
 import com.dravitro.member.MemberActivity
 import com.valnonix.ai.camera.ui.mine.activity.AboutUsActivity
@@ -13,11 +19,14 @@ import com.valnonix.ai.camera.ui.mine.activity.VipManagementActivity
 import com.xagz.camera.baibian.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -64,5 +73,36 @@ class MineFragmentTest {
     fun aboutUsOpensThePrivacyPage() {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals(WebViewActivity::class.java.name, about.findViewById<View>(R.id.container_privacy)!!.opens(about))
+    }
+
+    @Test
+    @Config(shadows = [StopAtAppTasks::class])
+    fun logoutAsksFirstThenClearsTheStoredUser() {
+        val (activity, fragment) = minePage(UserBean(uuid = "u1", vip = true))
+        val row = fragment.requireView().findViewById<View>(R.id.container_logout_account)!!
+        assertEquals(activity.getString(R.string.logout_account), row.findViewById<TextView>(R.id.tv_title)!!.text)
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } catch (expected: StopBeforeExit) {
+        }
+        assertNull(MemberPreferences.user.uuid)
+    }
+
+    @Test
+    fun theVipTabsRetryAndEmptyViewsShowTheirWords() {
+        val activity = Robolectric.buildActivity(VipManagementActivity::class.java).setup().visible().get()
+        val retry = activity.getString(R.string.retry)
+        assertEquals(retry, activity.fragments[0].requireView().findViewById<TextView>(R.id.tv_retry)!!.text)
+        activity.binding.viewPager.currentItem = 1
+        val records = activity.fragments[1]
+        repeat(100) { if (records.view?.findViewById<View>(R.id.container_empty)?.visibility != View.VISIBLE) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        val empty = records.requireView().findViewById<LinearLayout>(R.id.container_empty)!!
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals(activity.getString(R.string.no_records), (empty.getChildAt(0) as TextView).text)
+        assertEquals(retry, records.requireView().findViewById<TextView>(R.id.tv_retry)!!.text)
     }
 }

@@ -47,7 +47,7 @@ class UserCenterTest {
     @Test
     fun theSkuListComesFromTheServer() = runBlocking {
         val skus = SkuRepository().fetchSkuList()!!
-        assertEquals(listOf("sku-month", "sku-year"), skus.map { it.second.getSkuId() })
-        assertEquals(listOf(1800, 9800), skus.map { it.first.discountPrice })
+        assertEquals(listOf("sku-month", "sku-year", "sku-year-alipay"), skus.map { it.second.getSkuId() })
+        assertEquals(listOf(1800, 9800, 9800), skus.map { it.first.discountPrice })
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the outside servers the app talks to, on 127.0.0.1 (every host the code names is a placeholder):
  *  - the pay and user server (UserApi, app/pay: sign-in and billing). It answers unpaid: the user is not VIP,
  *    pay orders are created but never complete, /api/v1/vip/audit refuses, subscribe info/records are empty.
- *    Only a test's own call to markPaid(...) on this object sets the user paid; no HTTP call can.
+ *    Only a test's own call to markPaid(...) on this object sets the user paid (with an active renewal); no HTTP
+ *    call can. The plans (skuAll) come from standin/content.json; a test may give others with setSkus(...).
  *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
  *    templates, background tags and backgrounds from standin/content.json (paged for real), and file uploads,
  *    stored in memory and served back under /files/<fid>.
@@ -53,11 +54,13 @@ public final class StandInServer {
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
+    private JsonArray skus;
 
     public StandInServer(int port) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin/content.json")) {
             content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        skus = content.getAsJsonArray("skus");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         PaintEndpoints.register(server);
@@ -90,6 +93,11 @@ public final class StandInServer {
         paidUsers.add(userId);
     }
 
+    /** For tests only: the plan list /api/v1/sku/skuAll answers from now on (a JSON array, as "skus" in content.json). */
+    public void setSkus(String json) {
+        skus = JsonParser.parseString(json).getAsJsonArray();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -119,7 +127,7 @@ public final class StandInServer {
                     return;
                 }
                 case "/api/v1/user/info": json(ex, apiResponse(200, "ok", user())); return;
-                case "/api/v1/sku/skuAll": json(ex, apiResponse(200, "ok", skus())); return;
+                case "/api/v1/sku/skuAll": json(ex, apiResponse(200, "ok", skus)); return;
                 case "/api/v1/sku/payment/pay": {
                     // An order the server never completes: no payment result is ever reported for it.
                     JsonObject order = new JsonObject();
@@ -134,7 +142,7 @@ public final class StandInServer {
                     json(ex, apiResponse(403, "refused", data));
                     return;
                 }
-                case "/api/v1/user/subscribe/info": json(ex, apiResponse(200, "ok", null)); return;
+                case "/api/v1/user/subscribe/info": json(ex, apiResponse(200, "ok", subscribeInfo())); return;
                 case "/api/v1/user/subscribe/record": json(ex, apiResponse(200, "ok", new JsonArray())); return;
                 case "/api/v1/sku/payment/unsubscribe": json(ex, apiResponse(400, "no subscription", null)); return;
                 case "/api/v1/payment/channel/config": {
@@ -239,26 +247,15 @@ public final class StandInServer {
         return u;
     }
 
-    private JsonArray skus() {
-        JsonArray list = new JsonArray();
-        Object[][] rows = {{"sku-month", "Monthly", 31, 1800L, 2500L}, {"sku-year", "Yearly", 365, 9800L, 19800L}};
-        for (Object[] r : rows) {
-            JsonObject s = new JsonObject();
-            s.addProperty("id", (String) r[0]);
-            s.addProperty("name", (String) r[1]);
-            s.addProperty("detail", (String) r[1]);
-            s.addProperty("days", (Integer) r[2]);
-            s.addProperty("price", (Long) r[3]);
-            s.addProperty("showPrice", (Long) r[4]);
-            s.addProperty("subscribePrice", (Long) r[3]);
-            s.addProperty("skuType", 1);
-            s.addProperty("payChannel", 0);
-            s.addProperty("customBusinessType", 0);
-            s.addProperty("trialDays", 0);
-            s.addProperty("onTrial", 0);
-            list.add(s);
-        }
-        return list;
+    /** A paid user's monthly Alipay renewal, active; none for an unpaid user. */
+    private JsonObject subscribeInfo() {
+        if (!paidUsers.contains(USER_ID)) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("nextTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        o.addProperty("amount", 1800L);
+        o.addProperty("payChannel", 1);
+        o.addProperty("renewalStatus", 1);
+        return o;
     }
 
     /** Entries of content[key] whose field equals value (all when value is null). */

@@ -6,7 +6,9 @@ import app.api.StandIn
 import app.member.MemberPreferences
 import app.pay.PayManager
 import app.pay.PayPrefs
+import app.ui.MemberFragment
 import app.ui.MemberFragment2
+import app.ui.MemberPayFragment
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tools.pay.ui.RealWXEntryActivity
 import com.xagz.camera.baibian.R
@@ -14,6 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,7 +59,7 @@ class MemberActivityTest {
         val activity = Robolectric.buildActivity(MemberActivity::class.java).setup().get()
         until { activity.viewModel.loadingState.value != null }
         val skus = activity.viewModel.loadingState.value!!
-        assertEquals(listOf("sku-month", "sku-year"), skus.map { it.second.getSkuId() })
+        assertEquals(listOf("sku-month", "sku-year", "sku-year-alipay"), skus.map { it.second.getSkuId() })
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group) is MemberFragment2)
 
         // WeChat is not installed: the order is made, the payment never completes.
@@ -64,6 +67,63 @@ class MemberActivityTest {
         until { activity.viewModel.purchaseState.value != null }
         assertFalse(activity.viewModel.purchaseState.value!!.second)
         assertFalse(PayPrefs.isVip || PayManager.userInfoState.value?.isVip() == true)
+    }
+
+    private fun memberPage(): MemberActivity =
+        Robolectric.buildActivity(MemberActivity::class.java).setup().visible().get().also { activity ->
+            until { activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group)?.view != null }
+        }
+
+    @Test
+    fun thePlansAreListedAndATapSelectsTheSecond() {
+        val activity = memberPage()
+        assertEquals(6, activity.binding.userRecyclerview.adapter!!.itemCount)
+        assertTrue(activity.binding.userRecyclerview.childCount > 0)
+        assertEquals(activity.getString(R.string.member_restore), activity.binding.tvReBuy.text)
+        val page = activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment2
+        assertEquals(activity.getString(R.string.member_buy_now), page.binding.renewNow.text)
+        val rows = page.binding.rvVip
+        assertEquals(2, rows.childCount)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("Yearly", page.selectedPlan!!.detail)
+        assertEquals("sku-year", page.selectedProduct!!.getSkuId())
+    }
+
+    @Test
+    fun eachPlanListSelectsItsPayFragmentWithThePlansOnScreen() {
+        val own = StandInServer(0).apply { start() }
+        System.setProperty(ConfigBean.SERVER_PROPERTY, own.baseUrl())
+        fun plan(id: String, type: Int, trial: Int, price: Int, channel: Int = 0) =
+            """{"id":"$id","name":"$id","detail":"$id","days":30,"price":$price,"showPrice":2500,"skuType":$type,"payChannel":$channel,"customBusinessType":2,"onTrial":$trial}"""
+
+        own.setSkus("[${plan("trial", 1, 1, 100)}, ${plan("month", 1, 0, 1800)}]")
+        val normal = memberPage().supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
+        assertEquals(2, normal.binding.rvVip.childCount)
+
+        own.setSkus("[${plan("coupon-wx", 4, 0, 1800)}, ${plan("full-wx", 4, 0, 2500)}, ${plan("coupon-ali", 4, 0, 1800, 1)}]")
+        val coupon = memberPage().supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberPayFragment
+        assertEquals("coupon-wx", coupon.binding.renewNow.text)
+        coupon.binding.ivCoupon.performClick()
+        assertEquals("full-wx", coupon.binding.renewNow.text)
+        coupon.binding.ivCoupon.performClick()
+        coupon.binding.rbAlipay.performClick()
+        assertEquals("coupon-ali", coupon.binding.renewNow.text)
+        own.stop()
+        System.setProperty(ConfigBean.SERVER_PROPERTY, StandIn.server.baseUrl())
+    }
+
+    @Test
+    fun buyingWithAlipayEndsAtTheSdksUnpaidAnswer() {
+        val activity = memberPage()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment2
+        page.binding.rbAlipay.performClick()
+        assertEquals("sku-year-alipay", page.selectedProduct!!.getSkuId())
+        if (!page.binding.ivUserSelect.isSelected) page.binding.ivUserSelect.performClick()
+        page.binding.renewNow.performClick()
+        until { activity.viewModel.purchaseState.value != null }
+        assertFalse(activity.viewModel.purchaseState.value!!.second)
+        assertNull(activity.viewModel.skuListState.value)
+        assertFalse(PayPrefs.isVip)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.analytics.ActivityScopes
+import app.member.ActionClickListener
 import app.pay.SubInfoBinding
 import app.pay.renderSubInfo
 import app.subinfo.SubInfoLoader
@@ -38,6 +39,7 @@ class SubInfoActivity : AppCompatActivity(){
         }
         mBinding.cancelSub.setOnClickListener {
             ActivityScopes.reportEvent("click_manage_subs_info")
+            ActionClickListener(2, this).onClick(it)
         }
         // The button starts disabled, so its click listener cannot fire until it is re-enabled.
         mBinding.cancelSub.isEnabled=false

@@ -32,7 +32,9 @@ class ImageCropActivityTest {
         val activity = controller.get()
         waitUntil { activity.cropImageView.drawable != null }
 
-        activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.rb_square)!!.performClick()
+        val square = activity.findViewById<android.widget.RadioButton>(com.xagz.camera.baibian.R.id.rb_square)!!
+        assertEquals(activity.getString(com.xagz.camera.baibian.R.string.paint_generate_square), square.text)
+        square.performClick()
         activity.findViewById<android.view.View>(com.xagz.camera.baibian.R.id.tv_complete)!!.performClick()
         waitUntil { activity.isFinishing }
 
