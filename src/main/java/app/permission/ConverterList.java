@@ -2,7 +2,7 @@ package app.permission;
 
 import java.util.ArrayList;
 
-import app.codec.TypeHandler;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Ordered raw list of ConverterEntry pairs.
@@ -15,9 +15,9 @@ public final class ConverterList {
      */
     public static final class ConverterEntry<T> {
         public final Class<T> type;
-        public final TypeHandler<T> converter;
+        public final Encoder<T> converter;
 
-        public ConverterEntry(Class<T> type, TypeHandler<T> converter) {
+        public ConverterEntry(Class<T> type, Encoder<T> converter) {
             this.type = type;
             this.converter = converter;
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.codec.TypeConverter;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Entries are grouped under string keys. The keys list keeps first-use order, and findConverters
@@ -56,9 +56,9 @@ public final class ConverterRegistry {
     public static final class ConversionEntry<T, R> {
         public final Class<T> fromType;
         public final Class<R> toType;
-        public final TypeConverter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
-        public ConversionEntry(Class<T> fromType, Class<R> toType, TypeConverter<T, R> converter) {
+        public ConversionEntry(Class<T> fromType, Class<R> toType, ResourceDecoder<T, R> converter) {
             this.fromType = fromType;
             this.toType = toType;
             this.converter = converter;

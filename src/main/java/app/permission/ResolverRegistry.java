@@ -2,7 +2,7 @@ package app.permission;
 
 import java.util.ArrayList;
 
-import app.codec.TypeResolver;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Resolvers are checked in list order.
@@ -14,7 +14,7 @@ public final class ResolverRegistry {
      * Returns the first resolver whose type is a supertype of requestedType. An earlier general
      * entry wins over a later specific one. Returns null when none matches.
      */
-    public final synchronized <Z> TypeResolver<Z> findResolver(Class<Z> requestedType) {
+    public final synchronized <Z> ResourceEncoder<Z> findResolver(Class<Z> requestedType) {
         int size = this.resolvers.size();
         for (int i = 0; i < size; i++) {
             ResolverEntry entry = (ResolverEntry) this.resolvers.get(i);
@@ -27,9 +27,9 @@ public final class ResolverRegistry {
 
     public static final class ResolverEntry<T> {
         public final Class<T> type;
-        public final TypeResolver<T> resolver;
+        public final ResourceEncoder<T> resolver;
 
-        public ResolverEntry(Class<T> type, TypeResolver<T> resolver) {
+        public ResolverEntry(Class<T> type, ResourceEncoder<T> resolver) {
             this.type = type;
             this.resolver = resolver;
         }

@@ -4,25 +4,20 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.action.ActionCatalog
-import app.action.SettingsHost
-import app.action.TransformSession
-import app.editor.EditorFragment
-import app.event.ActionDispatcher
 import app.photo.PhotoProcessingParams
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 
 /**
- * kind picks how invoke treats target and value; onActivityResult always expects a
- * TransformImageActivity.
+ * onActivityResult always expects a TransformImageActivity. (Its media-editor role, on types that
+ * exist nowhere, is not kept.)
  */
 class ActivityCallback(
     private val kind: Int,
     private val target: Any
-) : ActivityResultCallback<Any?>, ActionDispatcher.Listener {
+) : ActivityResultCallback<ActivityResult> {
 
     /* Opens a new TransformImageActivity for the image path returned by the picker */
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         // Both casts throw ClassCastException if the target or result has another type.
         val activity = target as TransformImageActivity
         val activityResult = result as ActivityResult
@@ -36,19 +31,6 @@ class ActivityCallback(
                     putExtra("photo_processing_params", params)
                 }
             )
-        }
-    }
-
-    /* kind == 1 expects a SettingsHost target; any other kind leaves the target unused */
-    override fun invoke(value: Any?) {
-        when (kind) {
-            1 -> {
-                val settingsHost = target as SettingsHost
-                val binder = value as ActionCatalog.ActionBinder
-                val session: TransformSession = settingsHost.session
-                binder.handle()
-            }
-            else -> (value as EditorFragment).refresh()
         }
     }
 }

@@ -2,7 +2,6 @@ package app.photo.process
 
 import android.graphics.Bitmap
 import app.image.setVisible
-import app.misc.DispatchRunnable2
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 
 class BitmapResultHandler(
@@ -16,7 +15,11 @@ class BitmapResultHandler(
             host.binding.ivPhoto.setVisible(false)
             host.binding.compareView.setVisible(true)
             // Posted to the view's queue instead of running at once.
-            host.binding.compareView.post(DispatchRunnable2(3, host, bitmap))
+            host.binding.compareView.post {
+                // The source picture must already be loaded; the !! throws otherwise.
+                host.binding.compareView.setBitmaps(host.viewModel.bitmap.value!!, bitmap)
+                host.binding.compareView.startAnimation()
+            }
         } else {
             host.binding.ivPhoto.setVisible(true)
             host.binding.compareView.setVisible(false)

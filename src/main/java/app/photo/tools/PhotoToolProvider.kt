@@ -4,24 +4,26 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import app.image.UiUtils
-import app.mediaedit.MediaItem
+import app.mediaedit.WorkerBean
 import app.selectpic.request.CipherProvider
 import app.selectpic.request.PhotoTextLoader
-import colors.ColorMath
+import androidx.core.graphics.ColorUtils
 import app.compat.ExecutorProvider
-import convert.SerialFormat
+import retrofit2.Converter
 import me.DispatcherHolder
-import http.HttpResponseBody
+import okhttp3.ResponseBody
 import kotlinx.coroutines.withContext
 import app.photo.ParseContext
-import theme.ThemeAttrs
+import com.google.android.material.resources.MaterialAttributes
 
-object PhotoToolProvider : CipherProvider, SerialFormat {
+object PhotoToolProvider : CipherProvider, Converter<Any, Any> {
+    private val tempArray = ThreadLocal<DoubleArray>()
+
 
     @JvmStatic
     fun getThemeColor(attr: Int, view: View): Int {
         val context = view.context
-        val value = ThemeAttrs.resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
+        val value = MaterialAttributes.resolve(context, attr) ?: throw IllegalArgumentException("${view.javaClass.canonicalName} requires a value for the attribute $attr to be set in your app theme.")
         val resourceId = value.resourceId
         // A non-zero resourceId means the attribute points at a colour resource, which is then
         // looked up; otherwise value.data already holds the colour.
@@ -33,7 +35,6 @@ object PhotoToolProvider : CipherProvider, SerialFormat {
     fun isLightColor(color: Int): Boolean {
         // Colour 0 (fully transparent black) returns false without any computation.
         if (color != 0) {
-            val tempArray = ColorMath.tempArray
             // The scratch array is created on first use and stored back, so later calls reuse it
             // instead of allocating.
             var xyz = tempArray.get()
@@ -70,7 +71,7 @@ object PhotoToolProvider : CipherProvider, SerialFormat {
     @JvmStatic
     fun getThemeColorOrDefault(context: Context, attr: Int, defaultColor: Int): Int {
         // An attribute that cannot be resolved returns defaultColor.
-        val value = ThemeAttrs.resolve(context, attr)
+        val value = MaterialAttributes.resolve(context, attr)
         if (value != null) {
             val resourceId = value.resourceId
             return if (resourceId != 0) ExecutorProvider.getColor(context, resourceId) else value.data
@@ -79,16 +80,16 @@ object PhotoToolProvider : CipherProvider, SerialFormat {
     }
 
     @JvmStatic
-    fun MediaItem.hasMatchingType(): Boolean {
-        return type == 0 || type == 4 || type == 5 || type == 7
+    fun isIdleState(item: WorkerBean): Boolean {
+        return item.type == 0 || item.type == 4 || item.type == 5 || item.type == 7
     }
 
     // Draws the overlay colour, scaled by alpha, on top of the base colour.
     @JvmStatic
     fun layerColor(base: Int, alpha: Float, overlay: Int): Int {
         // The overlay's own alpha is scaled first: alpha 255 with 0.5 rounds 127.5 to 128.
-        return ColorMath.compositeColors(
-            ColorMath.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alpha)),
+        return ColorUtils.compositeColors(
+            ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alpha)),
             base
         )
     }
@@ -123,6 +124,6 @@ object PhotoToolProvider : CipherProvider, SerialFormat {
     // Parses the response body text as an integer.
     override fun convert(value: Any): Any {
         // Throws if value is not an HttpResponseBody or its text is not a plain integer.
-        return Integer.valueOf((value as HttpResponseBody).string())
+        return Integer.valueOf((value as ResponseBody).string())
     }
 }

@@ -4,24 +4,19 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.action.ActionHandler
-import app.edit.EditPanelHost
-import app.edit.PhotoLoadCallback
-import app.editor.EditorFragment
-import app.launcher.Launcher
 import app.photo.PhotoProcessingParams
 import com.valnonix.ai.camera.ui.SelectPicActivity
 import com.valnonix.ai.camera.ui.inpaint.PhotoInPaintActivity
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 
 /**
- * kind selects the host type: 0 expects a SelectPicActivity, any other value an EditPanelHost; a
- * mismatched host makes the cast throw.
+ * kind selects the host type: 0 expects a SelectPicActivity; a mismatched host makes the cast throw.
+ * (Its media-editor role, on types that exist nowhere, is not kept.)
  */
 class ActivityResultHandler(
     val kind: Int,
     val host: Any,
-) : ActivityResultCallback<ActivityResult>, ActionHandler.Callback, Launcher.Callback {
+) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
@@ -53,19 +48,6 @@ class ActivityResultHandler(
                     }
                 }
             }
-            else -> {
-                // The result intent is not read on this path.
-                val panelHost = host as EditPanelHost
-                val callback = PhotoLoadCallback(panelHost)
-                panelHost.runCallback(callback)
-            }
         }
-    }
-
-    /**
-     * o must be an EditorFragment, or the cast throws.
-     */
-    override fun invoke(o: Any) {
-        (o as EditorFragment).refresh()
     }
 }

@@ -73,7 +73,7 @@ class TransformImageActivity : MemberLauncherActivity() {
 
     var resultPath: String? = null
     var transformJob: Job? = null
-    var progress: Int = 0
+    @set:JvmName("setTransformProgress") var progress: Int = 0 // Activity has its own setProgress(int)
     var loadingAnimator: ValueAnimator? = null
 
     val timeoutTask: Runnable by lazy(LazyThreadSafetyMode.NONE) { TransformTimeoutTask(this) }
