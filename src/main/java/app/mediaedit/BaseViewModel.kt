@@ -24,4 +24,8 @@ open class BaseViewModel : androidx.lifecycle.ViewModel() {
      */
     val tag = javaClass.simpleName
 
+    /** Set by the export dialog's "again" and "home" buttons. */
+    val videoOutDuplicate = androidx.lifecycle.MutableLiveData<Boolean>()
+    val videoOutToHome = androidx.lifecycle.MutableLiveData<Boolean>()
+
 }

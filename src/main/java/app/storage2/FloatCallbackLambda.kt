@@ -1,7 +1,7 @@
 package app.storage2
 
 // Forwards a progress value to an optional callback.
-internal class FloatCallbackLambda(val callback: ((Float) -> Unit)?) :
+class FloatCallbackLambda(val callback: ((Float) -> Unit)?) :
     Function1<Float, Unit> {
     override fun invoke(progress: Float) {
         // A null callback makes this a no-op.

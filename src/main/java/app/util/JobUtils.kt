@@ -1,6 +1,9 @@
 package app.util
 
+import app.storage2.FrameCache
+import com.github.luben.zstd.ZstdOutputStream
 import kotlinx.coroutines.CoroutineScope
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -13,4 +16,10 @@ object JobUtils {
     @JvmStatic fun isActive(scope: CoroutineScope): Boolean = scope.isActive
     @JvmStatic fun cancel(scope: CoroutineScope) = scope.cancel()
     @JvmStatic fun cancelScope(scope: CoroutineScope) = scope.cancel()
+
+    /** Writes one frame zstd-compressed; FrameCacheLoader reads it back. */
+    @JvmStatic fun saveFrame(frame: FrameCache, file: File) {
+        file.parentFile?.mkdirs()
+        ZstdOutputStream(file.outputStream()).use { frame.writeTo(it) }
+    }
 }

@@ -14,7 +14,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.xagz.camera.baibian.R
 import com.youth.banner.R as BannerR
 import crypto.ivBytes
-import frames.SegmentListener
+import app.storage2.FloatCallbackLambda
 import java.io.UnsupportedEncodingException
 import java.net.IDN
 import java.net.InetAddress
@@ -173,15 +173,15 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
     suspend fun awaitSdkInit(
         frameProvider: SegmentProcessor,
         audioStreamSource: SegmentSource,
-        listener: SegmentListener
-    ) = suspendCancellableCoroutine<Unit> { cont ->
+        listener: FloatCallbackLambda
+    ) = suspendCancellableCoroutine<List<SegmentVideoResult>> { cont ->
         when (FFmpegUtils.initState) {
             1 -> {
                 frameProvider.setSource(audioStreamSource)
                 frameProvider.setCallback(FrameCallback(cont, listener))
                 // Registered after the source and callback are set, so cancelling at any later
                 // point reaches the processor.
-                cont.invokeOnCancellation(SegmentCancelHandler(frameProvider))
+                cont.invokeOnCancellation(ResourceCloser(frameProvider))
             }
 
             else -> {
@@ -373,7 +373,7 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
      * gives "".
      */
     fun bytesToHex(bytes: ByteArray?): String {
-        if (bytes.isNullOrEmpty()) {
+        if (bytes == null || bytes.isEmpty()) {
             return ""
         }
         val sb = StringBuilder()
@@ -531,8 +531,7 @@ object AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
             configuration.context,
             configuration.name,
             configuration.callback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
+            configuration.useNoBackupDirectory
         )
     }
 

@@ -17,15 +17,15 @@ class BitmapLayer(
         this.matrix = matrix
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         // A recycled bitmap is skipped. When there is no matrix, the bitmap is drawn unscaled at
         // the canvas origin.
         if (bitmap != null && matrix != null && !bitmap.isRecycled) {
-            canvas.drawBitmap(bitmap, matrix, FeedRepository)
+            canvas.drawBitmap(bitmap, matrix, paint)
             return
         }
         if (bitmap != null && matrix == null && !bitmap.isRecycled) {
-            canvas.drawBitmap(bitmap, 0f, 0f, FeedRepository)
+            canvas.drawBitmap(bitmap, 0f, 0f, paint)
         }
     }
 }

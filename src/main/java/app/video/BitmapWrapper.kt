@@ -3,10 +3,10 @@ package app.video
 import android.graphics.Bitmap
 
 /**
- * Value type: equality compares name, the bitmap reference and end.
+ * Value type: equality compares the bitmap reference, index and end.
  */
 internal data class BitmapWrapper(
-    val name: Int,
     val bitmap: Bitmap?,
+    val index: Int,
     val end: Boolean
 )

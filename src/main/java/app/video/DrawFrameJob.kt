@@ -6,8 +6,6 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import app.compat.ExecutorProvider
 import app.util.JobUtils
-import app.misc.DispatchRunnable
-import app.misc.ObserverRunnable
 import app.util.CommonUtils
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +57,7 @@ class DrawFrameJob(
                     break
                 }
                 ExecutorProvider.getExecutor(extractor.context).execute(
-                    DispatchRunnable(3,extractor,e)
+                    ErrorNotifier(extractor,e)
                 )
                 break
             }
@@ -67,7 +65,7 @@ class DrawFrameJob(
             // End marker reached: finish the output outside the error handling
             extractor.imageVideoDrawer.finish()
             ExecutorProvider.getExecutor(extractor.context).execute(
-                ObserverRunnable(4,extractor)
+                FinishNotifier(extractor,extractor.results)
             )
             // Recycled only after finish, once no more frames will be written.
             bitmap.recycle()

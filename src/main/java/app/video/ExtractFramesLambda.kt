@@ -1,6 +1,7 @@
 package app.video
 
-import app.util.getVideoDuration
+import app.media.MediaUtils
+import app.video.FrameSource.BackgroundSource
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -20,7 +21,7 @@ internal class ExtractFramesLambda(private val state: BackgroundSource) {
       // With an animation source the frame count is 0; otherwise duration / 1000 rounded times
       // maxSegments, e.g. 4600 with 10 gives 50.
       val frameRate = animSource?.let { 0 }
-        ?: (getVideoDuration(inputPath) / 1000f).roundToInt() * state.source.maxSegments
+        ?: (MediaUtils.getVideoDuration(inputPath) / 1000f).roundToInt() * state.source.maxSegments
       if (!targetPath.exists()) {
         targetPath.mkdirs()
       }

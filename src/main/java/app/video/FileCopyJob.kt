@@ -19,7 +19,7 @@ class FileCopyJob(
             // 3000.
             range?.let {
                 return withContext(DispatcherHolder.background,
-                    FfmpegTrimCommand(target, range.first,range.second - range.first,source,""))
+                    { trimVideo(target, range.first,range.second - range.first,source,"") })
             }
         }catch (e:Exception){
             // trimming failed, fall back to a plain copy

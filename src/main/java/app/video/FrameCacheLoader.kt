@@ -11,7 +11,7 @@ class FrameCacheLoader(
 ) {
 
     suspend operator fun invoke(scope:CoroutineScope){
-        val cacheDir = File(owner.getCacheDir(), "frames")
+        val cacheDir = File(owner.cacheDir2, "frames")
         // Only direct files, ordered by their numeric name, so frames reach indexQueue in
         // sequence.
         val list = cacheDir.walkTopDown()

@@ -13,6 +13,8 @@ class FrameCallback(
     private val onProgress: FloatCallbackLambda
 ) : ProgressListener {
 
+    override fun onError(t: Throwable) = resumeWithException(t)
+
     fun reportProgress(progress: Float) {
         if (continuation.isActive) {
             onProgress.invoke(progress)

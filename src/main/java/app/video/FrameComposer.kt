@@ -10,8 +10,8 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.Shader
 import android.graphics.drawable.ColorDrawable
-import app.buffer.toDirectBuffer
-import app.graphics.toBitmap
+import androidx.core.graphics.drawable.toBitmap
+import app.media.source.Mp4Helper
 import app.storage2.FrameCache
 import com.xagz.camera.baibian.R
 import java.io.Closeable
@@ -27,6 +27,9 @@ class FrameComposer(
     private val outputFile: File
 ) : Closeable {
     private var recorder: ImageVideoRecorder? = null
+
+    /** The recorder of the first rendered frame's size. */
+    val imageVideoRecorder: ImageVideoRecorder get() = recorder!!
     private lateinit var backgroundBitmap: Bitmap
     private lateinit var backgroundCanvas: Canvas
     private val videoPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -110,7 +113,7 @@ class FrameComposer(
         // transparent pixels.
         drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
         val byteArrayItem = frame.buffer.toByteArray()
-        val buffer = byteArrayItem.toDirectBuffer()
+        val buffer = Mp4Helper.toDirectBuffer(byteArrayItem)
 
         tmpCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
         // Raw bytes are copied into ARGB_8888, so the buffer must hold at least width*height*4

@@ -5,15 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
-import callbacks.ErrorNotifier
-import callbacks.Finish
 import com.github.luben.zstd.ZstdInputStream
 import app.util.JobUtils
 import me.DispatcherHolder
-import executors.MainExecutors
-import proto.FrameData
-import runnables.ExtractorRunnable
-import runnables.ProgressRunnable
+import app.compat.ExecutorProvider
+import app.storage2.FrameCache
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
@@ -21,39 +17,39 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.LinkedBlockingDeque
 
+@OptIn(ExperimentalStdlibApi::class)
 class FrameExtractor(context: Context) : FrameSource(context) {
     private val scope = JobUtils.newScope()
     /**
      * Capacity 3 makes put() block once three frame lists wait, so frame building never runs more
      * than three frames ahead of the drawing job.
      */
-    private val queue = LinkedBlockingDeque<FrameListWrapper>(3)
-    private val results = mutableListOf<SegmentVideoResult>()
-    private var callback: FrameCallback? = null
-    private var writer: VideoFrameWriter? = null
+    val queue = LinkedBlockingDeque<FrameListWrapper>(3)
+    val results = mutableListOf<SegmentVideoResult>()
+    var writer: VideoFrameWriter? = null
+    override val imageVideoDrawer get() = writer!!
     private val tasks = mutableListOf<TransparentVideoCache>()
     private var progress = 0f
 
-    override fun extractFrames(segmentSource: SegmentSource) {
+    override fun setSource(segmentSource: SegmentSource) {
         scope.launch(DispatcherHolder.background) {
             clearTempFolder()
             writer = VideoFrameWriter(segmentSource.outFile, segmentSource.maxSegments)
             val sources = segmentSource.sourceList.toMutableList()
             try {
                 withContext(
-                    DispatcherHolder.background,
-                    PrepareBackgroundCoroutine(null, this@FrameExtractor, segmentSource)
-                )
+                    DispatcherHolder.background
+                ) { prepareBackground(this@FrameExtractor, segmentSource) }
 
                 sources.firstOrNull {
                     it is BackgroundLayer || it is VideoPathSource
                 }?.let {
-                    targetSize = it.size
+                    targetSize = it.size()
                     // Removed so it sets the output size and is not drawn as a layer.
                     sources.remove(it)
                 }
             } catch (e: Exception) {
-                MainExecutors.of(context).execute(ExtractorRunnable(this@FrameExtractor, 1))
+                ExecutorProvider.getExecutor(context).execute(ErrorNotifier(this@FrameExtractor, Exception("unable to prepare source")))
                 return@launch
             }
             val foreground = sources.firstOrNull {
@@ -78,7 +74,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
             // arrive.
             scope.launch(DispatcherHolder.background) { DrawFrameJob(this@FrameExtractor, c, b)(this) }
             try {
-                loadSources(segmentSource)
+                extractFrames(segmentSource)
                 // Transparent videos are keyed by the MD5 of their path
                 sources.filterIsInstance<MatrixEffect>().map {
                     it.videoFile.path.toByteArray().let { b ->
@@ -104,11 +100,11 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                         // Share of the caching progress for this video, by frame count; already
                         // cached videos get 0. For example, uncached videos of 30 and 70 frames
                         // get 0.3 and 0.7.
-                        val portion = if (cache.isCached.not()) cache.frameCount.toFloat() / it.second else 0f
+                        val portion = if (cache.isCached().not()) cache.getFrameCount().toFloat() / it.second else 0f
                         cache.progressCallback = { completed, count ->
                             val p = completed.toFloat() / count.toFloat()
-                            MainExecutors.of(context).execute(
-                                CacheProgressNotifier(
+                            ExecutorProvider.getExecutor(context).execute(
+                                ProgressNotifier(
                                     this@FrameExtractor,
                                     portion * p * 0.9f + progress
                                 )
@@ -126,7 +122,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                         // Caching fills at most 90% of the progress bar; composing the frames
                         // fills the rest.
                         progress += portion * 0.9f
-                        MainExecutors.of(context).execute(ProgressRunnable(3, this@FrameExtractor))
+                        ExecutorProvider.getExecutor(context).execute(ProgressNotifier(this@FrameExtractor, progress))
                         folders += key to folder
                     }
                     folders
@@ -141,7 +137,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                     val remaining = 1 - progress
                     for (i in 0 until frameCount) {
                         val frames = mutableListOf<FrameDrawable>()
-                        frames += BitmapLayer(backgroundFrame(i), null)
+                        frames += BitmapLayer(getBackgroundFrame(i), null)
                         for (item in sources) {
                             val layer = if (item is MatrixEffect) {
                                 // Must hash the path the same way as the cache keys above, or the
@@ -159,17 +155,17 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                                     val zis = ZstdInputStream(fis)
                                     // Closes both the zstd stream and the file stream.
                                     val data = fis.use {
-                                        zis.use { FrameData.parseFrom(zis) }
+                                        zis.use { FrameCache.parseFrom(zis) }
                                     }
-                                    MatrixFrame(data, item.matrix, item.size, item.videoSize)
+                                    MatrixFrame(data, item.matrix, item.size(), item.stickerSize)
                                 }
                             } else {
-                                renderLayer(i, item)
-                            }
-                            foreground?.let {
-                                frames += BitmapLayer(it.bitmap, null)
+                                loadFrame(i, item)
                             }
                             frames += layer
+                        }
+                        foreground?.let {
+                            frames += BitmapLayer(it.bitmap(), null)
                         }
                         if (!JobUtils.isActive(this)) return@launch
                         queue.put(FrameListWrapper(frames, false))
@@ -177,18 +173,18 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                             // Reported every 10 frames only. For example, with progress at 0.9, i
                             // = 50 and 100 frames, this gives 0.05 + 0.9 = 0.95.
                             val p = i.toFloat() / frameCount * remaining + progress
-                            MainExecutors.of(context).execute(ProgressNotifier(this@FrameExtractor, p))
+                            ExecutorProvider.getExecutor(context).execute(ProgressNotifier(this@FrameExtractor, p))
                         }
                     }
                     // End marker: null frames with true follows the last frame so the drawing job
                     // knows the sequence is complete.
                     queue.put(FrameListWrapper(null, true))
-                    MainExecutors.of(context).execute(Finish(5, this@FrameExtractor))
+                    ExecutorProvider.getExecutor(context).execute(FinishNotifier(this@FrameExtractor, results))
                 }
             } catch (e: Exception) {
                 // Cancellation ends quietly without reporting an error.
                 if (e is CancellationException) return@launch
-                MainExecutors.of(context).execute(ErrorNotifier(3, this@FrameExtractor, e))
+                ExecutorProvider.getExecutor(context).execute(ErrorNotifier(this@FrameExtractor, e))
             }
         }
     }
@@ -203,10 +199,6 @@ class FrameExtractor(context: Context) : FrameSource(context) {
         writer?.close()
         tasks.clear()
         queue.clear()
-    }
-
-    override fun setCallback(callback: FrameCallback) {
-        this.callback = callback
     }
 
     private class FileNumberComparator : Comparator<File> {

@@ -3,10 +3,8 @@ package app.video
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
-import app.misc.FailureTask
 import app.compat.ExecutorProvider
 import java.util.concurrent.CancellationException
-import t7.RecycleTask
 
 class FrameRenderJob(
     private val renderer: ThumbnailLoader,
@@ -22,7 +20,7 @@ class FrameRenderJob(
         } catch (e: Exception) {
             // Failures after closing and cancellations are not reported.
             if (!renderer.closed.get() && e !is CancellationException) {
-                ExecutorProvider.getExecutor(renderer.context).execute(FailureTask(3, renderer, e))
+                ExecutorProvider.getExecutor(renderer.context).execute(ErrorNotifier(renderer, e))
             }
         }
         val simpleName = renderer.simpleName
@@ -38,7 +36,7 @@ class FrameRenderJob(
                 // happen only if still open.
                 renderer.imageVideoDrawer.finish()
                 if (renderer.closed.get()) return
-                ExecutorProvider.getExecutor(renderer.context).execute(RecycleTask(2, renderer))
+                ExecutorProvider.getExecutor(renderer.context).execute(FinishNotifier(renderer, emptyList()))
                 outputBitmap.recycle()
                 return
             }
@@ -67,7 +65,7 @@ class FrameRenderJob(
             if (renderer.closed.get()) return
 
             for (layer in allLayers) {
-                layer.onDraw(targetCanvas)
+                layer.draw(targetCanvas)
                 layer.close()
             }
 
@@ -77,7 +75,7 @@ class FrameRenderJob(
             if (frameId % 10 == 0) {
                 // Frame 20 with fileCount 100 gives 0.2; frame 0 reports 0.
                 val progress = frameId.toFloat() / renderer.fileCount
-                ExecutorProvider.getExecutor(renderer.context).execute(ProgressReport(renderer, progress))
+                ExecutorProvider.getExecutor(renderer.context).execute(ProgressNotifier(renderer, progress))
             }
         }
     }

@@ -4,9 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
-import androidx.activity.g_2
 import app.compat.ExecutorProvider
-import app.events.ErrorNotifyRunnable
 import app.util.JobUtils
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
@@ -41,14 +39,14 @@ class FrameRenderJob2(
                     // its own frame for this index.
                     val drawList = items.map { item ->
                         if (item is MatrixEffect){
-                            ScaledBufferFrame(frame,item.matrix,item.stickerSize,item.range)
+                            ScaledBufferFrame(frame,item.matrix,item.size(),item.stickerSize)
                         }else{
                             owner.loadFrame(index,item)
                         }
                     }.toMutableList()
                     // Layers draw in list order: the frame bitmap first (bottom), the background
                     // last (top).
-                    drawList.add(0, BitmapLayer(owner.loadFrameBitmap(index),null))
+                    drawList.add(0, BitmapLayer(owner.getBackgroundFrame(index),null))
                     if (backgroundItem != null){
                         drawList.add(BitmapLayer(backgroundItem.bitmap(),null))
                     }
@@ -65,9 +63,9 @@ class FrameRenderJob2(
                         // Fraction of total frames, e.g. duration 10000 at frameRate 30 gives 300
                         // frames, so index 150 reports 0.5.
                         val progress = index.toFloat() /
-                            (owner.duration() * owner.source.frameRate / 1000f).roundToInt()
+                            (owner.duration * owner.source.maxSegments / 1000f).roundToInt()
                         ExecutorProvider.getExecutor(owner.context)
-                            .execute(ProcessorProgressNotifier(owner,progress))
+                            .execute(ProgressNotifier(owner,progress))
                     }
                     continue
                 }
@@ -80,7 +78,7 @@ class FrameRenderJob2(
                     break
                 }
                 ExecutorProvider.getExecutor(owner.context).execute(
-                    ErrorNotifyRunnable(2,owner,e)
+                    ErrorNotifier(owner,e)
                 )
                 break
             }
@@ -88,7 +86,7 @@ class FrameRenderJob2(
             // Completion is announced and bitmap recycled only if the scope is still active.
             if (JobUtils.isActive(scope)){
                 ExecutorProvider.getExecutor(owner.context)
-                    .execute(g_2(5,owner))
+                    .execute(FinishNotifier(owner, listOf(SegmentVideoResult(owner.cacheKey, owner.videoSource.videoFile.path, owner.cacheDir2))))
                 bitmap.recycle()
             }
             break

@@ -1,6 +1,6 @@
 package app.video
 
-import frameio.JobUtils
+import app.util.JobUtils
 import app.storage2.FrameCache
 import java.io.File
 

@@ -22,15 +22,27 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
 
-internal abstract class FrameSource(val context: Context) : FrameProvider {
+abstract class FrameSource(val context: Context) : FrameProvider {
 
     val simpleName = this::class.java.simpleName
 
     val sessions = mutableListOf<FFmpegSession>()
 
-    private val closed = AtomicBoolean(false)
+    val closed = AtomicBoolean(false)
+
+    @JvmField
+    var callback: FrameCallback? = null
+
+    override fun setCallback(callback: FrameCallback?) {
+        this.callback = callback
+    }
 
     var targetSize: Size? = null
+
+    val tempFolder: File get() = getTempFolder()
+
+    /** Where the composed frames go: the subclass's VideoFrameWriter. */
+    abstract val imageVideoDrawer: VideoFrameWriter
 
     /**
      * Picks the frame for one entry by its type; index may exceed the frame count and wraps
@@ -76,7 +88,7 @@ internal abstract class FrameSource(val context: Context) : FrameProvider {
             val bitmap = source.frame(index % source.frameCount)
             return BitmapLayer(bitmap, source.matrix)
         }
-        val bitmap = source.thumbnail()
+        val bitmap = source.bitmap()
         return BitmapLayer(bitmap, null)
     }
 
@@ -104,7 +116,7 @@ internal abstract class FrameSource(val context: Context) : FrameProvider {
          * Bottom-up order empties each directory before deleting it, because File.delete fails on
          * a non-empty directory.
          */
-        private fun clearTempFolder() {
+        fun clearTempFolder() {
             val folder = getTempFolder()
             folder
                 .walkBottomUp()

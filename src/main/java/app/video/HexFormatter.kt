@@ -3,4 +3,4 @@ package app.video
 /**
  * Two lowercase hex digits per byte; 10 gives 0a, and -1 gives ff.
  */
-internal val hexFormatter = { color: Byte -> "%02x".format(color) }
+val HexFormatter: (Byte) -> CharSequence = { color: Byte -> "%02x".format(color) }

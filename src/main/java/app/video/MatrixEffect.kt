@@ -17,11 +17,11 @@ class MatrixEffect(
     /**
      * Reports the source video's own size; matrix and stickerSize play no part.
      */
-    override fun getSize(): Size {
+    override fun size(): Size {
         return MediaUtils.getVideoSize(videoFile)
     }
 
-    override fun getBitmap(): Bitmap? {
+    override fun bitmap(): Bitmap? {
         return null
     }
 }

@@ -11,6 +11,6 @@ internal suspend fun prepareBackground(frameSource: FrameSource, renderer: Segme
     frameSource.bgSource = FrameSource.BackgroundSource(renderer, tempFolder)
     val source = frameSource.bgSource
     return withContext(Dispatchers.IO) {
-        source.extractBackgroundFrames()
+        ExtractFramesLambda(source)()
     }
 }

@@ -1,7 +1,7 @@
 package app.video
 
 internal class ProgressNotifier(
-    private val owner: FrameExtractor,
+    private val owner: FrameSource,
     private val progress:Float
 ):Runnable {
 

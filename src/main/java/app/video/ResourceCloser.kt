@@ -3,7 +3,7 @@ package app.video
 class ResourceCloser(private val resource: FrameProvider) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         // The listener is cleared before closing, for any cause, null included.
-        resource.setListener(null)
+        resource.setCallback(null)
         resource.close()
     }
 }

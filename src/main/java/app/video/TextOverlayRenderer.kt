@@ -219,13 +219,13 @@ class TextOverlayRenderer(val config: TextStyle, val matrix: Matrix) : BaseRende
         canvas.concat(matrix)
         // Drawn in order background, shadow, stroke, then fill, so the fill stays on top of its
         // outline.
-        if (config.hasBg) {
+        if (config.hasBg()) {
             this.bgStaticLayout.draw(canvas)
         }
-        if (config.hasShadow) {
+        if (config.hasShadow()) {
             this.shadowStaticLayout.draw(canvas)
         }
-        if (config.hasStroke) {
+        if (config.hasStroke()) {
             this.stokerStaticLayout.draw(canvas)
         }
         this.staticLayout.draw(canvas)

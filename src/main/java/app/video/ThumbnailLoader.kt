@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
-import app.core.engines.video_converter.BaseAndroidExtractor
 import app.compat.ExecutorProvider
 import app.util.JobUtils
 import me.DispatcherHolder
@@ -19,6 +18,7 @@ import kotlinx.coroutines.withContext
 class ThumbnailLoader(context: Context) : FrameSource(context) {
     var fileCount = 0
     var diskCache: VideoFrameWriter? = null
+    override val imageVideoDrawer get() = diskCache!!
 
     val scope = JobUtils.createScope()
     var listener: FrameCallback? = null
@@ -27,19 +27,19 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
      */
     val pendingIds = LinkedBlockingDeque<Int>(5)
 
-    override fun load(source: SegmentSource) {
+    override fun setSource(source: SegmentSource) {
         scope.launch(DispatcherHolder.background) {
             closed.set(false)
             clearTempFolder()
             val sourceList = source.sourceList.toMutableList()
-            var layer: FrameUpdater? = null
+            var layer: ForegroundLayer? = null
             try {
-                withContext(DispatcherHolder.background, PrepareBackgroundCoroutine(null, this@ThumbnailLoader, source))
+                withContext(DispatcherHolder.background) { prepareBackground(this@ThumbnailLoader, source) }
                 val bgSrc = sourceList.firstOrNull {
                     it is BackgroundLayer || it is VideoPathSource
                 }
                 if (bgSrc != null) {
-                    targetSize = bgSrc.frameSize()
+                    targetSize = bgSrc.size()
                     // The background source sets the output size and is drawn separately, so it is
                     // removed to keep it out of the remaining layers.
                     sourceList.remove(bgSrc)
@@ -49,12 +49,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                 // instead of showing the GPU error snackbar.
                 if (e is CancellationException) return@launch
                 ExecutorProvider.getExecutor(context).execute {
-                    SnackBarMaker.make(context, all, Lang.getString("noGPUWorkFix"), 3).apply {
-                        setAction(Lang.getString("fixIt")) {
-                            DialogAlertBuilder.show(context, false)
-                        }
-                        show()
-                    }
+                    callback?.resumeWithException(e)
                 }
                 return@launch
             }
@@ -80,7 +75,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
             // Any MatrixEffect in the list ends the load after the notice.
             if (genKeys.isNotEmpty()) {
                 ExecutorProvider.getExecutor(context).execute {
-                    SnackBarMaker.make(context, all, Lang.getString("isInGenerateSet"), 5).show()
+                    callback?.resumeWithException(Exception("sticker videos need another frame source"))
                 }
                 return@launch
             }
@@ -90,15 +85,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
             } catch (e: Exception) {
                 if (e is CancellationException) return@launch
                 ExecutorProvider.getExecutor(context).execute {
-                    SnackBarMaker.make(context, all, Lang.getString("frameTooBig"), 5).apply {
-                        setAction(Lang.getString("useNewMethod")) {
-                            BaseAndroidExtractor.setMode(
-                                context,
-                                BaseAndroidExtractor.ExtractorMode.NEW_BASE,
-                            )
-                        }
-                        show()
-                    }
+                    callback?.resumeWithException(e)
                 }
                 return@launch
             }
@@ -135,7 +122,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                 else -> 100
             }
 
-            scope.launch(DispatcherHolder.background, block = ByteGrabber(this@ThumbnailLoader, null))
+            scope.launch(DispatcherHolder.background) { FrameIndexProducer(this@ThumbnailLoader).produce() }
 
             // This throws if no background source set targetSize.
             val newBitmap = Bitmap.createBitmap(
@@ -146,16 +133,16 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                 PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
             scope.launch(
-                DispatcherHolder.background,
-                block = ByteSender(
+                DispatcherHolder.background
+            ) {
+                FrameRenderJob(
                     this@ThumbnailLoader,
-                    others = sourceList,
-                    background = layer,
-                    canvas = newCanvas,
-                    canvasBitmap = newBitmap,
-                    null
-                )
-            )
+                    sourceList,
+                    layer,
+                    newCanvas,
+                    newBitmap
+                ).run()
+            }
         }
     }
 
@@ -168,7 +155,4 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
         diskCache?.close()
     }
 
-    override fun setListener(callback: FrameCallback) {
-        listener = callback
-    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.google.protobuf.ByteString
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
-import decoder.VideoDecoder
+import app.decoder.VideoDecoder
 import app.util.JobUtils
 import app.media.MediaUtils
 import app.storage2.FrameCache
@@ -28,10 +28,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import vision.segmentation
 
 class TransparentVideoCache(
     private val context: Context,
-    private val videoFile: File,
+    val videoFile: File,
     private val range: Pair<Long, Long>?,
     private val frameRate: Int,
 ) : Closeable {
@@ -58,10 +59,17 @@ class TransparentVideoCache(
     ).joinToString("") { "%02x".format(it) }
 
     private val cacheRoot = File(StorageUtils.getVideoSegmentDirPath())
+
+    val key get() = hash
     private val videoCacheDir = File(cacheRoot, hash)
     private val framesDir = File(videoCacheDir, "frames")
     private val transparentWebp = File(videoCacheDir, "transparent.webp")
     private var transparentMp4 = File(videoCacheDir, "transparent.mp4")
+
+    val baseFolder get() = videoCacheDir
+
+    @get:JvmName("frameCountValue")
+    val frameCount get() = getFrameCount()
 
     private lateinit var decoder: VideoDecoder
     private val frameQueue: LinkedBlockingDeque<BitmapWrapper> = LinkedBlockingDeque()
@@ -105,10 +113,10 @@ class TransparentVideoCache(
                 // The decoder reads a separate copy built with range, which onClose deletes.
                 withContext(Dispatchers.IO) {
                     FileCopyJob(
-                        range = range,
-                        inputFile = videoFile,
-                        outputFile = copyFile,
-                    ).run()
+                        range,
+                        videoFile,
+                        copyFile,
+                    )(this)
                 }
                 decoder = VideoDecoder(
                     context,
@@ -172,7 +180,7 @@ class TransparentVideoCache(
                             val segmented: Bitmap? = try {
                                 val mlFrame: MLFrame = MLFrame.fromBitmap(bitmap)
                                 val mlImageSegmentation: MLImageSegmentation =
-                                    ImageSegmenter.analyzer.analyseFrame(mlFrame).get(0)
+                                    segmentation.analyseFrame(mlFrame).get(0)
                                 mlImageSegmentation.foreground
                             } catch (e: Exception) {
                                 Bitmap.createBitmap(
@@ -208,8 +216,8 @@ class TransparentVideoCache(
                             val file = File(framesDir, "$index.zst")
                             executor.execute(
                                 FrameSaveTask(
-                                    frameCache = frameCache,
-                                    output = file,
+                                    frameCache,
+                                    file,
                                 )
                             )
                             // Progress is reported every 10th frame and on the last expected
@@ -230,9 +238,9 @@ class TransparentVideoCache(
                     recorder.close()
                     // 压缩透明视频
                     executor.execute(
-                        ConvertTransparentTask(
-                            inputFile = transparentMp4,
-                            output = transparentWebp,
+                        Mp4ToWebpTask(
+                            transparentMp4,
+                            transparentWebp,
                         )
                     )
                 } catch (e: Exception) {

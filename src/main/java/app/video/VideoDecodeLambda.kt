@@ -19,32 +19,32 @@ internal class VideoDecodeLambda(private val processor: VideoFrameProcessor) {
 
     // The source range is fully copied into the cache folder before the decoder opens that copy.
     withContext(Dispatchers.IO) {
-      FileCopyJob(range, sourceFile, outputFile)()
+      FileCopyJob(range, sourceFile, outputFile)(this)
     }
 
     // Frame count is duration / 1000 times maxSegments, rounded; e.g. 4500 with 10 segments gives
     // 45.
-    processor.decoder = VideoDecoder(processor.context, outputFile, (processor.duration * processor.source.maxSegments / 1000f).roundToInt())
+    processor.frameReader = VideoDecoder(processor.context, outputFile, (processor.duration * processor.source.maxSegments / 1000f).roundToInt())
 
     val frameCounter = AtomicInteger(0)
-    val decoder = processor.decoder
+    val decoder = processor.frameReader!!
 
     decoder.scope.launch(Dispatchers.IO) {
-      decoder.decodeFrames()
+      decoder.decode()
     }
 
     // Each bitmap gets the counter value before the increment, so indices run 0, 1, 2.
-    decoder.frameCallback = { bitmap ->
+    decoder.onFrame = { bitmap ->
       processor.bitmapQueue.put(BitmapWrapper(bitmap, frameCounter.get(), false))
       frameCounter.addAndGet(1)
     }
 
-    decoder.errorCallback = { t ->
+    decoder.onError = { t ->
       processor.listener?.onError(t)
     }
 
     // Cancel queues a null bitmap with index -1 and the flag set, then deletes the cached copy.
-    decoder.cancelCallback = {
+    decoder.onClose = {
       processor.bitmapQueue.put(BitmapWrapper(null, -1, true))
       if (outputFile.exists()) {
         outputFile.delete()

@@ -16,6 +16,8 @@ class VideoFileSource(
 
    val file = File(videoPath)
 
+   fun getCacheName() = md5Key
+
     init {
         // Hashes the path string, not file contents, into 32 lowercase hex characters.
         md5Key = MessageDigest.getInstance("MD5").digest(videoPath.toByteArray()).joinToString(""){
@@ -26,7 +28,7 @@ class VideoFileSource(
     /**
      * Video sources provide no thumbnail here.
      */
-    override fun thumbnail(): Bitmap? {
+    override fun bitmap(): Bitmap? {
         return null
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import app.compat.ExecutorProvider
-import app.decoder.FrameReader
+import app.decoder.VideoDecoder
 import app.media.MediaUtils
 import app.image.StorageUtils
 import app.util.JobUtils
@@ -19,28 +19,29 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoFrameProcessor(context: Context) : Encoder(context) {
+class VideoFrameProcessor(context: Context) : FrameSource(context) {
 
-    private lateinit var source: SegmentSource
-    private var listener: ProgressListener? = null
-    private var frameSink: VideoFrameWriter? = null
-    private var transparentWriter: TransparentVideoDrawer? = null
-    private lateinit var videoSource: MatrixEffect
-    private var frameReader: FrameReader? = null
+    internal lateinit var source: SegmentSource
+    val listener: ProgressListener? get() = callback
+    var frameSink: VideoFrameWriter? = null
+    override val imageVideoDrawer get() = frameSink!!
+    var transparentWriter: FrameComposer? = null
+    lateinit var videoSource: MatrixEffect
+    var frameReader: VideoDecoder? = null
     private val scope: CoroutineScope = JobUtils.createScope()
 
-    private val bitmapQueue = LinkedBlockingDeque<BitmapWrapper>()
+    internal val bitmapQueue = LinkedBlockingDeque<BitmapWrapper>()
     /**
      * Capacity 5: put blocks and offer fails once five entries are queued.
      */
-    private val indexQueue = LinkedBlockingDeque<FrameCacheWrapper>(5)
+    val indexQueue = LinkedBlockingDeque<FrameCacheWrapper>(5)
 
-    private val cacheDir = File(StorageUtils.getVideoSegmentDirPath())
+    val cacheDir = File(StorageUtils.getVideoSegmentDirPath())
     /**
      * Reads the lateinit videoSource and source, so it is valid only after processSource assigns
      * both; a different path, duration or frame rate selects another directory.
      */
-    private val cacheKey: String
+    val cacheKey: String
         get() = md5Hex("${videoSource.videoFile.path}-${duration}-${source.frameRate}")
 
     val cacheDir2: File get() = File(cacheDir, cacheKey)
@@ -50,7 +51,7 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
     val duration: Long
         get() = videoSource.range?.let { it.second - it.first } ?: MediaUtils.getVideoDuration(videoSource.videoFile)
 
-    override fun start(e: SegmentSource) {
+    override fun setSource(e: SegmentSource) {
         scope.launch(Dispatchers.IO) {
             processSource(e)
         }
@@ -62,9 +63,9 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
 
         var filters = e.sourceList.toMutableList()
         try {
-            withContext(Dispatchers.IO, PrepareSourceJob(this, e))
-            filters.find { it is AspectRatioClickListener || it is AspectRatioClickListener3 }?.let {
-                targetSize = it.size
+            withContext(Dispatchers.IO) { prepareBackground(this@VideoFrameProcessor, e) }
+            filters.find { it is BackgroundLayer || it is VideoPathSource }?.let {
+                targetSize = it.size()
                 filters.remove(it)
             }
         } catch (ex: Exception) {
@@ -76,7 +77,7 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
         }
 
         // Audio is taken out of filters and passed to the render job separately.
-        var audio = filters.find { it is AudioSource }
+        var audio = filters.find { it is ForegroundLayer }
         audio?.let { audio2 ->
             filters.remove(audio2)
             cacheSource(audio2)
@@ -97,7 +98,7 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
         videoSource = effects[0].second
 
         try {
-            loadSource(e)
+            extractFrames(e)
         } catch (ex: Exception) {
             ExecutorProvider.obtain(context)
                 .execute(Runnable { (listener as? FrameCallback)?.resumeWithException(Exception("unable to load source")) })
@@ -112,7 +113,7 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
         }
 
         when {
-            isProcessed -> scope.launch(Dispatchers.IO, block = FrameCacheLoader(this))
+            isProcessed -> scope.launch(Dispatchers.IO) { FrameCacheLoader(this@VideoFrameProcessor)(this) }
             else -> {
                 // The walk is bottom-up and collected first, so files are deleted before their
                 // directories, which File.delete cannot remove while non-empty.
@@ -122,17 +123,16 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
                     .forEach { it.delete() }
 
                 scope.launch(
-                    Dispatchers.IO,
-                    block = VideoDecodeLambda(this)
-                )
+                    Dispatchers.IO
+                ) { VideoDecodeLambda(this@VideoFrameProcessor)(this) }
 
-                transparentWriter = TransparentVideoDrawer(
+                transparentWriter = FrameComposer(
                     context,
                     source.frameRate,
                     File(cacheDir2, "transparent.mp4")
                 )
 
-                scope.launch(Dispatchers.IO, block = SegmentFramesJob(this))
+                scope.launch(Dispatchers.IO) { SegmentFramesJob(this@VideoFrameProcessor)(this) }
             }
         }
 
@@ -152,11 +152,12 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
         )
 
         scope.launch(
-            Dispatchers.IO,
-            block = FrameRenderJob2(
-                this, filters, audio, surface, bitmap,
-            )
-        )
+            Dispatchers.IO
+        ) {
+            FrameRenderJob2(
+                this@VideoFrameProcessor, filters, audio, surface, bitmap,
+            )(this)
+        }
     }
 
     /**
@@ -177,10 +178,6 @@ class VideoFrameProcessor(context: Context) : Encoder(context) {
         frameReader?.close()
         bitmapQueue.clear()
         indexQueue.clear()
-    }
-
-    override fun setListener(h: FrameCallback) {
-        this.listener = h
     }
 
     companion object {

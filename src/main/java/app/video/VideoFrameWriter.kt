@@ -7,7 +7,7 @@ import java.io.File
 /**
  * VideoFrameWriter is a utility class to write bitmaps into a video file.
  */
-internal class VideoFrameWriter(private val outFile: File, private val frameRate: Int) : Closeable {
+class VideoFrameWriter(private val outFile: File, private val frameRate: Int) : Closeable {
   lateinit var imageVideoRecorder: ImageVideoRecorder
 
   /**

@@ -22,8 +22,8 @@ import app.video.MatrixEffect
 import app.video.OverlayConfigSource
 import app.video.VideoFileSource
 import app.video.VideoPathSource
-import app.video.downloadFile
-import app.video.scaleVideo
+import app.video.DownloadFileTask
+import app.video.VideoScaleCoroutine
 import kotlinx.coroutines.CoroutineScope
 import me.DispatcherHolder
 import java.io.File
@@ -45,7 +45,7 @@ class StickerSourceLoader(private val source:ExportParams){
         videoPaths.map {videoPath ->
             scope.async{
                 withContext(DispatcherHolder.background){
-                    downloadFile(DOWNLOAD_PATH,videoPath)
+                    DownloadFileTask(DOWNLOAD_PATH,videoPath).download()
                 }
             }
         }.forEach{it.await()}
@@ -73,7 +73,7 @@ class StickerSourceLoader(private val source:ExportParams){
                 val validFile=if(file.exists())file else File(videoPath)
                 val maxSize=VideoExporter.maxSize
                 withContext(DispatcherHolder.background){
-                    scaleVideo(videoTmp,validFile,maxSize)
+                    VideoScaleCoroutine(videoTmp,validFile,maxSize).run()
                 }
                 list.add(VideoPathSource(videoTmp.path))
                 MediaUtils.getVideoSize(videoTmp)

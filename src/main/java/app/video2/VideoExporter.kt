@@ -13,7 +13,7 @@ import app.video.HexFormatter
 import app.storage.prefs.JsonUtils
 import app.video.SegmentVideoInfo
 import app.video.SegmentVideoResult
-import d.ActivityScopes
+import scope.ActivityScopes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -2,7 +2,6 @@ package app.avatar.result
 
 import android.content.Intent
 import android.os.SystemClock
-import app.binding.main.VideoOutDialogBinding
 import app.image.isLogEnabled
 import app.image.showToast
 import app.log.Logger
@@ -42,21 +41,21 @@ class VideoExportTask(
                 val progressVal = (progress.toFloat() * 100).roundToInt()
                 val processMsg = fragment.requireContext().getString(R.string.video_out_making, progressVal)
 
-                (fragment.getViewBinding() as VideoOutDialogBinding).tvProgress.text = processMsg
-                (fragment.getViewBinding() as VideoOutDialogBinding).progressBar.progress = progressVal
+                fragment.binding.tvVideoOutMaking.text = processMsg
+                fragment.binding.progressBar.progress = progressVal
             }
             getAppContext()
             VideoExporter.exportVideo(param, processed, stopFile)
 
-            val freshMediaItem=MediaItem(stopFile.path,System.currentTimeMillis(),5,param.mediaId!!,false,limitedMillis)
+            val freshMediaItem=MediaItem(stopFile.path,System.currentTimeMillis(),5,param.level,false,limitedMillis)
 
 
             // The cache is cleared only on success. Walking bottom-up deletes files before their
             // directories.
             VideoExporter.cacheDir.walkBottomUp().forEach { it.delete() }
             //累计成功视频使用次数
-            val times=MemberPreferences.freeTrialCount2+1
-            MemberPreferences.freeTrialCount2 = times
+            val times=MemberPreferences.freeTrialCount+1
+            MemberPreferences.freeTrialCount = times
 
             fragment.activity?.let {
                 val path = stopFile.path
@@ -71,7 +70,7 @@ class VideoExportTask(
                 Logger.tag("XXXXXXXXXXXXXX")
                 Logger.debug("[" + Thread.currentThread().name + "] " + message)
             }
-            fragment.closeDialog()
+            fragment.dismissSafely()
         } catch (e: Exception) {
             if (isLogEnabled()) {
                 Logger.tag("XXXXXXXXXXXXXX")
@@ -81,7 +80,7 @@ class VideoExportTask(
             if (context != null) {
                 showToast(context, R.string.video_out_fail)
             }
-            fragment.closeDialog()
+            fragment.dismissSafely()
         }
 
     }

@@ -19,6 +19,7 @@ import app.binding.main.FragmentVideoOutPutBinding
 import app.media.input.ExportParams
 import app.mediaedit.BaseViewModel
 import app.mediaedit.VideoOutParamsExt
+import app.image.click as clickWithThrottle
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.launch
 
@@ -47,7 +48,7 @@ class VideoOutDialogFragment : BaseBindingDialogFragmentWithStyle<FragmentVideoO
     /**
      * Scoped to the activity, so the flags set below stay readable after this dialog is gone.
      */
-    private val viewModel:BaseViewModel by viewModels({requireActivity()},{requireActivity().defaultViewModelProviderFactory})
+    private val viewModel:BaseViewModel by viewModels({requireActivity()}, factoryProducer = {requireActivity().defaultViewModelProviderFactory})
     /**
      * 视图销毁时清除窗口标志并调用父类的销毁逻辑。
      */
@@ -107,7 +108,7 @@ class VideoOutDialogFragment : BaseBindingDialogFragmentWithStyle<FragmentVideoO
 
         // Tied to the fragment's lifecycle and cancelled when it is destroyed.
         lifecycleScope.launch {
-            TransparentVideoDrawer(this@VideoOutDialogFragment).start()
+            VideoExportTask(this@VideoOutDialogFragment).execute()
         }
     }
 

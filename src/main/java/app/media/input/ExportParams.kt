@@ -21,6 +21,9 @@ class ExportParams(builder: ExportParamsBuilder) {
     val resolution: Size? = builder.resolution
     var bitrate: Int = builder.bitrate
 
+    /** When the export was asked for, logged with its result. */
+    val id: Long = System.currentTimeMillis()
+
     class ExportParamsBuilder {
         val inputs = mutableListOf<MediaInput>()
         val pairs = mutableListOf<Pair<String, String>>()

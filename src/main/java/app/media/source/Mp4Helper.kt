@@ -2,22 +2,21 @@ package app.media.source
 
 import com.google.android.exoplayer2.extractor.ExtractorInput
 
-import app.avatar.result.ResultCallbacks
-
 import app.media.input.ExportParams
 import app.media.input.MediaType
 import app.media.input.StickerVideoInput
 
 import app.storage2.FloatCallbackLambda
 
+import app.video.AppUtils
 import app.video.FrameExtractor
 import app.video.FrameSource
 import app.video.MatrixEffect
 import app.video.SegmentSource
+import app.video.SegmentVideoResult
 import app.video.ThumbnailLoader
 import app.video.VideoFrameProcessor
 import app.video.VideoPathSource
-import app.video.Vp9Source
 
 import app.video2.StickerSourceLoader
 import app.video2.VideoExporter
@@ -171,8 +170,8 @@ object Mp4Helper {
         context: Context,
         outputParams: ExportParams,
         outFile: File,
-        cbInit: ResultCallbacks.Progress,
-    ): List<Any> {
+        cbInit: (Float) -> Unit,
+    ): List<SegmentVideoResult> {
         val appContext = context.applicationContext
 
         val stickerVideoSources = outputParams.inputs.filter { it.type == MediaType.STICKER_VIDEO }
@@ -195,7 +194,7 @@ object Mp4Helper {
                         val file = when (it) {
                             is VideoPathSource -> it.file
                             is MatrixEffect -> it.videoFile
-                            else -> (it as Vp9Source).file
+                            else -> throw IllegalArgumentException(it.javaClass.simpleName)
                         }
 
                         val extractor = MediaExtractor()
@@ -226,9 +225,9 @@ object Mp4Helper {
 
         // The frame source is closed once init returns, before the export runs on the result.
         return photoThumbnailLoader.use {
-            val src = SegmentSource(outFile, statsList)
+            val src = SegmentSource(statsList, outFile)
             src.maxSegments = outputParams.bitrate
-            it.awaitSdkInit(src, FloatCallbackLambda(cbInit))
-        }.also { VideoExporter.exportVideo(outputParams, it, outFile) }
+            AppUtils.awaitSdkInit(it, src, FloatCallbackLambda(cbInit))
+        }
     }
 }

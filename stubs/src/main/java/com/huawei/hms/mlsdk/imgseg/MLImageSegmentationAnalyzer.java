@@ -6,12 +6,20 @@
 package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
+import android.util.SparseArray;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
 public class MLImageSegmentationAnalyzer {
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
         return Task.of(() -> segment(frame.getPreviewBitmap()));
+    }
+
+    /** The synchronous form: the one result under key 0. */
+    public SparseArray<MLImageSegmentation> analyseFrame(MLFrame frame) {
+        SparseArray<MLImageSegmentation> results = new SparseArray<>();
+        results.put(0, segment(frame.getPreviewBitmap()));
+        return results;
     }
 
     public void stop() {
