@@ -1,5 +1,6 @@
 package app.api
 
+import app.mediaedit.ImageDealBean
 import app.mediaedit.ImageTagBean
 import app.model.TemplateCategoryModel
 import app.model.TemplateDataModel
@@ -33,8 +34,8 @@ interface FaceService {
         @Query("id") templateId: Int
     ): BaseModel<TemplateModel>
 
-    /** The template categories. */
-    @GET("api/v1/template/categories")
+    /** Page "size" (from 0) of "length" backgrounds of the tag typePreview. */
+    @GET("api/v1/background/query")
     suspend fun query(
         @Query("appId") appId: Int,
         @Query("typePreview") typePreview: Long,
@@ -42,7 +43,11 @@ interface FaceService {
         @Query("size") size: Int,
         @Query("length") length: Int,
         @Query("filter") filter: Int
-    ): BaseModel<List<TemplateCategoryModel>>
+    ): BaseModel<List<ImageDealBean>>
+
+    /** The template categories. */
+    @GET("api/v1/template/categories")
+    suspend fun templateCategories(): BaseModel<List<TemplateCategoryModel>>
 
     /** One page (page from 1) of the templates of a category. */
     @GET("api/v1/template/list")

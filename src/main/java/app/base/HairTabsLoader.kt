@@ -24,7 +24,7 @@ fun BaseViewModel.loadTabs() {
     viewModelScope.launch {
         flow {
             val response = ServiceRegistry.getService(FaceService::class.java, FaceServiceInfo::class.java)
-                .query(100180, 10002L, -1L, 0, 100, 0)
+                .templateCategories()
             if (!response.success) throw ApiException(response.code, response.msg)
             emit(response.data.orEmpty().map { CommonTabUiState(it.id, it.name) })
         }.asResult().collect {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import com.valnonix.ai.camera.ui.home.MainActivity
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 
 /**
@@ -15,7 +16,7 @@ constructor(val action: Int, val target: Any) : View.OnClickListener {
         when (action) {
             0 -> {
                 val context: Context = target as PaintFinishActivity
-                val intent = Intent().setClassName(context, "com.valnonix.ai.camera.ui.home.MainActivity")
+                val intent = Intent(context, MainActivity::class.java)
                 // target is cast to PaintFinishActivity, so context is always an Activity here and
                 // the new-task flags are never added.
                 if (context !is Activity) {

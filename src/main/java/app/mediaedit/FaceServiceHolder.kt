@@ -14,4 +14,6 @@ class FaceServiceHolder {
         FaceServiceInfo::class.java
     )
 
+    suspend fun fetchPictureList(category: Int, appId: Int) = faceService.fetchPictureList(category, appId)
+
 }

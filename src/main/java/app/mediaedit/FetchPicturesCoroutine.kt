@@ -11,7 +11,7 @@ class FetchPicturesCoroutine(
 ) {
 	private var pageSize = 100180
 
-	suspend operator fun invoke( pictureCategory: Int,collector: FlowCollector<List<WorkerBean>>) {
+	suspend operator fun invoke( pictureCategory: Int,collector: FlowCollector<List<ImageTagBean>>) {
 		val r = repository.fetchPictureList(pictureCategory, pageSize)
 		// A failed response throws with its code and message and emits nothing.
 		if (!r.success) {
@@ -19,7 +19,7 @@ class FetchPicturesCoroutine(
 		}
 		// Null data still emits an empty list, so a successful call always emits once.
 		val list = if (r.data != null) {
-			r.data as List<WorkerBean>
+			r.data as List<ImageTagBean>
 		} else {
 			emptyList()
 		}

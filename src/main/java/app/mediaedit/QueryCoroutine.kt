@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits exactly one response per collection.
  */
-suspend fun FlowCollector<BaseModel<List<VideoTemplateModel.VideoCategoryOfAi>>>.queryCoroutine(
+suspend fun FlowCollector<BaseModel<List<ImageDealBean>>>.queryCoroutine(
     faceServiceHolder: FaceServiceHolder,
     typePreview: Long,
     typeAll: Long,

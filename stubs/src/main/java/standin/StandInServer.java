@@ -169,6 +169,22 @@ public final class StandInServer {
                     return;
                 }
                 case "/api/v1/background/tags": json(ex, baseModel(content.get("backgroundTags"))); return;
+                case "/api/v1/background/query": {
+                    // Page "size" (from 0) of "length" backgrounds of tag "typePreview", as the app's background items.
+                    JsonArray all = absolute(content.getAsJsonArray("backgrounds")), out = new JsonArray();
+                    int length = Integer.parseInt(q.getOrDefault("length", "20")), skip = Integer.parseInt(q.getOrDefault("size", "0")) * length;
+                    for (int i = 0; i < all.size(); i++) {
+                        JsonObject b = all.get(i).getAsJsonObject();
+                        if (!b.get("tagId").getAsString().equals(q.get("typePreview")) || skip-- > 0 || out.size() == length) continue;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", i + 1);
+                        item.addProperty("sourceType", 1);
+                        for (String k : new String[]{"coverImage", "backImage", "thumbnail"}) item.add(k, b.get("url"));
+                        out.add(item);
+                    }
+                    json(ex, baseModel(out));
+                    return;
+                }
                 case "/api/v1/background/list":
                     json(ex, baseModel(page(filter("backgrounds", "tagId", q.get("tagId")), q)));
                     return;

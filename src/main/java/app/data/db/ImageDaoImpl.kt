@@ -4,15 +4,31 @@ import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
+import app.api.FaceService
+import app.api.FaceServiceInfo
+import app.api.ServiceRegistry
+import app.exception.ApiException
 import app.model.TemplateCategoryModel
+import kotlinx.coroutines.runBlocking
 import com.valnonix.ai.camera.data.db.AppDatabase
 
 /**
- * Room DAO for the template_category table. The query runs on the calling thread.
+ * Room DAO for the template_category table. The query runs on the calling thread; an empty table is first
+ * filled from the server's template categories (a failed answer throws ApiException).
  */
 class ImageDaoImpl(val database: AppDatabase) : ImageDao {
+    private val insertionAdapter = TemplateCategoryInsertAdapter(database)
 
-    override fun getUserAspectRatioTabList(): List<TemplateCategoryModel> {
+    override fun getUserAspectRatioTabList(): List<TemplateCategoryModel> = readCategories().ifEmpty {
+        val response = runBlocking {
+            ServiceRegistry.getService(FaceService::class.java, FaceServiceInfo::class.java).templateCategories()
+        }
+        if (!response.success) throw ApiException(response.code, response.msg)
+        database.runInTransaction { insertionAdapter.insert(response.data.orEmpty()) }
+        readCategories()
+    }
+
+    private fun readCategories(): List<TemplateCategoryModel> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM template_category", 0)
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
