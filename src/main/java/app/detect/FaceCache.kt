@@ -124,9 +124,9 @@ class FaceCache : ViewModel() {
         }
     }
 
-    /** The person cut out of the photo at [path] (cached under [index] unless it is -1). */
+    /** The person cut out of the photo at [path] (cached under [index] unless it is -1); the task reads and writes Room, so off the main thread. */
     suspend fun detectFace(index: Int, path: String, save: Boolean): ResourceBean =
-        SegmentCropTask(index, this, path, save).run()
+        withContext(Dispatchers.IO) { SegmentCropTask(index, this@FaceCache, path, save).run() }
 
     /** The thing cut out of [file] (Aliyun common segmentation), stored in the things table under [path]. */
     suspend fun detectThings(index: Int, file: File, path: String, save: Boolean): ThingsBean {

@@ -1,11 +1,20 @@
 package com.valnonix.ai.camera.ui.preview
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
 import android.graphics.Color
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.api.StandIn
+import app.data.db.insertSourceWithDefaults
 import app.detect.FaceCache
+import app.mediaedit.ImageDealBean
+import app.mediaedit.PicCommonBean
 import app.member.MemberPreferences
 import com.bumptech.glide.manager.b_2
 import com.dravitro.member.MemberActivity
@@ -65,11 +74,11 @@ class MakeFlowTest {
     fun aFacePhotoIsCutOutStoredListedAndMadeIntoAResult() {
         MemberPreferences.freeTrialCount = 0
         val activity = preview()
-        activity.onPhotoSelected(listOf(photo(face = true)))
-        waitFor { activity.viewModel.uiState.value.picList.isNotEmpty() }
+        val name = File(photo(face = true)).also { activity.onPhotoSelected(listOf(it.path)) }.name
+        waitFor { activity.viewModel.uiState.value.picList.any { it.imgUrl.endsWith(name) } }
 
-        val item = activity.viewModel.uiState.value.picList.single()
-        assertTrue(item.isSelect)
+        val item = activity.viewModel.uiState.value.picList.first { it.imgUrl.endsWith(name) }
+        activity.adapterProvider.onItemClick!!(item)
         val row = runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().findByName(item.imgUrl)!! }
         assertTrue(row.faceDetectSuccess)
 
@@ -85,6 +94,39 @@ class MakeFlowTest {
         assertEquals(item.imgUrl, result.getStringExtra("source_photo_url"))
         assertTrue(result.getStringExtra("compare_photo_url")!!.startsWith(server.baseUrl()))
         assertEquals(1, MemberPreferences.freeTrialCount)
+
+        // The result page saves the image to the gallery and shares it through the FileProvider.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+        val page = Robolectric.buildActivity(MakeResultActivity::class.java, result).setup().get()
+        page.findViewById<View>(R.id.cl_save)!!.performClick()
+        val saved = app.getString(R.string.common_save_success)
+        waitFor { ShadowToast.getTextOfLatestToast() == saved }
+        page.findViewById<View>(R.id.cl_share)!!.performClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val chooser = shadowOf(page).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(app.packageName + ".fileProvider", shared.authority)
+    }
+
+    @Test
+    fun aBackgroundTemplateCutsThePersonOutAndHandsThePathsToTheEditor() {
+        val person = photo(face = true)
+        runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().insertSourceWithDefaults(person, isFaceDetectSuccess = true) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MakePreviewActivity.start(host, url = server.baseUrl() + "/bg.png", type = 1, isNeedFaceSeg = true, imageDeal = ImageDealBean(id = 7L))
+        val activity = Robolectric.buildActivity(MakePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.viewModel.uiState.value.picList.any { it.resourceBean.sourcePath == person } }
+        activity.adapterProvider.onItemClick!!(activity.viewModel.uiState.value.picList.first { it.resourceBean.sourcePath == person })
+
+        activity.binding.tvMake.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals("com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity", editor.component!!.className)
+        assertEquals(7L, editor.getParcelableExtra<ImageDealBean>("image_bean_parcelable")!!.id)
+        val cutOut = (editor.getSerializableExtra("pic_common_bean_list") as ArrayList<*>).single() as PicCommonBean
+        assertEquals(0, cutOut.type)
+        assertEquals(0, Color.alpha(BitmapFactory.decodeFile(cutOut.path).getPixel(0, 0)))
     }
 
     @Test
@@ -105,9 +147,16 @@ class MakeFlowTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MakingActivity::class.java)
             .putExtra("param_image_path", photo(face = true)).putExtra("param_url_type", 1).putExtra("param_template_id", "t1")
         val making = making(intent)
-        waitFor { shadowOf(making).peekNextStartedActivity() != null }
-        assertEquals(MemberActivity::class.java.name, shadowOf(making).nextStartedActivity.component!!.className)
+        waitFor { shadowOf(making).peekNextStartedActivityForResult() != null }
         assertTrue(making.viewModel().progress.value!! in 45..55)
         assertEquals(3, MemberPreferences.freeTrialCount)
+
+        // Back from the member page as a member, the make runs.
+        val member = shadowOf(making).nextStartedActivityForResult
+        assertEquals(MemberActivity::class.java.name, shadowOf(making).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(making).peekNextStartedActivity())
+        shadowOf(making).receiveResult(member.intent, Activity.RESULT_OK, Intent().putExtra("result_param_key", true))
+        waitFor { shadowOf(making).peekNextStartedActivity() != null }
+        assertEquals(MakeResultActivity::class.java.name, shadowOf(making).nextStartedActivity.component!!.className)
     }
 }
