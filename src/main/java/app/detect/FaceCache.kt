@@ -129,19 +129,16 @@ class FaceCache : ViewModel() {
         withContext(Dispatchers.IO) { SegmentCropTask(index, this@FaceCache, path, save).run() }
 
     /** The thing cut out of [file] (Aliyun common segmentation), stored in the things table under [path]. */
-    suspend fun detectThings(index: Int, file: File, path: String, save: Boolean): ThingsBean {
+    suspend fun detectThings(index: Int, file: File, path: String, save: Boolean): ThingsBean = withContext(Dispatchers.IO) {
         val mask = CommonSegmentTask(file, aliyunController).run()
         val bitmap: Bitmap = cropToOpaqueBounds(BitmapFactory.decodeFile(mask.path)) ?: throw Exception()
         val context = getAppContext()
         val out = File(if (save) galleryDir(context) else cacheDir(context), "${System.currentTimeMillis()}.png")
-        withContext(Dispatchers.IO) {
-            FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val bean = ThingsBean(path, "", mask.path, file.path, out.path)
-        withContext(Dispatchers.IO) { b_2.appDatabase.workerDao().insertThings(bean) }
-        if (index != -1) thingsCache[index] = bean
-        return bean
-    }
+        b_2.appDatabase.workerDao().insertThings(bean)
+        bean
+    }.also { if (index != -1) thingsCache[index] = it }
 
     companion object {
         fun publish(viewModel: FaceCache) = viewModel.publish()

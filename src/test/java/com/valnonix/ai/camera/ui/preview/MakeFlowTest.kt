@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.StandIn
 import app.data.db.insertSourceWithDefaults
 import app.detect.FaceCache
+import app.detect.SegResultFragment
 import app.mediaedit.ImageDealBean
 import app.mediaedit.PicCommonBean
 import app.member.MemberPreferences
@@ -127,6 +128,20 @@ class MakeFlowTest {
         val cutOut = (editor.getSerializableExtra("pic_common_bean_list") as ArrayList<*>).single() as PicCommonBean
         assertEquals(0, cutOut.type)
         assertEquals(0, Color.alpha(BitmapFactory.decodeFile(cutOut.path).getPixel(0, 0)))
+    }
+
+    @Test
+    fun aThingFirstCutOutIsStoredInTheThingsTable() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var paths: List<PicCommonBean>? = null
+        SegResultFragment.newInstance(arrayListOf(photo(face = true)), isOnlyCutFace = false, isFaceFirst = false)
+            .apply { onPathsReady = { paths = it } }
+            .show(host.supportFragmentManager, "seg")
+        waitFor { paths != null }
+        val thing = paths!!.single()
+        assertEquals(1, thing.type)
+        val row = runBlocking(Dispatchers.IO) { b_2.appDatabase.workerDao().findById(thing.path) }!!
+        assertEquals(0, Color.alpha(BitmapFactory.decodeFile(row.cropTransparent).getPixel(0, 0)))
     }
 
     @Test
