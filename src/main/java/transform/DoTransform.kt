@@ -17,15 +17,17 @@ suspend fun doTransform(activity: TransformImageActivity, item: ParseContext) {
     val viewModel = activity.viewModel
     try {
         val result = viewModel.loadProcessedImage(item, activity.params.imagePath)
+        // An empty result has had its message from the processor (no face, abnormal photo, network).
         if (!TextUtils.isEmpty(result)) {
             val bitmap = ImageLoader.loadBitmap(result)
             if (bitmap != null) {
                 activity.resultPath = result
                 viewModel.mutableProcessedBitmap.value = bitmap
                 MemberPreferences.freeTrialCount++
+            } else {
+                UiUtils.showToast(R.string.making_failed)
             }
         }
-        if (activity.resultPath != result) UiUtils.showToast(R.string.making_failed)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
