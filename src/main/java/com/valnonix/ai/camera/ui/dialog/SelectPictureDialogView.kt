@@ -37,16 +37,16 @@ class SelectPictureDialogView(context: Context) : BottomPopupView(context){
         albumCallback = block
     }
 
-    override fun p() {
+    override fun onCreate() {
         // Each of these ids must exist in dialog_select_pic_to_make, or findViewById returns null
         // and setOnClickListener throws.
-        val cameraView = findViewById<View>(R.id.tv_camera)
+        val cameraView = findViewById<View>(R.id.tv_camera)!!
         cameraView.setOnClickListener(CameraClickListener(cameraView, this))
 
-        val albumView = findViewById<View>(R.id.tv_select_pic)
+        val albumView = findViewById<View>(R.id.tv_select_pic)!!
         albumView.setOnClickListener(AlbumClickListener(albumView, this))
 
-        val closeView = findViewById<View>(R.id.iv_close)
+        val closeView = findViewById<View>(R.id.iv_close)!!
         closeView.setOnClickListener(CloseClickListener(closeView, this))
 
     }
