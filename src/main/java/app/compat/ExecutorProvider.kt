@@ -14,6 +14,7 @@ object ExecutorProvider {
     /** Runs tasks on the main thread. */
     @JvmStatic fun getExecutor(context: Context): Executor = ContextCompat.getMainExecutor(context)
     @JvmStatic fun obtain(context: Context): Executor = getExecutor(context)
+    @JvmStatic fun of(context: Context): Executor = getExecutor(context)
 
     object DrawableLoader {
         @JvmStatic fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)

@@ -3,6 +3,7 @@ package app.video
 import android.app.ActivityThread
 import android.text.TextUtils
 import android.webkit.URLUtil
+import app.video2.VideoExporter
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -36,7 +37,7 @@ class DownloadFileTask(
         }
         var name: String? = null
         if (URLUtil.isValidUrl(url)) {
-            name = URLUtil.guessFileName(url, null, null)
+            name = VideoExporter.lastPathSegment(url!!)
         }
         // When the URL is invalid, a random UUID is used as the name, so repeated calls never find
         // a cached file.

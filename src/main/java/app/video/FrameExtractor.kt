@@ -8,7 +8,7 @@ import android.graphics.PaintFlagsDrawFilter
 import com.github.luben.zstd.ZstdInputStream
 import app.util.JobUtils
 import me.DispatcherHolder
-import app.compat.ExecutorProvider
+import app.compat.ExecutorProvider as MainExecutors
 import app.storage2.FrameCache
 import java.io.File
 import java.security.MessageDigest
@@ -49,7 +49,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                     sources.remove(it)
                 }
             } catch (e: Exception) {
-                ExecutorProvider.getExecutor(context).execute(ErrorNotifier(this@FrameExtractor, Exception("unable to prepare source")))
+                MainExecutors.of(context).execute(ErrorNotifier(this@FrameExtractor, Exception("unable to prepare source")))
                 return@launch
             }
             val foreground = sources.firstOrNull {
@@ -103,8 +103,8 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                         val portion = if (cache.isCached().not()) cache.getFrameCount().toFloat() / it.second else 0f
                         cache.progressCallback = { completed, count ->
                             val p = completed.toFloat() / count.toFloat()
-                            ExecutorProvider.getExecutor(context).execute(
-                                ProgressNotifier(
+                            MainExecutors.of(context).execute(
+                                CacheProgressNotifier(
                                     this@FrameExtractor,
                                     portion * p * 0.9f + progress
                                 )
@@ -122,7 +122,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                         // Caching fills at most 90% of the progress bar; composing the frames
                         // fills the rest.
                         progress += portion * 0.9f
-                        ExecutorProvider.getExecutor(context).execute(ProgressNotifier(this@FrameExtractor, progress))
+                        MainExecutors.of(context).execute(ProgressNotifier(this@FrameExtractor, progress))
                         folders += key to folder
                     }
                     folders
@@ -162,10 +162,10 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                             } else {
                                 loadFrame(i, item)
                             }
+                            foreground?.let {
+                                frames += BitmapLayer(it.bitmap(), null)
+                            }
                             frames += layer
-                        }
-                        foreground?.let {
-                            frames += BitmapLayer(it.bitmap(), null)
                         }
                         if (!JobUtils.isActive(this)) return@launch
                         queue.put(FrameListWrapper(frames, false))
@@ -173,18 +173,18 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                             // Reported every 10 frames only. For example, with progress at 0.9, i
                             // = 50 and 100 frames, this gives 0.05 + 0.9 = 0.95.
                             val p = i.toFloat() / frameCount * remaining + progress
-                            ExecutorProvider.getExecutor(context).execute(ProgressNotifier(this@FrameExtractor, p))
+                            MainExecutors.of(context).execute(ProgressNotifier(this@FrameExtractor, p))
                         }
                     }
                     // End marker: null frames with true follows the last frame so the drawing job
                     // knows the sequence is complete.
                     queue.put(FrameListWrapper(null, true))
-                    ExecutorProvider.getExecutor(context).execute(FinishNotifier(this@FrameExtractor, results))
+                    MainExecutors.of(context).execute(FinishNotifier(this@FrameExtractor, results))
                 }
             } catch (e: Exception) {
                 // Cancellation ends quietly without reporting an error.
                 if (e is CancellationException) return@launch
-                ExecutorProvider.getExecutor(context).execute(ErrorNotifier(this@FrameExtractor, e))
+                MainExecutors.of(context).execute(ErrorNotifier(this@FrameExtractor, e))
             }
         }
     }

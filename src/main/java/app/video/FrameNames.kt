@@ -9,3 +9,6 @@ typealias SourceEntity = FrameDrawable
 internal typealias MatrixFrame = ScaledBufferFrame
 typealias BackgroundImageSource = BackgroundLayer
 typealias SegmentProcessor = FrameProvider
+internal typealias CacheProgressNotifier = ProgressNotifier
+internal typealias ProgressReport = ProgressNotifier
+internal typealias ProcessorProgressNotifier = ProgressNotifier

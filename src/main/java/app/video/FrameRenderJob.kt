@@ -75,7 +75,7 @@ class FrameRenderJob(
             if (frameId % 10 == 0) {
                 // Frame 20 with fileCount 100 gives 0.2; frame 0 reports 0.
                 val progress = frameId.toFloat() / renderer.fileCount
-                ExecutorProvider.getExecutor(renderer.context).execute(ProgressNotifier(renderer, progress))
+                ExecutorProvider.getExecutor(renderer.context).execute(ProgressReport(renderer, progress))
             }
         }
     }

@@ -65,7 +65,7 @@ class FrameRenderJob2(
                         val progress = index.toFloat() /
                             (owner.duration * owner.source.maxSegments / 1000f).roundToInt()
                         ExecutorProvider.getExecutor(owner.context)
-                            .execute(ProgressNotifier(owner,progress))
+                            .execute(ProcessorProgressNotifier(owner,progress))
                     }
                     continue
                 }

@@ -96,7 +96,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
             }
             diskCache = VideoFrameWriter(source.outFile, source.maxSegments)
             val videoCount = sourceList.count { it is VideoFileSource }
-            val pathCount = sourceList.count { it is VideoPathSource }
+            val pathCount = source.sourceList.count { it is VideoPathSource }
             val animCount = sourceList.count { it is AnimationSource }
             // The cached frame folder holding the most files decides the frame count.
             val frameDir = when {
@@ -107,7 +107,7 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
                 }
 
                 pathCount != 0 -> {
-                    sourceList.filterIsInstance<VideoPathSource>()
+                    source.sourceList.filterIsInstance<VideoPathSource>()
                         .maxByOrNull { it -> File(tempFolder, it.pathHash).listFiles()?.size ?: 0 }!!
                         .let { File(tempFolder, it.pathHash) }
                 }

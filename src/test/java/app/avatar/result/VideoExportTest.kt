@@ -13,13 +13,27 @@ import android.os.Looper
 import android.util.Size
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import app.api.AuroApiConfig
+import app.api.CommonService
+import app.api.ServiceRegistry
+import app.api.StandIn
+import app.image.DOWNLOAD_PATH
 import app.media.input.BitmapInput
 import app.media.input.ExportParams
 import app.media.input.StickerVideoInput
 import app.member.MemberPreferences
 import app.mediaedit.VideoOutParamsExt
+import app.storage2.FrameCache
 import app.video.FFmpegUtils
+import app.video.TransparentVideoCache
+import com.github.luben.zstd.ZstdInputStream
+import app.video2.VideoExporter
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,6 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.file.Files
+import java.security.MessageDigest
 
 /** The export the editor's save starts: the card's ExportParams in VideoOutDialogFragment.sLogger, then the dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +58,20 @@ class VideoExportTest {
     private val dir = Files.createTempDirectory("export").toFile().apply { deleteOnExit() }
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    /** A 1 s 64x48 clip at 10 fps with a tone; Robolectric's retriever and extractor read no file, so its facts are registered. */
-    private fun stickerVideo(): File {
-        val file = File(dir, "sticker.mp4")
-        FFmpegUtils.execute("-f lavfi -i testsrc=duration=1:size=64x48:rate=10 -f lavfi -i sine=duration=1 -pix_fmt yuv420p -c:a aac -shortest \"${file.path}\" -y")
-        for ((key, value) in mapOf(METADATA_KEY_VIDEO_WIDTH to "64", METADATA_KEY_VIDEO_HEIGHT to "48", METADATA_KEY_VIDEO_ROTATION to "0",
+    /** A 1 s clip at 10 fps with a tone; Robolectric's retriever and extractor read no file, so its facts are registered. */
+    private fun clip(name: String, width: Int, height: Int): File {
+        val file = File(dir, name)
+        FFmpegUtils.execute("-f lavfi -i testsrc=duration=1:size=${width}x$height:rate=10 -f lavfi -i sine=duration=1 -pix_fmt yuv420p -c:a aac -shortest \"${file.path}\" -y")
+        return file.also { register(it.path, width, height) }
+    }
+
+    private fun register(path: String, width: Int, height: Int) {
+        for ((key, value) in mapOf(METADATA_KEY_VIDEO_WIDTH to "$width", METADATA_KEY_VIDEO_HEIGHT to "$height", METADATA_KEY_VIDEO_ROTATION to "0",
                 METADATA_KEY_DURATION to "1000", METADATA_KEY_HAS_AUDIO to "yes")) {
-            ShadowMediaMetadataRetriever.addMetadata(file.path, key, value)
+            ShadowMediaMetadataRetriever.addMetadata(path, key, value)
         }
-        val format = MediaFormat.createVideoFormat("video/avc", 64, 48).apply { setInteger(MediaFormat.KEY_FRAME_RATE, 10) }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), format, ByteArray(16))
-        return file
+        val format = MediaFormat.createVideoFormat("video/avc", width, height).apply { setInteger(MediaFormat.KEY_FRAME_RATE, 10) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, ByteArray(16))
     }
 
     /** What ExportVideoTask builds from the card, then how it opens the dialog. */
@@ -61,7 +79,7 @@ class VideoExportTest {
         val params = ExportParams.ExportParamsBuilder().apply {
             stickerViewSize = Size(90, 160)
             resolution = Size(90, 160)
-            bitrate = 25
+            bitrate = 10
             build()
         }
         VideoOutDialogFragment.sLogger = ExportParams(params)
@@ -81,7 +99,7 @@ class VideoExportTest {
 
     @Test
     fun anImageCardWithAnImageAndAVideoStickerBecomesAnMp4WithSound() {
-        val sticker = stickerVideo()
+        val sticker = clip("sticker.mp4", 64, 48)
         val trials = MemberPreferences.freeTrialCount
         val dialog = export {
             backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
@@ -101,6 +119,50 @@ class VideoExportTest {
         val cache = activity.getExternalFilesDir("video_segment")!!.listFiles()!!.single { File(it, "info").exists() }
         assertEquals(10, File(cache, "frames").list()!!.count { it.endsWith(".zst") })
         assertTrue(File(cache, "transparent.mp4").length() > 0)
+    }
+
+    @Test
+    fun aBackgroundVideoFromTheServerIsDownloadedScaledAndHeardUnderTheStickers() = runBlocking {
+        val upload = clip("background.mp4", 96, 160)
+        val server = StandIn.server
+        val service = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java)
+        val fid = service.uploadFileApi(MultipartBody.Part.createFormData("file", "bg.mp4", upload.readBytes().toRequestBody("video/mp4".toMediaType()))).data!!
+        val url = server.baseUrl() + "/files/" + fid
+        // Where the export downloads it, and the copy scaled to the resolution's longer side
+        register(File(DOWNLOAD_PATH, fid).path, 96, 160)
+        val hash = MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+        register(File(VideoExporter.cacheDir, "$hash.mp4").path, 48, 80)
+        export {
+            stickerViewSize = Size(96, 160)
+            resolution = Size(48, 80)
+            backgroundPath = url
+            backgroundSelected = true
+            inputs.add(BitmapInput(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }, Matrix(), false))
+        }
+        assertArrayEquals(upload.readBytes(), File(DOWNLOAD_PATH, fid).readBytes())
+        val video = File(shadowOf(activity).nextStartedActivity.getStringExtra("video_url")!!)
+        // One frame per background frame, the background's sound
+        assertEquals("48,80,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
+        assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
+    }
+
+    @Test
+    fun aStickerVideoCacheHoldsTheCutOutFramesAndTheTransparentVideo() = runBlocking {
+        val sticker = clip("person.mp4", 64, 48)
+        val cache = TransparentVideoCache(activity, sticker, null, 10)
+        val folder = cache.prepare()
+        TransparentVideoCache.executor.submit {}.get()
+        val end = System.currentTimeMillis() + 30_000
+        while (!cache.isCached() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(cache.isCached())
+        val frames = File(folder, "frames").listFiles()!!
+        assertEquals(10, frames.size)
+        val frame = ZstdInputStream(File(folder, "frames/0.zst").inputStream()).use { FrameCache.parseFrom(it) }
+        assertEquals(listOf(64, 48, 64 * 48 * 4), listOf(frame.width, frame.height, frame.buffer.size()))
+        // The segmentation left some pixels and cleared others
+        val alphas = (3 until frame.buffer.size() step 4).map { frame.buffer.byteAt(it).toInt() and 255 }.toSet()
+        assertTrue(0 in alphas && 255 in alphas)
+        assertEquals("64,48,10", probe(File(folder, "transparent.mp4"), "v:0", "stream=width,height,nb_read_frames"))
     }
 
     @Test
