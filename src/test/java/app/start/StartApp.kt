@@ -3,6 +3,7 @@ package app.start
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +57,8 @@ class StartScreen {
     }
 
     private fun View.printVisible() {
-        if (visibility != View.VISIBLE) return
+        // Views hidden, or outside the window (the guide's other pages), are not on the screen.
+        if (visibility != View.VISIBLE || !getGlobalVisibleRect(Rect())) return
         if (this is TextView && text.isNotEmpty()) println("text: $text")
         if (isClickable && id != View.NO_ID) println("clickable: " + runCatching { resources.getResourceEntryName(id) }.getOrDefault(id.toString()))
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).printVisible()

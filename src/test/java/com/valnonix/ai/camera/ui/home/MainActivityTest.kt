@@ -15,6 +15,7 @@ import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.paint.PaintActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xagz.camera.baibian.R
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -111,6 +112,26 @@ class MainActivityTest {
         assertEquals(6, select.getParcelableExtra<app.selectpic.ui.SelectUiState>("param_ui_state")!!.transformType)
         home.findViewById<View>(R.id.container_koutu)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, main.mBinding.homeViewpager.currentItem)
+    }
+
+    @Test
+    fun bannerPagesOpenThePickPhotoPageOrSwitchTabs() {
+        val main = mainFromLauncher()
+        val banner = main.selectTab(0).findViewById<Banner<*, *>>(R.id.banner)!!
+        fun clickPage(index: Int) {
+            banner.setCurrentItem(index + 1, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The third page (type 1) opens the pick-photo page for the cartoon effect.
+        clickPage(2)
+        val select = shadowOf(main).nextStartedActivity
+        assertEquals(SelectPicActivity::class.java.name, select.component!!.className)
+        assertEquals(1, select.getParcelableExtra<app.selectpic.ui.SelectUiState>("param_ui_state")!!.transformType)
+        // The fourth page (type 11) switches to the change-background tab.
+        clickPage(3)
         assertEquals(3, main.mBinding.homeViewpager.currentItem)
     }
 
