@@ -85,7 +85,8 @@ class MainActivityTest {
         val main = mainFromLauncher()
         val titles = (0 until 5).map { main.mBinding.homeTabLayout.getTabAt(it)!!.customView!!.texts().single() }
         assertEquals(listOf(R.string.tab_home, R.string.tab_swap_face, R.string.tab_change_hair, R.string.tab_change_bg, R.string.tab_mine).map(main::getString), titles)
-        for (i in 0 until 5) main.selectTab(i)
+        for (i in 0 until 4) main.selectTab(i)
+        assertEquals(View.VISIBLE, main.selectTab(4).findViewById<View>(R.id.tv_member_status)!!.visibility)
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(0, main.mBinding.homeViewpager.currentItem)
         assertFalse(main.isFinishing)
@@ -151,6 +152,9 @@ class MainActivityTest {
         list.getChildAt(0).performClick()
         val preview = shadowOf(main).nextStartedActivity
         assertEquals(MakePreviewActivity::class.java.name, preview.component!!.className)
+        // Swap-face templates are previewed as their video.
+        assertEquals(2, preview.getIntExtra("param_type", 0))
+        assertTrue(preview.getStringExtra("param_url")!!.endsWith(".mp4"))
     }
 
     @Test
@@ -159,7 +163,10 @@ class MainActivityTest {
         val tab = main.selectTab(2)
         waitUntil { tab.texts().containsAll(listOf("Popular", "Scenery")) }
         tab.feedList().getChildAt(0).performClick()
-        assertEquals(MakePreviewActivity::class.java.name, main.started())
+        val preview = shadowOf(main).nextStartedActivity
+        assertEquals(MakePreviewActivity::class.java.name, preview.component!!.className)
+        // Hair templates are previewed as their image.
+        assertEquals(1, preview.getIntExtra("param_type", 0))
     }
 
     @Test
