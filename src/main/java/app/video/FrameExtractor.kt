@@ -179,7 +179,6 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                     // End marker: null frames with true follows the last frame so the drawing job
                     // knows the sequence is complete.
                     queue.put(FrameListWrapper(null, true))
-                    MainExecutors.of(context).execute(FinishNotifier(this@FrameExtractor, results))
                 }
             } catch (e: Exception) {
                 // Cancellation ends quietly without reporting an error.

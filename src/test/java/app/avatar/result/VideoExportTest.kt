@@ -19,6 +19,11 @@ import app.api.ServiceRegistry
 import app.api.StandIn
 import app.image.DOWNLOAD_PATH
 import app.media.input.BitmapInput
+import app.media.input.ConfigInput
+import app.media.input.VideoInput
+import app.sticker.TextStyle
+import android.text.Layout
+import com.google.gson.JsonParser
 import app.media.input.ExportParams
 import app.media.input.StickerVideoInput
 import app.member.MemberPreferences
@@ -144,6 +149,30 @@ class VideoExportTest {
         // One frame per background frame, the background's sound
         assertEquals("48,80,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
         assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
+    }
+
+    @Test
+    fun twoStickerVideosATextAndADynamicStickerGoThroughTheFrameExtractor() = runBlocking {
+        val first = clip("first.mp4", 64, 48)
+        val second = clip("second.mp4", 48, 64)
+        val server = StandIn.server
+        val service = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java)
+        val dynamic = clip("dynamic.mp4", 32, 32)
+        val fid = service.uploadFileApi(MultipartBody.Part.createFormData("file", "d.mp4", dynamic.readBytes().toRequestBody("video/mp4".toMediaType()))).data!!
+        register(File(DOWNLOAD_PATH, fid).path, 32, 32)
+        val text = TextStyle("Hi", Color.WHITE, 20f, true, false, true, Color.BLACK, false, 0, true, Color.GRAY, Layout.Alignment.ALIGN_CENTER, 0, 1f, 1f, 1f, 1f)
+        export {
+            backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            inputs.add(StickerVideoInput(first.path, Matrix(), Size(64, 48), null, false, true))
+            inputs.add(StickerVideoInput(second.path, Matrix().apply { setTranslate(20f, 80f) }, Size(48, 64), null, false, true))
+            inputs.add(ConfigInput(text, Matrix().apply { setTranslate(5f, 5f) }, false))
+            inputs.add(VideoInput(server.baseUrl() + "/files/" + fid, Matrix().apply { setTranslate(50f, 10f) }, false))
+        }
+        val video = File(shadowOf(activity).nextStartedActivity.getStringExtra("video_url")!!)
+        assertEquals("90,160,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
+        assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
+        val infos = activity.getExternalFilesDir("video_segment")!!.listFiles()!!.map { File(it, "info") }.filter { it.exists() }
+        assertEquals(setOf(first.path, second.path), infos.map { JsonParser.parseString(it.readText()).asJsonObject["videoPath"].asString }.toSet())
     }
 
     @Test
