@@ -15,6 +15,7 @@ import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.paint.PaintActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xagz.camera.baibian.R
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,7 +85,8 @@ class MainActivityTest {
         val main = mainFromLauncher()
         val titles = (0 until 5).map { main.mBinding.homeTabLayout.getTabAt(it)!!.customView!!.texts().single() }
         assertEquals(listOf(R.string.tab_home, R.string.tab_swap_face, R.string.tab_change_hair, R.string.tab_change_bg, R.string.tab_mine).map(main::getString), titles)
-        for (i in 0 until 5) main.selectTab(i)
+        for (i in 0 until 4) main.selectTab(i)
+        assertEquals(View.VISIBLE, main.selectTab(4).findViewById<View>(R.id.tv_member_status)!!.visibility)
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(0, main.mBinding.homeViewpager.currentItem)
         assertFalse(main.isFinishing)
@@ -115,6 +117,26 @@ class MainActivityTest {
     }
 
     @Test
+    fun bannerPagesOpenThePickPhotoPageOrSwitchTabs() {
+        val main = mainFromLauncher()
+        val banner = main.selectTab(0).findViewById<Banner<*, *>>(R.id.banner)!!
+        fun clickPage(index: Int) {
+            banner.setCurrentItem(index + 1, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The third page (type 1) opens the pick-photo page for the cartoon effect.
+        clickPage(2)
+        val select = shadowOf(main).nextStartedActivity
+        assertEquals(SelectPicActivity::class.java.name, select.component!!.className)
+        assertEquals(1, select.getParcelableExtra<app.selectpic.ui.SelectUiState>("param_ui_state")!!.transformType)
+        // The fourth page (type 11) switches to the change-background tab.
+        clickPage(3)
+        assertEquals(3, main.mBinding.homeViewpager.currentItem)
+    }
+
+    @Test
     fun theVipIconHidesWhileFreeUsesRemain() {
         MemberPreferences.freeTrialCount = 2
         val home = mainFromLauncher().selectTab(0)
@@ -130,6 +152,9 @@ class MainActivityTest {
         list.getChildAt(0).performClick()
         val preview = shadowOf(main).nextStartedActivity
         assertEquals(MakePreviewActivity::class.java.name, preview.component!!.className)
+        // Swap-face templates are previewed as their video.
+        assertEquals(2, preview.getIntExtra("param_type", 0))
+        assertTrue(preview.getStringExtra("param_url")!!.endsWith(".mp4"))
     }
 
     @Test
@@ -138,7 +163,10 @@ class MainActivityTest {
         val tab = main.selectTab(2)
         waitUntil { tab.texts().containsAll(listOf("Popular", "Scenery")) }
         tab.feedList().getChildAt(0).performClick()
-        assertEquals(MakePreviewActivity::class.java.name, main.started())
+        val preview = shadowOf(main).nextStartedActivity
+        assertEquals(MakePreviewActivity::class.java.name, preview.component!!.className)
+        // Hair templates are previewed as their image.
+        assertEquals(1, preview.getIntExtra("param_type", 0))
     }
 
     @Test
