@@ -1,6 +1,8 @@
 package app.api
 
 import app.mediaedit.ImageTagBean
+import app.mediaedit.MannequinBean
+import app.mediaedit.MannequinTab
 import app.model.TemplateCategoryModel
 import app.model.TemplateDataModel
 import app.model.TemplateModel
@@ -43,6 +45,18 @@ interface FaceService {
         @Query("length") length: Int,
         @Query("filter") filter: Int
     ): BaseModel<List<TemplateCategoryModel>>
+
+    /** The mannequin categories (rows 2) or the dynamic sticker categories (rows 1). */
+    @GET("api/v1/mannequin/categories")
+    suspend fun mannequinCategories(@Query("rows") rows: Int): BaseModel<List<MannequinTab>>
+
+    /** One page (page from 1) of the mannequins or dynamic stickers of a category. */
+    @GET("api/v1/mannequin/list")
+    suspend fun mannequins(
+        @Query("categoryId") categoryId: Long,
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int
+    ): BaseModel<List<MannequinBean>?>
 
     /** One page (page from 1) of the templates of a category. */
     @GET("api/v1/template/list")

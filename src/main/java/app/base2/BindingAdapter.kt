@@ -30,6 +30,10 @@ abstract class BindingAdapter<VB : ViewBinding, T> :
 
     abstract fun bindItem(binding: VB, item: T, position: Int)
 
+    fun setOnItemClickListener(listener: ItemClickListener2) {
+        this.listener = listener
+    }
+
     final override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // mContext stays null until attached; onCreateViewHolder inflates with it.

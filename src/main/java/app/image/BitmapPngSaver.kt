@@ -7,7 +7,9 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-class BitmapPngSaver(private val bitmap: Bitmap, private val dir: String) {
+class BitmapPngSaver(private val bitmap: Bitmap, private val dir: String) : suspend (kotlinx.coroutines.CoroutineScope) -> File {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): File = save()
 
     /**
      * Runs on the caller's thread, with no dispatcher switch.

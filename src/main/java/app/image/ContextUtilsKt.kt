@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.image
 
 import android.annotation.SuppressLint

@@ -94,3 +94,15 @@ fun saveBitmap(bitmap: Bitmap, path: String): File = File(path).apply {
     parentFile?.mkdirs()
     FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+// The editor's names for the same helpers
+fun View.visible() = show()
+fun View.visibleOrGone(isVisible: Boolean) = setVisible(isVisible)
+fun setViewHeight(height: Int, view: View) = ViewUtils.setLayoutHeight(height, view)
+fun View.fitVideoSize(width: Int, height: Int, container: View) = ViewUtils.fitToRatio(this, width, height, container)
+inline fun logi(message: () -> String) { if (isLogEnabled()) Logger.log(message()) }
+@JvmName("tagD")
+fun String?.d(msg: String) = Logger.tag(this).d(msg)
+fun <T : View> T.setRatioSafeClickListener(action: (T) -> Unit) = click(action)
+fun updateTabVisibility(view: View, isVisible: Boolean) = ViewUtils.setVisible(view, isVisible)
+fun <T : View> T.clickWithThrottle(action: (T) -> Unit) = click(action)

@@ -1,8 +1,6 @@
 package app.mediaedit
 
 import app.image.ImageLoader
-import app.options.ImageOptions
-import app.transition.DrawableTransition
 import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions

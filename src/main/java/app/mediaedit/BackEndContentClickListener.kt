@@ -16,7 +16,7 @@ internal class BackEndContentClickListener(private val view: View, private val a
             val frameLayout = view as FrameLayout
             // The count, replace and content views are hidden only while the panel is closed. The
             // tips are hidden on every accepted click.
-            if (!activity.binding.backEndPanel.isOpen){
+            if (!activity.binding.lavBackEndMake.isAnimating){
                 activity.binding.tvBackEndCount.hideView()
                 activity.binding.ivBackEndReplace.hideView()
                 activity.binding.flBackEndContent.hideView()

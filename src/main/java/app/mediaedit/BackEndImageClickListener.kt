@@ -17,7 +17,7 @@ internal class BackEndImageClickListener(private val view: View, private val act
             val imageView = view as ImageView
 
             // 关闭提示框显示状态
-            AppSettings.backendMakeShowTipsFirst = false
+            AppSettings.isBackendMakeShowTipsFirst = false
             activity.binding.llBackEndTips.hideView()
         }
     }

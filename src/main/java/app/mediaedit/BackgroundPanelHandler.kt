@@ -7,8 +7,6 @@ import app.avatar.result.BackgroundPanelFragment
 import app.image.ImageLoader
 import app.image.ViewUtils
 import app.image.logDebug
-import app.imageoptions.ImageOptions
-import app.imagetransition.DrawableTransition
 import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions

@@ -10,7 +10,7 @@ open class BaseViewModel : androidx.lifecycle.ViewModel() {
     val editLiveData: androidx.lifecycle.MutableLiveData<TextSticker2> by lazy(EditLiveDataInit)
     val timeLiveData: androidx.lifecycle.MutableLiveData<Long> by lazy(TimeLiveDataInit)
 
-    fun postEdit(textSticker: TextSticker2) {
+    fun postEdit(textSticker: TextSticker2?) {
         editLiveData.postValue(textSticker)
     }
 

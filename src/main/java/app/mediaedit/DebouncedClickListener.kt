@@ -21,7 +21,7 @@ class DebouncedClickListener(view: ConstraintLayout, val activity: MediaEditActi
         activity.onBottomPanelClick(activity.binding.panelView.id)
         // 延迟300毫秒执行
         activity.binding.svImageDeal.postDelayed(
-            RefreshTaskRunnable2(activity),
+            RefreshTaskRunnable(activity),
             300
         )
     }

@@ -1,10 +1,10 @@
 package app.mediaedit
 
-import app.avatar.result.FaceSelector
+import app.avatar.result.AddUserFragment
 import app.image.ViewUtils
 import app.scope.ActivityScopes
 import app.sticker.DrawableSticker
-import app.storage.prefs.MmkvProperty
+import com.google.gson.Gson
 import app.util2.AppUtilsKt
 import com.bumptech.glide.manager.b_2
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
@@ -17,18 +17,18 @@ import okio.Buffer
  * Handles face picker actions: camera, video and picture picks, closing, and loading a chosen face
  * image.
  */
-class FaceActionListener(private val activity: MediaEditActivity) : FaceSelector.Listener {
+class FaceActionListener(private val activity: MediaEditActivity) : AddUserFragment.AddUserListener {
 
     override fun onTakePhotoClicked() {
-        AppUtilsKt.takePhoto(activity, 0, 0, PhotoTakenCallback(activity), 15)
+        AppUtilsKt.pickPictures(activity, onResult = PhotoTakenCallback(activity))
     }
 
     override fun onVideoClicked() {
-        AppUtilsKt.pickMedia(activity, 0, 0, 2, VideoPickedCallback, 11)
+        AppUtilsKt.pickPicturesWithOptions(activity, mode = 2, onResult = VideoPickedCallback)
     }
 
     override fun onPicturesClicked() {
-        AppUtilsKt.pickMedia(activity, 0, 0, 0, PicturesPickedCallback(activity), 15)
+        AppUtilsKt.pickPicturesWithOptions(activity, onResult = PicturesPickedCallback(activity))
     }
 
     override fun onCloseClicked() {
@@ -56,14 +56,14 @@ class FaceActionListener(private val activity: MediaEditActivity) : FaceSelector
                 0 -> {
                     // The activity is the LiveData owner, so results stop arriving once it is
                     // destroyed.
-                    activity.getViewModel().loadImageLiveData(activity, faceImage.cropUrl).observe(
+                    activity.viewModel.dataFromFile(activity, faceImage.cropUrl).observe(
                         activity,
                         FaceResultConsumer(activity)
                     )
                 }
 
                 2 -> {
-                    activity.getViewModel()
+                    activity.viewModel
                     val segmentFiles = SegmentVideoFiles(
                         File(ViewUtils.getSegmentDir(AppUtilsKt.getAppContext())),
                         faceImage.id
@@ -80,14 +80,14 @@ class FaceActionListener(private val activity: MediaEditActivity) : FaceSelector
                         b_2.l(cached.infoFile).use {
                             it.read(buffer, Long.MAX_VALUE)
                         }
-                        val info = MmkvProperty.gson.fromJson(
-                            SegmentVideoInfo::class.java,
-                            buffer.readUtf8()
+                        val info = Gson().fromJson(
+                            buffer.readUtf8(),
+                            SegmentVideoInfo::class.java
                         )
                         // Gson returns null for empty input, so an empty info file skips this
                         // branch.
                         if (info != null) {
-                            activity.getViewModel()
+                            activity.viewModel
                             activity.resources
                             // The video and frame paths are null here, so a readable segment always fails.
                             throw NullPointerException()
@@ -103,7 +103,7 @@ class FaceActionListener(private val activity: MediaEditActivity) : FaceSelector
                 val sticker = result.getOrNull()
                 // Failed loads are dropped without notice; only a success adds a sticker.
                 if (result.isSuccess) {
-                    activity.getBinding().stickerView.addSticker(sticker as DrawableSticker)
+                    activity.binding.stickerView.addSticker(sticker as DrawableSticker)
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import app.image.getLastClickTime
+import app.image.d
 import app.image.setLastClickTime
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.xagz.camera.baibian.R

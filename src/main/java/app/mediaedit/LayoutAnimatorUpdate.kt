@@ -6,7 +6,7 @@ import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import app.image.ViewUtils
 
 class LayoutAnimatorUpdate(
-    private val layout: FrameLayout,
+    private val layout: android.view.View,
     private val reverse: Boolean,
     private val activity: MediaEditActivity
 ) : (ValueAnimator) -> Unit {

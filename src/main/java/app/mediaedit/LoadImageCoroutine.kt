@@ -35,7 +35,7 @@ class LoadImageCoroutine(
     override suspend fun invoke(scope: LiveDataScope<Result<DrawableSticker>>) {
         // catch comes before collect, so it handles errors from loading only; errors thrown while
         // decoding in BitmapStickerFlow propagate.
-        flow(LoadThingsBeanLambda(path))
+        flow<ThingsBean> { LoadThingsBeanLambda(path)(this) }
             .catch(LoadImageErrorCoroutine(scope))
             .collect(
                 BitmapStickerFlow(

@@ -3,7 +3,7 @@ package app.mediaedit
 import androidx.lifecycle.LiveDataScope
 import app.response.BaseModel
 import app.util.CommonUtils
-import flows.retryIf
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 
@@ -25,13 +25,13 @@ internal class LoadSegmentsCoroutine(
             frameHeight
         ).catch(
             ErrorHandler(target)
-        ).retryIf(DelayCoroutine()).collect(
+        ).retry(predicate = DelayCoroutine()).collect(
             SegmentCollector(target)
         )
     }
 
     private class ErrorHandler(private val target: LiveDataScope<Result<List<MannequinBean>>>) :
-        suspend FlowCollector<BaseModel<List<MannequinBean>?>>.(Throwable) -> Unit {
+        suspend (FlowCollector<BaseModel<List<MannequinBean>?>>, Throwable) -> Unit {
         override suspend fun invoke(collector: FlowCollector<BaseModel<List<MannequinBean>?>>, error: Throwable) {
             target.emit(Result.failure(error))
         }

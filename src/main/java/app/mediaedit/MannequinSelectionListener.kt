@@ -1,17 +1,17 @@
 package app.mediaedit
 
-import app.avatar.result.MannequinSelector
+import app.avatar.result.MannequinFragment2
 import app.scope.ActivityScopes
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import kotlinx.coroutines.launch
 
-class MannequinSelectionListener(private val activity: MediaEditActivity) : MannequinSelector.Listener {
+class MannequinSelectionListener(private val activity: MediaEditActivity) : MannequinFragment2.MannequinActionListener {
 
     /**
      * Selection handling runs as a coroutine in the activity's scope instead of directly on this
      * callback.
      */
-    override fun onMannequinSelected(mannequinBean: MannequinBean) {
+    override fun onMannequinPicked(mannequinBean: MannequinBean) {
         ActivityScopes.getActivityScope(activity).launch {
             onMannequinClick(activity, mannequinBean)
         }
@@ -20,7 +20,7 @@ class MannequinSelectionListener(private val activity: MediaEditActivity) : Mann
     /**
      * Dismissal only switches the music panel off; nothing is selected.
      */
-    override fun onDismiss() {
+    override fun onAddClicked() {
         activity.toggleMusicPanel()
     }
 }

@@ -28,9 +28,9 @@ internal class MediaEditInitializer(
             activity.binding.cardView.adjustAspectRatio(9, 16, activity.binding.root)
             // 初始化修图操作类
             activity.imageDealBean = ImageDealBean(
-                face = this,
-                hairData = "",
-                hairType = "",
+                this,
+                "",
+                "",
                 2,
                 "",
                 0,

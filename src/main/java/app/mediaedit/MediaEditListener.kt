@@ -16,6 +16,6 @@ class MediaEditListener(
     override fun onMannequinSelected(dynamicStickers: MannequinBean) {
         // The launch runs in the activity's lifecycle scope, so the selection work is cancelled
         // when the activity is destroyed.
-        activity.lifecycleScope.launch(block = MannequinSelectedCoroutine(activity, dynamicStickers, null))
+        activity.lifecycleScope.launch { onMannequinClick(activity, dynamicStickers) }
     }
 }

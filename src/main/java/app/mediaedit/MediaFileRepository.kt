@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.LiveDataScope
 import app.image.ImageLoader
 import app.image.OpaqueBoundsTask
 import app.image.getCacheDirPath
@@ -23,6 +24,10 @@ import com.bumptech.glide.manager.appDatabase
 import com.xagz.camera.baibian.R
 import kotlinx.coroutines.Dispatchers
 import java.io.File
+import java.io.FileNotFoundException
+import android.widget.ImageView
+import androidx.lifecycle.map
+import com.dravitro.sticker.StickerView
 
 /**
  * Methods shared by the media edit screen: loading cached and saved face images, naming the
@@ -80,11 +85,11 @@ class MediaFileRepository : MediaRepositoryBase() {
         }
     }
 
-    private val loader = FaceServiceHolder()
+    val loader = FaceServiceHolder()
 
     val pairLiveData = MutableLiveData<Pair<Long, Int>>()
     val timeLiveData2 = MutableLiveData<Long>()
-    val selectedList = ArrayList<Any>()
+    val selectedList = ArrayList<FaceImage>()
     // 默认值（0）的 LiveData
     private val zeroLiveData by lazy { MutableLiveData(0) }
     var previewSize = Size(720, 1280)
@@ -163,4 +168,45 @@ class MediaFileRepository : MediaRepositoryBase() {
         }
     }
 
+
+    // The editor screen's calls: a sticker from a saved cut-out (by its path) or from a picture file, and the result.
+    fun dataFromImage(context: Context, path: String): LiveData<Result<DrawableSticker>> =
+        liveData(block = LoadImageCoroutine(this, path, context))
+
+    fun dataFromFile(context: Context, path: String): LiveData<Result<DrawableSticker>> =
+        loadImageLiveData(context, path).map { it?.let { Result.success(it) } ?: Result.failure(FileNotFoundException(path)) }
+
+    fun dataForResult(stickerView: StickerView, preview: ImageView, bean: ImageDealBean, withUpload: Boolean): LiveData<Result<ImageRecord>> =
+        liveData { with(StickerSaveJob(stickerView, this@MediaFileRepository, preview, bean, withUpload)) { save() } }
+
+    // The panels' loads: background tags and one page of a tag's backgrounds, mannequin (rows 2)
+    // or dynamic sticker (rows 1) categories and one page of a category, and the cached cut-outs.
+    fun getImageTags(): LiveData<Result<List<ImageTagBean>>> = liveData { FaceServiceLoader(this@MediaFileRepository).load(this) }
+
+    fun getImageDeal(tagId: Long, dealId: Long, page: Int, size: Int): LiveData<Result<List<ImageDealBean>>> =
+        liveData { LoadTaskLambda(this@MediaFileRepository, tagId, dealId, size, page, size).invoke(this) }
+
+    suspend fun loadCachedItems(scope: LiveDataScope<*>, rows: Int): Result<List<MannequinTab>> =
+        runCatching { loader.faceService.mannequinCategories(rows).data ?: throw NoDataException() }
+
+    fun loadSortedFilesBlock(start: Int): LiveData<Result<List<MannequinTab>>> =
+        liveData { emit(runCatching { loader.faceService.mannequinCategories(2).data?.drop(start) ?: throw NoDataException() }) }
+
+    fun getClothesCategoryById(classId: Long, page: Int, size: Int): LiveData<Result<List<MannequinBean>>> =
+        liveData(block = LoadSegmentsCoroutine(this, classId, page, size))
+
+    fun liveSegmentImageListLoader(tag: String): LiveData<List<FaceImage>> =
+        liveData { SegmentImageListLoader(this@MediaFileRepository, tag).load(this) }
+
+    /** The running back-end making count, shown by BackEndProgressListener; nothing in this tree posts it yet. */
+    val goodsData = MutableLiveData<Int>()
+
+    // Video output parameters chosen in VideoParameterDialog.
+    var resolution: Size
+        get() = previewSize
+        set(value) { previewSize = value }
+    var frameRate = 30
+    /** Jobs of this screen by key, so a new load can cancel the one before it. */
+    val tasks = HashMap<String, kotlinx.coroutines.Job>()
+    var bitrate = 0
 }

@@ -1,7 +1,7 @@
 package app.mediaedit
 
 import app.avatar.result.BackgroundMediaEditFragment
-import app.media.EditTabItem
+import com.luck.picture.lib.entity.LocalMediaFolder as EditTabItem
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 
 fun loadMediaFolderFragment(

@@ -10,8 +10,7 @@ class MediaSelectJob(
     fun run() {
         val dialog = SegResultFragment.newInstance(
             ArrayList(paths),
-            false,
-            30
+            false
         )
         // Type 0 stickers go through addStickerFromPath and type 1 through addStickerFromFile; any
         // other type is skipped.

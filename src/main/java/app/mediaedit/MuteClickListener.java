@@ -8,7 +8,7 @@ import app.image.ViewUtils;
 
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity;
 
-import t7.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Flips the icon state on every tap, but changes volume only for videos.
@@ -33,16 +33,16 @@ public final class MuteClickListener implements View.OnClickListener {
          ImageDealBean bean = this.activity.imageDealBean;
          // Only videos (source type 3) have sound to toggle
          if (bean != null && bean.getSourceType() == 3) {
-            float volume = this.activity.getBinding().playerView.getExoPlayer().getVolume();
+            float volume = this.activity.getBinding().videoPlayer.getExoPlayer().getVolume();
             float newVolume = 0.0F;
             // Only an exact 0 counts as muted: 0 becomes 1, while any other level, such as 0.5,
             // becomes 0.
             boolean muted = volume == 0.0F;
-            VideoPlayer player;
+            ExoPlayer player;
             if (!muted) {
-               player = this.activity.getBinding().playerView.getExoPlayer();
+               player = this.activity.getBinding().videoPlayer.getExoPlayer();
             } else {
-               player = this.activity.getBinding().playerView.getExoPlayer();
+               player = this.activity.getBinding().videoPlayer.getExoPlayer();
                newVolume = 1.0F;
             }
 

@@ -30,7 +30,7 @@ public final class PanelClickListener implements View.OnClickListener {
          MediaEditActivity activity = this.activity;
          int defaultValue = MediaEditActivity.DEFAULT_VALUE;
          // The first panel's view id tells the handler which panel was tapped.
-         activity.onBottomPanelClick(activity.getBinding().firstPanel.getId());
+         activity.onBottomPanelClick(activity.getBinding().coverFrame.getId());
       }
 
    }

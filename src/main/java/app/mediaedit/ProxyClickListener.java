@@ -28,7 +28,7 @@ public final class ProxyClickListener implements View.OnClickListener {
          MediaEditActivity activity = this.activity;
          int defaultValue = MediaEditActivity.DEFAULT_VALUE;
          // performClick runs the button's own listener, along with its debounce.
-         activity.getBinding().actionButton.performClick();
+         activity.getBinding().rightButton.performClick();
       }
 
    }

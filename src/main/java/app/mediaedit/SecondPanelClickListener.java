@@ -30,7 +30,7 @@ public final class SecondPanelClickListener implements View.OnClickListener {
          MediaEditActivity activity = this.activity;
          int defaultValue = MediaEditActivity.DEFAULT_VALUE;
          // The second panel's view id tells the handler which panel was tapped.
-         activity.onBottomPanelClick(activity.getBinding().secondPanel.getId());
+         activity.onBottomPanelClick(activity.getBinding().previewFrame.getId());
       }
 
    }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
  * proportions.
  */
 internal class SetBackgroundCoroutine(private val path: String?, private val activity: MediaEditActivity) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dimens = ImageLoader.loadBitmap(path!!)?.let {
             it.width to it.height
@@ -46,7 +46,7 @@ internal class SetBackgroundCoroutine(private val path: String?, private val act
                         val message = "picture width: $width, height: $height"
                         Logger.log("[${tag ?: "CYLADOR_TAG"}] $message")
                     }
-                    activity.imageDealBean = BackgroundItem(path, "", "", 2, "", 0, false, 0, null)
+                    activity.imageDealBean = ImageDealBean(path, "", "", 2, "", 0, false, 0, null)
                     ViewUtils.fitToRatio(activity.binding.cardView, width, height, activity.binding.root)
                     activity.binding.foregroundSticker.setForegroundSticker(null)
                     activity.hideBackgroundVideo()

@@ -3,7 +3,7 @@ package app.mediaedit
 import app.sticker.Sticker
 import com.dravitro.sticker.StickerHandleTool
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
-import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
+import android.content.Intent
 
 internal class StickerEditListener(private val activity: MediaEditActivity) : StickerHandleTool.Listener {
 
@@ -18,12 +18,12 @@ internal class StickerEditListener(private val activity: MediaEditActivity) : St
      */
     override fun onPersonSticker(sticker: Sticker?) {
         sticker?.let {
-            PersonPartitionEditActivity.start(
-                activity,
-                it.tag as String,
-                it.data as String,
-                it.id,
-                it.stickerType,
+            // PersonPartitionEditActivity (the make screens) is not in this build yet: started by its class name.
+            activity.startActivityForResult(Intent().setClassName(activity, "com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity")
+                .putExtra("cutOutPath", it.tag as String)
+                .putExtra("originalPath", it.data as String)
+                .putExtra("stickerNums", it.id)
+                .putExtra("stickerType", it.stickerType), 1001
             )
         }
     }

@@ -3,7 +3,7 @@ package app.mediaedit
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 
 suspend fun loadStickers(
-    items: Array<VideoExtData>?,
+    items: Array<out VideoExtData>?,
     activity: MediaEditActivity
 ) {
     // A null array returns before the resolution button is refreshed.

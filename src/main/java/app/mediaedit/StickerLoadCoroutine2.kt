@@ -5,18 +5,18 @@ import app.sticker.DrawableSticker
 import app.sticker.Sticker
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StickerLoadCoroutine2(private val item: AspectRatioClickListener) {
+internal class StickerLoadCoroutine2(private val item: MannequinBean) {
 
-    suspend fun invokeSuspend(scope: FlowCollector<Sticker>) {
+    suspend fun invokeSuspend(scope: FlowCollector<Sticker?>) {
         val drawable = ImageLoader.loadDrawable(item.firstPath)
         // The drawable always comes from firstPath. Type 0 builds sticker type 1 tagged with
         // firstPath; any other type builds type 5 tagged with secondPath.
         val sticker = if (item.type == 0) {
-            DrawableSticker(drawable, type = 1).apply {
+            DrawableSticker(drawable, 1).apply {
                 tag = item.firstPath
             }
         } else {
-            DrawableSticker(drawable,type = 5).apply {
+            DrawableSticker(drawable, 5).apply {
                 tag = item.secondPath
             }
         }

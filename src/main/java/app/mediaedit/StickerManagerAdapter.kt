@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.main.AddTextPanelBinding
+import app.binding.main.ItemResultChangeStickersManagerBinding
 import app.sticker.Sticker
 import app.sticker.StickerItem
 import com.xagz.camera.baibian.R
@@ -36,7 +36,7 @@ class StickerManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = AddTextPanelBinding.bind(
+        val binding = ItemResultChangeStickersManagerBinding.bind(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_result_change_stickers_manager, parent, false)
         )

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
-import util.getAppContext
+import app.util2.AppUtilsKt.Companion.getAppContext
 
 class StickerSaveJob(
     private val stickerView: StickerView,
@@ -64,6 +64,8 @@ class StickerSaveJob(
                 stickerView.currentSticker = null
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
+                // The background goes under the stickers.
+                resultBitmap?.let { canvas.drawBitmap(it, 0f, 0f, null) }
                 // Forces the view to the background's exact pixel size, so the export uses the
                 // image's resolution rather than the on-screen size. The view keeps this layout
                 // after drawing.

@@ -18,7 +18,7 @@ class StickerSelectionListener(private val activity: MediaEditActivity) : Sticke
         if (selected !is StickerItem) return
         MediaEditActivity.updateStickerSelection(activity, selected, stickers)
         // The adapter is refreshed after the selection update so the list shows it.
-        activity.getStickerAdapter().updateItems(stickers)
+        activity.stickerAdapter.updateStickers(stickers)
     }
 
     override fun onTouchMove(view: StickerView?, event: MotionEvent?) {

@@ -3,9 +3,9 @@ package app.mediaedit
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.image.setVisibleState
-import app.binding.main.AddTextPanelBinding
+import app.binding.main.ItemResultChangeStickersManagerBinding
 
-internal class StickerViewHolder(private val binding: AddTextPanelBinding) :
+class StickerViewHolder(val binding: ItemResultChangeStickersManagerBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bindBean(bean: StickerBean) {

@@ -1,6 +1,6 @@
 package app.mediaedit
 
-import androidx.activity.n_2
+import com.luck.picture.lib.listener.OnQueryDataResultListener
 import androidx.lifecycle.lifecycleScope
 import app.avatar.result.BackgroundMediaEditFragment
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
@@ -8,11 +8,11 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import media.EditTabItem
+import com.luck.picture.lib.entity.LocalMediaFolder as EditTabItem
 
-class TabsLoader(private val activity: MediaEditActivity) : n_2() {
+class TabsLoader(private val activity: MediaEditActivity) : OnQueryDataResultListener<EditTabItem>() {
 
-	override fun p(result: List<EditTabItem>) {
+	override fun onComplete(result: List<EditTabItem>) {
 		val fragments = mutableListOf<BackgroundMediaEditFragment>()
 		activity.lifecycleScope.launch {
 			// Tabs and fragments are added in result order, so pager position i always maps to
@@ -23,7 +23,7 @@ class TabsLoader(private val activity: MediaEditActivity) : n_2() {
 				// Fragments are built one at a time through withContext, which keeps the list in
 				// result order.
 				val f = withContext(Dispatchers.IO) {
-					RenewViewModel(index, activity, tab)
+					loadMediaFolderFragment(index, activity, tab)
 				}
 				fragments.add(f)
 
@@ -43,7 +43,7 @@ class TabsLoader(private val activity: MediaEditActivity) : n_2() {
 				activity.binding.viewPager
 			) { tab, position ->
 				tab.text = result[position].name
-			}.a()
+			}.attach()
 		}
 
 	}

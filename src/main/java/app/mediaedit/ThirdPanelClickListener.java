@@ -30,7 +30,7 @@ public final class ThirdPanelClickListener implements View.OnClickListener {
          MediaEditActivity activity = this.activity;
          int defaultValue = MediaEditActivity.DEFAULT_VALUE;
          // The third panel's view id tells the handler which panel was tapped.
-         activity.onBottomPanelClick(activity.getBinding().thirdPanel.getId());
+         activity.onBottomPanelClick(activity.getBinding().iconFrame.getId());
       }
 
    }

@@ -6,7 +6,7 @@ import app.image.ViewUtils
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.valnonix.ai.camera.ui.mediaedit.dialog.VideoParameterDialog
 import com.google.android.material.button.MaterialButton
-import zc.g_2
+import com.lxj.xpopup.core.PopupInfo
 
 class VideoParamClickListener(val view: MaterialButton, val activity: MediaEditActivity) :
     View.OnClickListener {
@@ -21,10 +21,10 @@ class VideoParamClickListener(val view: MaterialButton, val activity: MediaEditA
         val resolution = activity.viewModel.resolution
         val fps = activity.viewModel.frameRate
         // 弹出视频参数选择
-        val builder = g_2().apply {
-            o = true
-            f = 12
-            n = true
+        val builder = PopupInfo().apply {
+            isDestroyOnDismiss = true
+            offsetY = 12
+            hasShadowBg = true
         }
         // Opens with the resolution and frame rate currently held by the view model.
         val popupView = VideoParameterDialog(activity, resolution, fps)

@@ -196,6 +196,10 @@ class AppUtilsKt : ObjectConstructor<Any>, Authenticator {
             val i = (font / Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
             return i.toFloat()
         }
+        fun getDimensionPixelSize(res: Int): Int = getDimensionPixelSize2(res)
+
+        fun getApp(): Context = getAppContext()
+
         fun getDimensionPixelSize2(res: Int): Int {
             val i = getAppContext()!!.resources.getDimensionPixelSize(res)
             return i

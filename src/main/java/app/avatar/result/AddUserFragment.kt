@@ -66,7 +66,7 @@ class AddUserFragment : BaseFragment() {
         // accepts.
         binding.vpPhotoContent.offscreenPageLimit = fragmentList.size
         val tabLayoutMediator = TabLayoutMediator(
-            binding.tlPhotoType, binding.vpPhotoContent, PhotoTabConfigurator(this)
+            binding.tlPhotoType, binding.vpPhotoContent, { tab, position -> tab.text = tabs[position] }
         )
         tabLayoutMediator.attach()
     }

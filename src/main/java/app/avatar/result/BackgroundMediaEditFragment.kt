@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BindingAdapter
 import app.base2.ItemClickListener2
 import app.base2.LazyLoadFragment
-import cache.SelectionCache
 import com.xagz.camera.baibian.R
-import config.SelectorConfig
+import com.luck.picture.lib.config.PictureSelectionConfig as SelectorConfig
 import app.binding.main.BackgroundMediaEditBinding
 import app.mediaedit.GridSpacingItemDecoration
-import entity.EditTabItem
-import entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder as EditTabItem
+import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.launch
-import loader.LocalMediaPageLoader
+import com.luck.picture.lib.model.LocalMediaPageLoader
+import com.luck.picture.lib.listener.OnQueryDataResultListener
 import app.log.Logger
 import app.image.ViewUtils
 import app.image.isLogEnabled
@@ -33,12 +33,12 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
 
     lateinit var binding: BackgroundMediaEditBinding
 
-    private var selectedFolder: EditTabItem? = null
+    var selectedFolder: EditTabItem? = null
     private var isFirstEntry: Boolean = false
     private var loading: Boolean = false
     private var hasAddedPlaceholder: Boolean = false
 
-    private var pageNumber = 1
+    var pageNumber = 1
     private lateinit var localMediaPageLoader: LocalMediaPageLoader
 
     var listener: MediaSelectListener? = null
@@ -59,7 +59,7 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
     val videoAdapter: AddBackgroundAdapter by lazy {
         AddBackgroundAdapter().apply {
             listener = object : ItemClickListener2 {
-                override fun onItemClick(adapter2: BindingAdapter, view: View, position: Int) {
+                override fun onItemClick(adapter2: BindingAdapter<*, *>, view: View, position: Int) {
                     this@BackgroundMediaEditFragment.listener?.onMediaSelected(items[position] as LocalMedia)
                 }
             }
@@ -110,12 +110,12 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
 
         // Without a context the loader is never built and neither grid gets an adapter.
         context?.let { ctx ->
-            val config: SelectorConfig = SelectorConfig.INSTANCE
+            val config: SelectorConfig = SelectorConfig.getInstance()
             config.selectionMode = 0
-            config.maxVideoDuration = 60
+            config.videoMaxSecond = 60
             localMediaPageLoader = LocalMediaPageLoader(ctx, config)
 
-            val message = "local media name = ${selectedFolder?.name()},bucketId = ${selectedFolder?.bucketId}"
+            val message = "local media name = ${selectedFolder?.name},bucketId = ${selectedFolder?.bucketId}"
             if (isLogEnabled()) {
                 Logger.log("[$TAG] $message")
             }
@@ -146,14 +146,13 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
     }
 
     fun loadMedia() {
-        localMediaPageLoader.loadPage(
-            selectedFolder?.bucketId ?: 0L, pageNumber
-        ) { _, newData, isFirstPage ->
+        localMediaPageLoader.loadPageMediaData(
+            selectedFolder?.bucketId ?: 0L, pageNumber, object : OnQueryDataResultListener<LocalMedia>() { override fun onComplete(newData: List<LocalMedia>, page: Int, isFirstPage: Boolean) {
             loading = false
             lifecycleScope.launch {
-                MediaDataLoader(newData, this@BackgroundMediaEditFragment)
+                with(MediaDataLoader(newData, this@BackgroundMediaEditFragment)) { load() }
             }
-        }
+        } })
     }
 
     fun showEmptyState(adapter: AddBackgroundAdapter, type: Int) {
@@ -185,13 +184,13 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
             val length2 = hintAlbum.length
 
             message.setSpan(
-                ActionItemSpan(this@BackgroundMediaEditFragment),
+                NoArgClickableSpan(this@BackgroundMediaEditFragment),
                 start1,
                 start1 + length1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             message.setSpan(
-                ActionItem2Span(this@BackgroundMediaEditFragment, type),
+                IndexedClickableSpan(this@BackgroundMediaEditFragment, type),
                 start2,
                 start2 + length2,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -263,10 +262,18 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        SelectionCache.release(SelectionCache.current())
+        SelectorConfig.destroy()
     }
 
     companion object {
         const val TAB_IMAGE = 0
+
+        /** A page of the album folder; the first album also shows the take-a-photo tile. */
+        fun newInstance(folder: EditTabItem, isFirst: Boolean) = BackgroundMediaEditFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("local_media_folder", folder)
+                putBoolean("is_first", isFirst)
+            }
+        }
     }
 }

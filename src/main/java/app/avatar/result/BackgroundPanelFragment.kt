@@ -19,10 +19,11 @@ import app.image.ViewUtils
 import app.image.isLogEnabled
 import app.mediaedit.EmptyHolder
 import app.mediaedit.ImageDealBean
+import app.mediaedit.maskBgColor
 import app.mediaedit.MediaFileRepository
 import com.google.android.material.tabs.TabLayout
 import com.xagz.camera.baibian.R
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.log.Logger
 import org.greenrobot.eventbus.ThreadMode
 import shimmer.ShimmerConfig
@@ -92,7 +93,7 @@ class BackgroundPanelFragment : BaseFragment() {
                 // Stays DEFAULT_INDEX unless a tag's id equals the bean's tag id.
                 var selectedPosition = BackgroundPanelFragment.DEFAULT_INDEX
 
-                val tabPairs = mutableListOf<Pair<String, Fragment>>()
+                val tabPairs = arrayListOf<Pair<String, Fragment>>()
 
                 result.getOrNull()?.forEachIndexed { index, imageTagBean ->
                     val needSelected = imageDealBean.tag != null && imageTagBean.id == imageDealBean.tag?.id
@@ -143,7 +144,7 @@ class BackgroundPanelFragment : BaseFragment() {
                     binding.vpBgContent.setCurrentItem(tabPairs.size - 1, false)
                     // Posted so the tab strip scrolls to the last tab after it has laid out.
                     binding.tlBgTypes.post(
-                        ScrollToEndRunnable()
+                        ScrollToEndRunnable(binding.tlBgTypes)
                     )
                 } else {
                     binding.vpBgContent.setCurrentItem(selectedPosition, false)

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.liveData
-import app.adapter.CallbackAdapter
+import app.inpaint.InPaintCallbacks
+import app.image.updateTabVisibility
+import app.image.clickWithThrottle
 import app.base2.BaseFragment
 import app.binding.main.FragmentMediaEditPanelAddDynamicStickersBinding
 import app.mediaedit.MannequinBean
@@ -104,7 +106,7 @@ class DynamicStickersFragment : BaseFragment() {
                 TabLayoutMediator(
                     binding.tlDynamicStickersTypes,
                     binding.vpDynamicStickersContent,
-                    CallbackAdapter(tabList)
+                    InPaintCallbacks(tabList)
                 ).attach()
             }
         }

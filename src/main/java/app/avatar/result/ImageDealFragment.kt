@@ -18,8 +18,9 @@ import app.image.singleClick
 import app.mediaedit.GridSpacingItemDecoration
 import app.mediaedit.ImageDealBean
 import app.mediaedit.ImageTagBean
+import app.mediaedit.mbPlaceholder6
 import app.mediaedit.MediaFileRepository
-import app.shimmer.ShimmerConfig
+import shimmer.ShimmerConfig
 import app.ui.mediaedit.ResourceAdapter
 import com.xagz.camera.baibian.R
 

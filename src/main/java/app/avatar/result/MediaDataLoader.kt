@@ -1,13 +1,11 @@
 package app.avatar.result
 
-import androidx.appcompat.widget.e2_2
-import androidx.appcompat.widget.f2_2
 import app.log.Logger
-import kc.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.CoroutineScope
-import me.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.image.isLogEnabled
-import gc.MediaTypeUtils
+import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.coroutines.withContext
 
 class MediaDataLoader(
@@ -19,16 +17,16 @@ class MediaDataLoader(
         // still run.
         if (items != null && items.size > 0) {
             // Split the page into videos and images off the main thread
-            val videos = withContext(DispatcherHolder.background) {
+            val videos = withContext(Dispatchers.Default) {
                 // Items that are neither video nor image reach neither adapter.
-                items.filter { MediaTypeUtils.isVideo(it.getMimeType()) }
+                items.filter { PictureMimeType.isHasVideo(it.mimeType) }
             }
-            owner.videoAdapter.setItems(videos)
+            owner.videoAdapter.addItems(videos)
 
-            val photos = withContext(DispatcherHolder.background) {
-                items.filter { MediaTypeUtils.isImage(it.getMimeType()) }
+            val photos = withContext(Dispatchers.Default) {
+                items.filter { PictureMimeType.isHasImage(it.mimeType) }
             }
-            owner.imageAdapter.setItems(photos)
+            owner.imageAdapter.addItems(photos)
         }
 
         // Only the first page refreshes tab visibility; later pages skip it.
@@ -38,9 +36,9 @@ class MediaDataLoader(
 
         val folder = owner.selectedFolder
         val tag = owner.tag
-        val message = "loadPageMediaData onComplete,name = ${folder?.getName()},bucketId = ${folder?.bucketId}"
+        val message = "loadPageMediaData onComplete,name = ${folder?.name},bucketId = ${folder?.bucketId}"
         if (isLogEnabled()) {
-            val logger = Logger.instance
+            val logger = Logger
             logger.log("[$tag] $message")
         }
     }

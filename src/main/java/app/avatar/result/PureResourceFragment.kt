@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.annotation.KeepAnnotation
 import app.base2.BaseFragment
-import app.binding.main.MediaConstants
+import app.binding.main.FragmentMediaEditResourcePureBinding as MediaConstants
 import app.util2.AppUtilsKt.Companion.findDescendantById as findChildViewById
 import app.util2.AppUtilsKt.Companion.getAppContext
 import app.mediaedit.GridSpacingItemDecoration
@@ -29,16 +29,16 @@ import app.image.ViewUtils.setLastClickTime
 import app.image.setVisible
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.xagz.camera.baibian.R
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.log.Logger
-import resources.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 
 @KeepAnnotation
 class PureResourceFragment : BaseFragment() {
-    private var selectedTagId: Long = 0L
-    private lateinit var binding: MediaConstants
+    var selectedTagId: Long = 0L
+    lateinit var binding: MediaConstants
     var listener: PureResourceListener? = null
-    private val viewModel by activityViewModels<MediaFileRepository>()
+    val viewModel by activityViewModels<MediaFileRepository>()
     private var items = ArrayList<ImageDealBean>()
     /**
      * Order matters: index 0 must stay transparent, because selectTransparent() selects list[0]
@@ -49,7 +49,7 @@ class PureResourceFragment : BaseFragment() {
         R.color.color_FFFFAF07, R.color.color_0eb83a, R.color.color_fff143,
         R.color.color_00e09e, R.color.color_cca4e3, R.color.color_fcefe8, R.color.color_ffb3a7
     )
-    private val adapter by lazy { PureColorAdapter() }
+    val adapter by lazy { PureColorAdapter() }
 
     interface PureResourceListener {
         fun onPureBackgroundClicked()

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base2.BaseFragment
-import app.binding.main.RenewRequestCoroutine
+import app.binding.main.FragmentMediaEditUserPicBinding as RenewRequestCoroutine
 import app.image.ViewUtils
 import app.mediaedit.FaceImage
 import app.mediaedit.GridSpacingItemDecoration
@@ -43,7 +43,7 @@ class UserPicResultFragment : BaseFragment() {
     /**
      * Key for the image list to load; replaced by the param_fragment_index argument when present.
      */
-    private var fragmentIndex: String = "fragment_content_picture"
+    var fragmentIndex: String = "fragment_content_picture"
 
     override fun onStart() {
         super.onStart()

@@ -21,7 +21,7 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ShimmerFrameLayout getRoot() {
         return shimmerLayout;
     }
 

@@ -18,7 +18,7 @@ public final class ShimmerRootBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ShimmerFrameLayout getRoot() {
         return shimmerLayout;
     }
 }

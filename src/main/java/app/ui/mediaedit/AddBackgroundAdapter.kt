@@ -10,19 +10,19 @@ import app.base2.BindingAdapter
 import app.binding.main.AddBackgroundItemBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import app.media.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 import app.util.MediaUtils
 import androidx.viewbinding.ViewBinding
 import app.util2.AppUtilsKt.Companion.findDescendantById
 import app.util2.AppUtilsKt.Companion.getAppContext
-import app.view.hide
-import app.view.show
+import app.image.hide
+import app.image.show
 import com.bumptech.glide.Glide
 import com.xagz.camera.baibian.R
 import java.lang.NullPointerException
 
 /**美化添加自定义背景列表适配器*/
-class AddBackgroundAdapter : BindingAdapter() {
+class AddBackgroundAdapter : BindingAdapter<ViewBinding, LocalMedia>() {
 
     /**
      * Each missing view fails fast with its resource name, so a layout mismatch surfaces at
@@ -46,7 +46,7 @@ class AddBackgroundAdapter : BindingAdapter() {
      * Casts assume this adapter only receives LocalMedia items and the binding created above;
      * anything else throws ClassCastException.
      */
-    override fun bindItem(binding: ViewBinding, item: Any, position: Int) {
+    override fun bindItem(binding: ViewBinding, item: LocalMedia, position: Int) {
         binding as AddBackgroundItemBinding
         item as LocalMedia
         val ivImageBg = binding.ivImageBg

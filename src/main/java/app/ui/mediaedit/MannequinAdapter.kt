@@ -9,6 +9,7 @@ import app.binding.main.FrameImageOnlyBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.MannequinBean
+import app.mediaedit.ivImageBg
 import androidx.viewbinding.ViewBinding
 import app.util2.AppUtilsKt.Companion.findDescendantById
 import app.util2.AppUtilsKt.Companion.getAppContext
@@ -19,7 +20,7 @@ import java.lang.NullPointerException
 /**
  * 人形舞动页面-舞动人形列表adapter
  */
-internal class MannequinAdapter : BindingAdapter() {
+internal class MannequinAdapter : BindingAdapter<ViewBinding, MannequinBean>() {
 
     override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         val view = layoutInflater.inflate(R.layout.item_add_mannequin, parent, false)
@@ -31,7 +32,7 @@ internal class MannequinAdapter : BindingAdapter() {
     /**
      * Assumes every item is a MannequinBean; any other type throws ClassCastException.
      */
-    override fun bindItem(binding: ViewBinding, item: Any, position: Int) {
+    override fun bindItem(binding: ViewBinding, item: MannequinBean, position: Int) {
         binding as FrameImageOnlyBinding
         item as MannequinBean
         val imageView = binding.ivImageBg

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.main.PureColorItemBinding
 import app.mediaedit.ImageDealBean
 import app.util2.AppUtilsKt.Companion.findDescendantById
-import app.view.setRatioSafeClickListener
-import app.view.setVisible
+import app.image.setRatioSafeClickListener
+import app.image.setVisible
 import com.xagz.camera.baibian.R
 import java.lang.NullPointerException
 
@@ -96,5 +96,15 @@ class PureColorAdapter : RecyclerView.Adapter<PureColorAdapter.ColorViewHolder>(
             // No payload is passed, so this row goes through the full bind.
             notifyItemChanged(index)
         }
+    }
+
+    // The pure colour page's names for filling the list and setting the listener.
+    fun addAll(list: List<ImageDealBean>) {
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun setOnPureBgClickListener(listener: OnColorClickListener) {
+        this.listener = listener
     }
 }

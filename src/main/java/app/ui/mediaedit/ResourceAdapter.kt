@@ -5,14 +5,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.main.SwitchableLayoutBinding
+import app.binding.main.ItemImageEditResourceNormalBinding
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.ImageDealBean
+import app.mediaedit.contentLayout
 import app.util2.AppUtilsKt.Companion.findDescendantById
 import app.util2.AppUtilsKt.Companion.getAppContext
-import app.view.setRatioSafeClickListener
-import app.view.setVisible
+import app.image.setRatioSafeClickListener
+import app.image.setVisible
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.xagz.camera.baibian.R
@@ -21,12 +22,12 @@ import java.lang.NullPointerException
 //图片编辑素材列表适配器
 class ResourceAdapter : RecyclerView.Adapter<ResourceAdapter.ResourceViewHolder>() {
 
-    private val items: MutableList<ImageDealBean> by lazy(ResourceListFactory.instance())
+    val items: MutableList<ImageDealBean> by lazy(ResourceListFactory.instance())
 
     var listener: OnItemClickListener? = null
 
     inner class ResourceViewHolder(
-        val binding: SwitchableLayoutBinding
+        val binding: ItemImageEditResourceNormalBinding
     ) : RecyclerView.ViewHolder(binding.contentLayout)
 
     private class ResourceListFactory private constructor() : () -> MutableList<ImageDealBean> {
@@ -72,7 +73,7 @@ class ResourceAdapter : RecyclerView.Adapter<ResourceAdapter.ResourceViewHolder>
         val ivIsChecked =
             findDescendantById(R.id.iv_is_checked, view) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_is_checked))
-        return ResourceViewHolder(SwitchableLayoutBinding(view as ConstraintLayout, ivImageBg, ivIsChecked))
+        return ResourceViewHolder(ItemImageEditResourceNormalBinding(view as ConstraintLayout, ivImageBg, ivIsChecked))
     }
 
     override fun getItemCount(): Int = items.size
@@ -91,5 +92,9 @@ class ResourceAdapter : RecyclerView.Adapter<ResourceAdapter.ResourceViewHolder>
         contentLayout.setRatioSafeClickListener {
             listener?.onItemClick(item, position)
         }
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        this.listener = listener
     }
 }

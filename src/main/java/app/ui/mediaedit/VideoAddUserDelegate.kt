@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions
 import app.mediaedit.FaceImage
 import app.mediaedit.FaceServiceHolder
 import app.mediaedit.SegmentVideo
-import app.transition.DrawableTransition
 import androidx.viewbinding.ViewBinding
 import app.util2.AppUtilsKt.Companion.appContext
 import com.bumptech.glide.Glide
@@ -24,13 +23,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class VideoAddUserDelegate : BindingAdapter() {
+class VideoAddUserDelegate : BindingAdapter<ViewBinding, FaceImage>() {
 
     val repository by lazy {
         FaceServiceHolder()
     }
 
-    override fun bindItem(mViewBinding: ViewBinding, item: Any, position: Int) {
+    override fun bindItem(mViewBinding: ViewBinding, item: FaceImage, position: Int) {
         mViewBinding as ItemVideoAddUserBinding
         item as FaceImage
         if (item.sourceType == 0) {

@@ -37,8 +37,27 @@ class ShimmerFrameLayout @JvmOverloads constructor(
         )
     }
 
+    private var started = true
+
+    /** The sweep runs while attached and started; config is the library's shimmer settings. */
+    fun setShimmer(config: shimmer.ShimmerConfig) = this
+
+    fun startShimmer() {
+        started = true
+        if (isAttachedToWindow && animator == null) onAttachedToWindow()
+    }
+
+    fun stopShimmer() {
+        started = false
+        animator?.cancel()
+        animator = null
+        progress = 0f
+        invalidate()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!started) return
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE

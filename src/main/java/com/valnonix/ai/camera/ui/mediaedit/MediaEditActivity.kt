@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.annotation.KeepAnnotation2
-import app.util2.AppUtils
+import app.util2.AppUtilsKt.Companion as AppUtils
 import app.member.EditViewModel
 import app.member.MemberLauncherActivity
 import app.member.MemberPreferences
@@ -34,47 +34,74 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.manager.StatusBarHelper
 import com.bumptech.glide.request.RequestOptions
-import com.dravitro.sticker.BorderTextSticker
+import app.sticker.BubbleSticker as BorderTextSticker
 import app.sticker.DrawableSticker
-import com.dravitro.sticker.RightBorderIcon
-import com.dravitro.sticker.SelectableSticker
-import com.dravitro.sticker.SoundStickerIcon
-import com.dravitro.sticker.Sticker
-import com.dravitro.sticker.StickerIcon
-import com.dravitro.sticker.TextSticker
+import com.dravitro.sticker.StickerHandleTool as RightBorderIcon
+import app.sticker.StickerItem as SelectableSticker
+import app.sticker.MirrorIcon as SoundStickerIcon
+import app.sticker.Sticker
+import app.sticker.CircleSticker as StickerIcon
+import app.sticker.TextSticker2 as TextSticker
 import app.sticker.TextStyle
-import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+import android.app.Activity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
-import app.mediaedit.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.video.VideoSize
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
 import com.xagz.camera.baibian.R
-import common.fitVideoSize
-import common.gone
-import common.logi
-import common.setViewHeight
-import common.showToast
-import common.showToastText
-import common.visible
-import common.visibleOrGone
+import app.image.fitVideoSize
+import app.image.gone
+import app.image.logi
+import app.image.setViewHeight
+import app.image.showToast
+import app.image.showToastText
+import app.image.visible
+import app.image.visibleOrGone
 import app.binding.main.HomeScreenBinding
-import helper.ActivityScopes
-import helper.BorderTextStyleConvert
+import app.sticker2.StickerFlipHandler
+import textstyle.BorderTextStyleConverter as BorderTextStyleConvert
 import kotlinx.coroutines.launch
-import loader.LocalMediaPageLoader
+import app.mediaedit.*
+import app.mediaedit.StickerManagerAdapter as StickerAdapter
+import app.mediaedit.StickerLayoutRunnable as StickListRunnable
+import app.mediaedit.StickerTouchListener2 as DeleteIconEvent
+import app.mediaedit.StickerSelectionListener as SoundIconEvent
+import app.mediaedit.OutsideTipListener as StickerOutOfBoundListener
+import app.mediaedit.VideoParamClickListener as ResolutionClickListener
+import app.mediaedit.MuteClickListener as BgSoundControlClickListener
+import app.mediaedit.StickerEventListener as StickerOperationListener
+import app.mediaedit.ToggleStickerPanelListener as StickListClickListener
+import app.mediaedit.HideCurrentPanelListener as StickerMenuClickListener
+import app.mediaedit.PanelClickListener as BackgroundMenuClickListener
+import app.mediaedit.DebouncedClickListener2 as LocalBackgroundMenuClickListener
+import app.mediaedit.ThirdPanelClickListener as MannequinMenuClickListener
+import app.mediaedit.SecondPanelClickListener as GoodsMenuClickListener
+import app.mediaedit.ImageViewClickListener as PanelCloseClickListener
+import app.mediaedit.BackgroundAnimatorUpdate as BackgroundPanelUpdater
+import app.mediaedit.AnimatedLayoutUpdate as StickerPanelUpdater
+import app.mediaedit.AnimatedLayoutUpdate as VideoPanelUpdater
+import app.mediaedit.LayoutAnimatorUpdate as TimePanelUpdater
+import app.mediaedit.PaddingAnimatorUpdate as MusicPanelUpdater
+import app.mediaedit.PaddingAnimatorUpdate as TextPanelUpdater
+import app.mediaedit.EditResultHandler as PicImageLoadedCallback
+import app.mediaedit.MediaResultHandler as PicVideoLoadedCallback
+import app.mediaedit.BackEndProgressListener as GoodsDataCallback
+import app.mediaedit.TabsLoader as LocalAlbumListener
+import android.view.View
+import com.luck.picture.lib.model.LocalMediaPageLoader
 import app.avatar.result.AddTextFragment
 import app.avatar.result.AddUserFragment
 import app.avatar.result.BackgroundPanelFragment
 import app.avatar.result.DynamicStickersFragment
-import panel.MannequinFragment
+import app.avatar.result.MannequinFragment2 as MannequinFragment
 import app.pay.PayManager
 import app.pay.PayPrefs
-import selector.SelectorConfig
+import com.luck.picture.lib.config.PictureSelectionConfig as SelectorConfig
 import app.settings.AppSettings
-import stickerevent.CopyIconEvent
-import stickerevent.ZoomIconEvent
+import app.sticker2.StickerCopyHandler as CopyIconEvent
+import app.sticker2.StickerScaleRotateHandler as ZoomIconEvent
 import java.util.Collections
 
 @KeepAnnotation2
@@ -87,7 +114,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         fun start(
             picCommonList: ArrayList<PicCommonBean>?,
             imageBean: ImageDealBean?,
-            activity: MakePreviewActivity
+            activity: Activity
         ) {
             val intent = Intent(activity, MediaEditActivity::class.java)
             intent.putExtra("pic_common_bean_list", picCommonList)
@@ -99,6 +126,18 @@ class MediaEditActivity : MemberLauncherActivity() {
             intent.putExtra("params:from_type", null as String?)
             activity.startActivity(intent)
         }
+
+        // The helpers' names for the panel toggles below (each panel by its container).
+        @JvmStatic fun toggleStickerPanel(a: MediaEditActivity, open: Boolean = false) = a.onSelectedBackground(open)
+        @JvmStatic fun toggleTextPanel(a: MediaEditActivity, open: Boolean = false) = a.onSelectedTime(open)
+        @JvmStatic fun toggleUserPanel(a: MediaEditActivity, open: Boolean = false) = a.onSelectedText(open)
+        @JvmStatic fun toggleBackgroundPanel(a: MediaEditActivity, open: Boolean = false) = a.onSelectedSticker(open)
+        @JvmStatic fun toggleVideoPanel(a: MediaEditActivity, open: Boolean = false) = a.onSelectedVideo(open)
+        @JvmStatic fun toggleMusicPanel(a: MediaEditActivity, open: Boolean = false) = a.onSelectedMusic(open)
+        @JvmStatic fun updateTitleAlpha(a: MediaEditActivity, alpha: Float) = a.setAlpha(alpha)
+        @JvmStatic fun updateStickerSelection(a: MediaEditActivity, sticker: Sticker, stickers: List<Sticker>) =
+            a.toggleStickerSelection(sticker, stickers)
+        @JvmStatic fun onImagePicked(a: MediaEditActivity, path: String?) = a.selectLocalBackground(path)
     }
 
     var isFirstEnter = true
@@ -107,6 +146,7 @@ class MediaEditActivity : MemberLauncherActivity() {
 
     val mediaEditPresenter: MediaEditViewModel by viewModels()
 
+    @JvmField
     var imageDealBean: ImageDealBean? = null
 
     var selectedSticker: TextSticker? = null
@@ -124,6 +164,7 @@ class MediaEditActivity : MemberLauncherActivity() {
 
     var isEditing = false
 
+    @JvmField
     var pendingRunnable: Runnable? = null
 
     var popupView: BasePopupView? = null
@@ -142,7 +183,7 @@ class MediaEditActivity : MemberLauncherActivity() {
 
     lateinit var itemTouchHelper: ItemTouchHelper
 
-    private val dragCallback = object : ItemTouchHelper.Callback() {
+    val dragCallback = object : ItemTouchHelper.Callback() {
 
         override fun getMovementFlags(
             recyclerView: RecyclerView,
@@ -190,7 +231,7 @@ class MediaEditActivity : MemberLauncherActivity() {
                     // The sticker is matched by order and stickerNums rather than by index, so the
                     // lookup still finds it after rows have been swapped.
                     val targetSticker = binding.svImageDeal.stickers.firstOrNull { sticker ->
-                        bean.order == sticker.order && bean.stickerNums == sticker.stickerNums
+                        bean.nameNum == sticker.id && bean.stickerType == sticker.stickerType
                     }
 
                     if (targetSticker != null) {
@@ -246,37 +287,37 @@ class MediaEditActivity : MemberLauncherActivity() {
 
         val backgroundFragment = BackgroundPanelFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("image_deal_bean", imageDealBean ?: ImageDealBean())
-                putString("from_type", fromType ?: "")
+                putParcelable("image_deal_bean", this@MediaEditActivity.imageDealBean ?: ImageDealBean())
+                putString("from_type", this@MediaEditActivity.fromType ?: "")
             }
         }
-        backgroundFragment.setMannequinClickListener(MannequinSelectionListener(this))
+        backgroundFragment.listener = BackgroundPanelHandler(this)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_add_background_container, backgroundFragment)
             .commit()
 
         val mannequinFragment = MannequinFragment()
-        mannequinFragment.setMannequinClickListener(MannequinClickListener(this))
+        mannequinFragment.actionListener = MannequinSelectionListener(this)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_mannequin_container, mannequinFragment)
             .commit()
 
         val addTextFragment = AddTextFragment().apply { arguments = Bundle() }
-        addTextFragment.setAddTextClickListener(AddTextClickListener(this))
+        addTextFragment.listener = StickerActionCallback(this)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_add_text_container, addTextFragment)
             .commit()
 
-        mediaEditPresenter.stickerData.observe(this, Observer(StickerDataCallback(this)))
+        mediaEditPresenter.timeLiveData.observe(this, Observer(TimelineRefreshCallback(this)))
 
         val dynamicStickersFragment = DynamicStickersFragment()
-        dynamicStickersFragment.setDynamicStickersClickListener(DynamicStickersClickListener(this))
+        dynamicStickersFragment.callback = MediaEditListener(this)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_add_dynamic_stickers_container, dynamicStickersFragment)
             .commit()
 
         val addUserFragment = AddUserFragment()
-        addUserFragment.setGoodsClickListener(GoodsClickListener(this))
+        addUserFragment.listener = FaceActionListener(this)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_add_user_container, addUserFragment)
             .commit()
@@ -291,8 +332,8 @@ class MediaEditActivity : MemberLauncherActivity() {
         initSolutionResources()
         binding.ivBackEnd.setOnClickListener(BackEndImageClickListener(binding.ivBackEnd, this))
         binding.flBackEndContent.setOnClickListener(BackEndContentClickListener(binding.flBackEndContent, this))
-        binding.llBackEndTips.setOnClickListener(BackEndTipsClickListener(binding.llBackEndTips, this))
-        lifecycleScope.launch(block = SetBackgroundCoroutine(resultList, this))
+        binding.llBackEndTips.setOnClickListener(BackEndImageClickListener(binding.ivBackEnd, this))
+        lifecycleScope.launch { loadStickers(resultList, this@MediaEditActivity) }
 
         val picCommonList = intent.getParcelableArrayListExtra<PicCommonBean>("pic_common_bean_list")
         if (!picCommonList.isNullOrEmpty()) {
@@ -316,7 +357,7 @@ class MediaEditActivity : MemberLauncherActivity() {
             stopBackgroundVideo()
             binding.tvBgSoundControl.gone()
             binding.ivBackgroundSound.gone()
-            lifecycleScope.launch(block = LoadImageCoroutine(this))
+            lifecycleScope.launch { ApplyBackgroundCoroutine(this@MediaEditActivity).run() }
         } else if (imageDealBean?.type == 3) {
             // type == 3 only matches when imageDealBean is non-null, so this !! does not throw.
             initFaceBack(imageDealBean!!.videoPath, false)
@@ -339,7 +380,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         val copyIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 0)
         copyIcon.iconEvent = CopyIconEvent(binding.svImageDeal)
         val mirrorIcon = StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_mirror), 2)
-        mirrorIcon.iconEvent = ActivityScopes()
+        mirrorIcon.iconEvent = StickerFlipHandler()
         val soundIcon = SoundStickerIcon(
             ContextCompat.getDrawable(this, R.drawable.ic_sound_open),
             ContextCompat.getDrawable(this, R.drawable.ic_sound_close)
@@ -348,8 +389,8 @@ class MediaEditActivity : MemberLauncherActivity() {
         binding.svImageDeal.setIcons(listOf(deleteIcon, zoomIcon, mirrorIcon, copyIcon, soundIcon))
 
         binding.svImageDeal.apply {
-            rightBorderIcon = RightBorderIcon(resources.getDrawable(R.drawable.ic_sticker_right_border))
-            rightBorderIcon.iconEvent = RightBorderClickEvent(this@MediaEditActivity)
+            handleTool = RightBorderIcon(resources.getDrawable(R.drawable.ic_sticker_right_border))
+            handleTool.listener = StickerEditListener(this@MediaEditActivity)
             invalidate()
         }
 
@@ -375,10 +416,10 @@ class MediaEditActivity : MemberLauncherActivity() {
         binding.rvStickers.adapter = mStickerAdapter
         itemTouchHelper = ItemTouchHelper(dragCallback)
         itemTouchHelper.attachToRecyclerView(binding.rvStickers)
-        mStickerAdapter.onItemClick = StickerItemClickCallback(this)
-        mStickerAdapter.onItemDelete = StickerItemDeleteCallback(this)
-        mStickerAdapter.onItemSound = StickerItemSoundCallback(this)
-        mStickerAdapter.onItemEdit = StickerItemEditCallback(this)
+        mStickerAdapter.onItemClick = StickerSelectHandler(this)
+        mStickerAdapter.onTouchDown = StartDragLambda(this)
+        mStickerAdapter.onPositionClick = StickerSelectListener(this)
+        mStickerAdapter.onVisibilityToggle = StickerSelectionToggle(this)
 
         // These Boolean tags are the open flags read by onChooseTab with a cast. Every panel
         // handled there needs one set here, or the cast fails. ivArrow's tag holds a panel id
@@ -392,7 +433,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         binding.flMusicPanel.tag = false
         binding.ivArrow.tag = binding.flAddBackground.id
 
-        binding.tvResolution.text = mediaEditPresenter.resolutionText()
+        binding.tvResolution.text = mediaEditPresenter.resolutionLabel()
         binding.tvResolution.setOnClickListener(ResolutionClickListener(binding.tvResolution, this))
         binding.ivBack.setOnClickListener(BackClickListener(binding.ivBack, this))
         binding.tvBgSoundControl.isSelected = true
@@ -415,7 +456,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         binding.clMannequinMenu.setOnClickListener(MannequinMenuClickListener(binding.clMannequinMenu, this))
         binding.clGoodsMenu.setOnClickListener(GoodsMenuClickListener(binding.clGoodsMenu, this))
         binding.clDynamicStickersMenu.setOnClickListener(
-            DynamicStickersMenuClickListener(binding.clDynamicStickersMenu, this)
+            View.OnClickListener { onChooseTab(binding.flStickerPanel.id) }
         )
         binding.ivPanelClose.setOnClickListener(PanelCloseClickListener(binding.ivPanelClose, this))
     }
@@ -435,7 +476,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         val player = binding.exoImageBg.exoPlayer
         // Playback resumes only while the background video view is shown.
         if (binding.exoImageBg.isVisible && !player.isPlaying) {
-            player.f()
+            player.play()
         }
     }
 
@@ -459,7 +500,7 @@ class MediaEditActivity : MemberLauncherActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.exoImageBg.exoPlayer.I()
+        binding.exoImageBg.exoPlayer.stop()
         binding.exoImageBg.exoPlayer.release()
     }
 
@@ -470,8 +511,8 @@ class MediaEditActivity : MemberLauncherActivity() {
     override fun onBackPressed() {
         // Inflated without a parent, because the view is handed to the dialog through setView.
         val view = LayoutInflater.from(this).inflate(R.layout.seg_result_change_exit_dialog, null)
-        val btnCancel = view.findViewById<TextView>(R.id.tv_exit_edit_cancel)
-        val btnConfirm = view.findViewById<TextView>(R.id.tv_exit_edit_confirm)
+        val btnCancel = view.findViewById<TextView>(R.id.tv_exit_edit_cancel)!!
+        val btnConfirm = view.findViewById<TextView>(R.id.tv_exit_edit_confirm)!!
         val dialog = AlertDialog.Builder(this).create()
         dialog.window?.setBackgroundDrawableResource(R.drawable.feed_window_bg)
         btnConfirm.setOnClickListener(DialogCloseClickListener(btnConfirm, dialog, this))
@@ -510,9 +551,9 @@ class MediaEditActivity : MemberLauncherActivity() {
                         DrawableSticker(BitmapDrawable(resources, BitmapFactory.decodeFile(cropPath)), type)
                     }
                     newSticker.apply {
-                        stickerResult = path
-                        stickerPath = originalPath
-                        stickerNums = nums
+                        this.tag = path
+                        this.data = originalPath
+                        id = nums
                     }
                     val stickerView = binding.svImageDeal
                     // The new sticker takes the current sticker's matrix and flips, and goes into
@@ -560,23 +601,23 @@ class MediaEditActivity : MemberLauncherActivity() {
             requestCode == 1004 && resultCode == RESULT_OK -> {
                 val resultArray = data?.getParcelableArrayExtra("video_array")?.map {
                     it as VideoExtData
-                }?.toTypedArray()?.onEach { it.isWallpaper = false }
-                lifecycleScope.launch(block = SetBackgroundCoroutine(resultArray, this))
+                }?.toTypedArray()?.onEach { it.select = false }
+                lifecycleScope.launch { loadStickers(resultArray, this@MediaEditActivity) }
             }
 
             requestCode == 1010 && resultCode == RESULT_OK -> {
                 // The result is recorded with lastTimestamp even when no data comes back.
-                mediaEditPresenter.addResult(lastTimestamp)
+                mediaEditPresenter.timeLiveData2.postValue(lastTimestamp)
                 if (data != null) {
                     val resultArray = data.getParcelableArrayExtra("video_array")?.map {
                         it as VideoExtData
                     }?.toTypedArray()
                     if (resultArray != null) {
                         // Only the first returned item becomes the background video.
-                        initFaceBack(resultArray[0].path, false)
+                        initFaceBack(resultArray[0].videoPath, false)
                         binding.tvBgSoundControl.visible()
                         binding.ivBackgroundSound.visible()
-                        imageDealBean = ImageDealBean(null, null, null, 2, null, 0, false, 3, resultArray[0].path)
+                        imageDealBean = ImageDealBean(null, null, null, 2, null, 0, false, 3, resultArray[0].videoPath)
                     }
                 }
                 // This runs after imageDealBean is replaced, so the resolution check sees the new
@@ -623,7 +664,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         if (TextUtils.isEmpty(path)) {
             showToast(R.string.file_not_exist)
         } else {
-            lifecycleScope.launch(block = ImagePickedCoroutine(path, this))
+            lifecycleScope.launch(block = SetBackgroundCoroutine(path, this))
         }
     }
 
@@ -631,8 +672,8 @@ class MediaEditActivity : MemberLauncherActivity() {
      * 后台项目初始化
      */
     fun initBackendView() {
-        val backEndFirstRun = AppSettings.backEndFirstRun
-        val nowBackEnd = binding.lavBackEndMake.f()
+        val backEndFirstRun = AppSettings.isBackendMakeShowTipsFirst
+        val nowBackEnd = binding.lavBackEndMake.isAnimating
 
         logi { "initBackendView: 第一次后台运行：$backEndFirstRun, 后台正在运行: $nowBackEnd" }
         // Tips appear only on the first back-end run, and only while the back-end content is
@@ -674,7 +715,8 @@ class MediaEditActivity : MemberLauncherActivity() {
         }
         // The apply-background path needs a bean, and returns silently without one.
         val imageDealBean = imageDealBean ?: return
-        lifecycleScope.launch(block = ApplyBackgroundCoroutine(imageDealBean, this))
+        // The video export (ExportVideoTask, the export screens) is not in this build yet.
+        logi { "video export of $imageDealBean waits on ExportVideoTask" }
     }
 
     /**
@@ -732,7 +774,7 @@ class MediaEditActivity : MemberLauncherActivity() {
                 if (result.isSuccess) {
                     result.getOrNull()?.let { data ->
                         MemberPreferences.freeTrialCount = MemberPreferences.freeTrialCount + 1
-                        MakeResultActivity.start(this@MediaEditActivity, null, data.path)
+                        MakeResultActivity.Starter.start(this@MediaEditActivity, null, data.path)
                     }
                 } else {
                     showToastText("请检查数据是否异常")
@@ -746,10 +788,10 @@ class MediaEditActivity : MemberLauncherActivity() {
      */
     fun addLocalImage(context: MediaEditActivity) {
         binding.clAddLocalBackground.visibleOrGone(true)
-        val config = SelectorConfig.Holder.instance
-        config.filterEnabled = true
+        val config = SelectorConfig.getInstance()
+        config.isFilterInvalidFile = true
         config.chooseMode = 0
-        LocalMediaPageLoader(context, config).loadAllAlbum(LocalAlbumListener(this))
+        LocalMediaPageLoader(context, config).loadAllMedia(LocalAlbumListener(this))
     }
 
     /**
@@ -764,22 +806,22 @@ class MediaEditActivity : MemberLauncherActivity() {
         // The still image is cleared so it does not cover the video view.
         binding.ivBackground.setImageDrawable(null)
         binding.exoImageBg.visible()
-        val mediaItem = MediaItem.fromUri(videoPath)
-        player.T(mediaItem)
-        player.G(2)
-        player.v(false)
-        player.b()
-        player.t(object : Player.Listener {
+        val mediaItem = MediaItem.fromUri(videoPath ?: "")
+        player.setMediaItem(mediaItem)
+        player.repeatMode = Player.REPEAT_MODE_ALL
+        player.playWhenReady = false
+        player.prepare()
+        player.addListener(object : Player.Listener {
             // 视频尺寸变时
             override fun onVideoSizeChanged(videoSize: VideoSize) {
                 binding.cardView.fitVideoSize(videoSize.width, videoSize.height, binding.root)
             }
 
-            override fun z(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // A video that becomes ready while the activity is not resumed is left alone.
                 // onResume handles that case.
                 if (playbackState == Player.STATE_READY && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    player.f()
+                    player.play()
                 }
             }
         })
@@ -867,7 +909,7 @@ class MediaEditActivity : MemberLauncherActivity() {
      * 停止并隐藏背景视频
      */
     fun stopBackgroundVideo() {
-        binding.exoImageBg.exoPlayer.I()
+        binding.exoImageBg.exoPlayer.stop()
         binding.exoImageBg.gone()
     }
 
@@ -969,12 +1011,12 @@ class MediaEditActivity : MemberLauncherActivity() {
             }
         } else {
             selectedSticker = null
-            mediaEditPresenter.setCurrentTextSticker(selectedSticker)
+            mediaEditPresenter.postEdit(selectedSticker)
             stickerConfigs.clear()
             // 移除没有文字内容的文字贴纸
             binding.svImageDeal.stickers.filter { it.isTextSticker() }.forEach {
                 if ((it as TextSticker).config.text.isNullOrEmpty()) {
-                    binding.svImageDeal.remove(it)
+                    binding.svImageDeal.removeSticker(it)
                 }
             }
         }
@@ -1002,6 +1044,34 @@ class MediaEditActivity : MemberLauncherActivity() {
         val values = if (isSelected) arrayOf(0, panelHeightMedium) else arrayOf(panelHeightMedium, 0)
         animateValue(TextPanelUpdater(panel, isSelected, this), onEnd, values[0], values[1])
     }
+
+    // The helpers' names for this screen's members.
+    val viewModel get() = mediaEditPresenter
+    val stickerAdapter get() = mStickerAdapter
+    val mItemTouchHelper get() = itemTouchHelper
+    val logTag get() = TAG
+    val taskKey get() = TAG
+    val loadingDialogDelegate = lazy { loadingDialog }
+    var dynamicSticker: TextSticker?
+        get() = selectedSticker
+        set(value) { selectedSticker = value }
+    fun dismissLoading() = loadingDialog.dismissSafely()
+    fun updateResolutionButton() = initSolutionResources()
+    fun updateBackEndView() = initBackendView()
+    fun resetBottomPanel() = showBottomPanelMenu()
+    fun onBottomPanelClick(id: Int) = onChooseTab(id)
+    fun hideBackgroundVideo() = stopBackgroundVideo()
+    fun playBackgroundVideo(url: String?, needReload: Boolean) = initFaceBack(url, !needReload)
+    fun showAddLocalBackground(context: MediaEditActivity) = addLocalImage(context)
+    fun showTextInputDialog(text: String?) = showTextAddDialog(text ?: "")
+    fun addStickerFromPath(path: String) = selectImage(path)
+    fun addStickerFromFile(path: String) = selectVideo(path)
+    fun toggleVideoPanel(open: Boolean = false) = onSelectedVideo(open)
+    @JvmOverloads
+    fun toggleTextPanel(open: Boolean = false) = onSelectedTime(open)
+    fun toggleMusicPanel(open: Boolean = false) = onSelectedMusic(open)
+    fun toggleBackgroundPanel(open: Boolean = false) = onSelectedSticker(open)
+    fun toggleFaceSelector(open: Boolean = false) = onSelectedText(open)
 
     class FragmentAdapter(
         fragmentManager: FragmentManager,

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.xagz.camera.baibian.R
-import util.ViewLookup
+import app.util2.AppUtilsKt.Companion as ViewLookup
 
 // Inflates activity_result_change and binds its views; a missing view raises NullPointerException.
 public class ResultChangeBinder(
@@ -363,3 +363,6 @@ public class ResultChangeBinder(
         )
     }
 }
+
+/** The editor's binding, inflated on first use. */
+fun Activity.resultChangeBinding(): Lazy<HomeScreenBinding> = lazy(ResultChangeBinder(this))

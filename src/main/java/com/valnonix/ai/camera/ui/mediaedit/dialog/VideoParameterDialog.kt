@@ -15,7 +15,7 @@ import listener.ResolutionClickListener
 import listener.ResolutionRangeListener
 import app.log.Logger
 import app.image.isLogEnabled
-import util.screenWidth
+import app.image.screenWidth
 
 class VideoParameterDialog(
     activityd: MediaEditActivity, val resolution: Size, val frameRate: Int
@@ -25,7 +25,7 @@ class VideoParameterDialog(
 
     private val tag = "VideoParameterDialog"
 
-    private lateinit var binding: VideoParameterBinding
+    lateinit var binding: VideoParameterBinding
 
     override fun getImplLayoutId(): Int = R.layout.layout_video_parameter
 
@@ -89,7 +89,7 @@ class VideoParameterDialog(
     }
 
     //分辨率设置
-    private val resolutionArray by lazy {
+    val resolutionArray by lazy {
         arrayOf(
             binding.root.resources?.getString(R.string.resolution_344_288),
             binding.root.resources?.getString(R.string.resolution_480_360),
@@ -100,7 +100,7 @@ class VideoParameterDialog(
     }
 
     //帧率
-    private val frameRateArray by lazy {
+    val frameRateArray by lazy {
         arrayOf("10", "25", "30", "50", "60")
     }
 

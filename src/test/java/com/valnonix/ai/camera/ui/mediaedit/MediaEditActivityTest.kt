@@ -1,0 +1,222 @@
+package com.valnonix.ai.camera.ui.mediaedit
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.api.StandIn
+import app.mediaedit.ImageDealBean
+import app.mediaedit.PicCommonBean
+import app.mediaedit.rvStickers
+import app.mediaedit.svImageDeal
+import app.member.MemberPreferences
+import app.pay.PayManager
+import app.pay.PayPrefs
+import app.sticker.TextSticker2
+import com.dravitro.member.MemberActivity
+import com.valnonix.ai.camera.ui.result.MakeResultActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import app.avatar.result.AddTextFragment
+import app.mediaedit.TextAddDialogFragment
+import app.mediaedit.TextStyleFragment
+import com.xagz.camera.baibian.R
+
+/** The editor as MakePreview opens it: a blue 9:16 background and two person cut-outs. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MediaEditActivityTest {
+    init {
+        StandIn.server
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun notAMember() {
+        PayManager.userInfoState.value = null
+        PayPrefs.isVip = false
+        MemberPreferences.freeTrialCount = 0
+        app.getExternalFilesDir("image_edit")?.deleteRecursively()
+    }
+
+    private fun png(name: String, color: Int, width: Int, height: Int): String {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        return File(app.cacheDir, "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+    }
+
+    private fun until(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private lateinit var controller: ActivityController<MediaEditActivity>
+
+    private fun openEditor(): MediaEditActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val cutOuts = arrayListOf(PicCommonBean(png("red", Color.RED, 40, 40), 2), PicCommonBean(png("green", Color.GREEN, 40, 40), 2))
+        MediaEditActivity.start(cutOuts, ImageDealBean(backImage = png("blue", Color.BLUE, 90, 160)), host)
+        controller = Robolectric.buildActivity(MediaEditActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val editor = controller.get()
+        until { editor.binding.svImageDeal.stickers.size == 2 && editor.stickerAdapter.itemCount == 2 }
+        return editor
+    }
+
+    @Test
+    fun theEditorOpensWithItsTwoCutOutsListedAsLayers() {
+        val editor = openEditor()
+        assertEquals(2, editor.binding.svImageDeal.stickers.size)
+        assertEquals(2, editor.stickerAdapter.itemCount)
+    }
+
+    @Test
+    fun aTextStickerIsAddedFromTheMenuGetsItsTextAndItsStyleRedrawsIt() {
+        val editor = openEditor()
+        editor.binding.categoryLayout.performClick()
+        until { editor.binding.svImageDeal.stickers.any { it is TextSticker2 } }
+        val text = editor.binding.svImageDeal.stickers.first { it is TextSticker2 } as TextSticker2
+        assertEquals(text, editor.selectedSticker)
+
+        // Tapping the selected text sticker asks for its text.
+        editor.binding.svImageDeal.onStickerOperationListener.onStickerClicked(text)
+        until { editor.supportFragmentManager.fragments.any { it is TextAddDialogFragment } }
+        val dialog = editor.supportFragmentManager.fragments.filterIsInstance<TextAddDialogFragment>().single()
+        dialog.onTextSubmitted!!("Hello")
+        assertEquals("Hello", text.textStyle.text)
+
+        // The text panel's style page edits the sticker; the editor observes the posted time and redraws it.
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_text_container) as AddTextFragment
+        until { panel.childFragmentManager.fragments.any { it is TextStyleFragment } }
+        val style = panel.childFragmentManager.fragments.filterIsInstance<TextStyleFragment>().first()
+        val drawn = text.bitmap
+        style.binding.textBold.performClick()
+        until { text.bitmap !== drawn }
+        assertTrue(text.textStyle.isBold)
+        assertTrue(text.bitmap !== drawn)
+    }
+
+    @Test
+    fun aLayerIsReorderedByDragAndHiddenFromTheList() {
+        val editor = openEditor()
+        val list = editor.binding.rvStickers
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 400)
+        val first = list.findViewHolderForAdapterPosition(0)!!
+        val second = list.findViewHolderForAdapterPosition(1)!!
+        val rowsBefore = editor.stickerAdapter.items.map { it.nameNum to it.stickerType }
+        val layersBefore = editor.binding.svImageDeal.stickers.toList()
+
+        editor.dragCallback.onMove(list, first, second)
+        assertEquals(rowsBefore.reversed(), editor.stickerAdapter.items.map { it.nameNum to it.stickerType })
+        assertEquals(layersBefore.reversed(), editor.binding.svImageDeal.stickers.toList())
+
+        val row = list.findViewHolderForAdapterPosition(0) as app.mediaedit.StickerViewHolder
+        val bean = editor.stickerAdapter.items[0]
+        row.binding.ivWatch.performClick()
+        val layer = editor.binding.svImageDeal.stickers.first { it.id == bean.nameNum && it.stickerType == bean.stickerType }
+        assertFalse(layer.visible)
+    }
+
+    @Test
+    fun aMemberWithFreeUsesLeftSavesThePictureAndSeesTheResult() {
+        val editor = openEditor()
+        until { editor.binding.likeImage.drawable != null }
+        editor.binding.rightButton.performClick()
+        val saved = File(app.getExternalFilesDir("image_edit"), "")
+        until { shadowOf(editor).peekNextStartedActivity() != null }
+        val started = shadowOf(editor).nextStartedActivity
+        assertEquals(MakeResultActivity::class.java.name, started.component!!.className)
+        assertEquals(1, MemberPreferences.freeTrialCount)
+
+        val png = saved.listFiles()!!.single { it.extension == "png" }
+        assertEquals(started.getStringExtra("compare_photo_url"), png.path)
+        val pixels = BitmapFactory.decodeFile(png.path)
+        val colors = (0 until pixels.width step 3).flatMap { x -> (0 until pixels.height step 3).map { y -> pixels.getPixel(x, y) } }.toSet()
+        assertTrue(Color.BLUE in colors)
+        assertTrue(Color.RED in colors)
+        assertTrue(Color.GREEN in colors)
+    }
+
+    @Test
+    fun aUserWithNoFreeUsesLeftReachesTheMemberPageAndNothingIsSaved() {
+        MemberPreferences.freeTrialCount = 3
+        val editor = openEditor()
+        editor.binding.rightButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(editor).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, started.component!!.className)
+        assertNotNull(editor.pendingRunnable)
+
+        // Back from the member page still unpaid: the pending save is dropped, not run.
+        controller.pause().resume()
+        until { false }
+        assertNull(editor.pendingRunnable)
+        assertNull(shadowOf(editor).nextStartedActivity)
+        assertTrue(app.getExternalFilesDir("image_edit")!!.listFiles().isNullOrEmpty())
+        assertEquals(3, MemberPreferences.freeTrialCount)
+    }
+
+    @Test
+    fun aLocalPictureOutsideOneToFiveIsRefusedAsBackgroundAndOneInsideIsTaken() {
+        val editor = openEditor()
+        val before = editor.imageDealBean
+        editor.selectLocalBackground(png("strip", Color.RED, 10, 100))
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.image_not_satisfy), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, editor.imageDealBean)
+
+        val card = png("card", Color.YELLOW, 90, 160)
+        editor.selectLocalBackground(card)
+        until { editor.imageDealBean?.backImage == card }
+        assertEquals(card, editor.imageDealBean?.backImage)
+    }
+
+    @Test
+    fun theVideoParameterSlidersWriteTheListedResolutionAndFrameRate() {
+        val editor = openEditor()
+        val dialog = com.valnonix.ai.camera.ui.mediaedit.dialog.VideoParameterDialog(editor, editor.viewModel.resolution, editor.viewModel.frameRate)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The sliders run 0..100 over 4 resolutions and 5 frame rates; each lands on the nearest.
+        dialog.binding.seekBarResolution.progress = 30f
+        assertEquals(android.util.Size(360, 480), editor.viewModel.resolution)
+        assertEquals(dialog.resolutionArray[1], dialog.binding.btnResolution.text)
+        dialog.binding.seekBarFrameRate.progress = 100f
+        assertEquals(60, editor.viewModel.frameRate)
+        dialog.binding.seekBarFrameRate.progress = 25f
+        assertEquals(25, editor.viewModel.frameRate)
+    }
+
+    @Test
+    fun backAsksBeforeLeaving() {
+        val editor = openEditor()
+        editor.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(editor.isFinishing)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_exit_edit_confirm)!!.performClick()
+        assertTrue(editor.isFinishing)
+    }
+}
