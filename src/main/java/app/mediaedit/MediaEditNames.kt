@@ -46,9 +46,6 @@ val TextStyleFragment.editSession get() = editorSession
 typealias Controller = MediaFileRepository
 typealias ImageRecord = MediaItem
 
-/** The saved image's record: its path, when it was made, its size and whether it goes up. */
-data class MediaItem(val path: String, val time: Long, val width: Int, val height: Int, val withUpload: Boolean)
-
 // The editor's nine-value form of a background: images, level, colour, pure flag, source type, video.
 fun ImageDealBean(
     backImage: String?, coverImage: String?, foregroundImage: String?, level: Int, thumbnail: String?,
