@@ -1,6 +1,7 @@
 package app.make
 
 import app.mediaedit.PicCommonBean
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 
 class MakePreviewResultAction(val activity: MakePreviewActivity) : Function1<List<PicCommonBean>, Unit> {
@@ -10,7 +11,7 @@ class MakePreviewResultAction(val activity: MakePreviewActivity) : Function1<Lis
         // Nothing is launched while imageDeal has no value, and the list is copied into an
         // ArrayList for the launch.
         if (value != null) {
-            startMediaEdit(
+            MediaEditActivity.start(
                 ArrayList(list),
                 value, activity
             )

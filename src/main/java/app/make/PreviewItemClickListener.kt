@@ -9,6 +9,7 @@ import app.mediaedit.ImageDealBean
 import app.mediaedit.PicCommonBean
 import com.aries.ui.view.radius.RadiusTextView
 import com.valnonix.ai.camera.ui.make.MakingActivity
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 
 internal class PreviewItemClickListener(
@@ -39,7 +40,7 @@ internal class PreviewItemClickListener(
             } else {
                 if (activity.imageDeal.value is ImageDealBean) {
                     val imageDeal = activity.imageDeal.value as ImageDealBean
-                    startMediaEdit(arrayListOf(PicCommonBean(imgPath, 2)), imageDeal, activity)
+                    MediaEditActivity.start(arrayListOf(PicCommonBean(imgPath, 2)), imageDeal, activity)
                 } else {
                     if (activity.type == 2) {
                         val videoUrl = activity.url
