@@ -28,8 +28,6 @@ import kotlin.Result
 @DialogMarker
 class SegResultFragment : BaseBindingDialogFragmentWithStyle<DialogSegMakeBinding>() {
     companion object {
-        /** The dialog's option flags when none is given (the observers read it as the class is set up). */
-        const val DEFAULT_FLAGS = 0
         private const val KEY_PATH_LIST = "path_list"
         private const val KEY_SAVE = "save"
         private const val KEY_IS_ONLY_CUT_FACE = "is_only_cut_face"

@@ -21,7 +21,6 @@ import com.xagz.camera.baibian.databinding.FragmentMannequinBinding
 class MannequinFragment : LazyLoadFragment() {
 
     companion object {
-        const val initialTab = 0
         private const val ARG_TAB = "mannequin_tab"
         private const val ARG_TAB_INDEX = "mannequin_tab_index"
     }
