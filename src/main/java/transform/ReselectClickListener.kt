@@ -8,7 +8,7 @@ import app.photo.process.PhotoSelectedReference
 import app.util2.AppUtilsKt.Companion.pickPictures
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 
-/** "Reselect": picks one new picture from the gallery, which then goes through the crop screen. */
+/** "Reselect": takes one new picture with the picker's camera (pickPictures), which then goes through the crop screen. */
 class ReselectClickListener(private val view: View, private val activity: TransformImageActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()

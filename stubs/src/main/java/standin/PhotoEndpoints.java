@@ -2,7 +2,8 @@
  * Stand-in for the photo-effect side of the app's AI server (CommonService): face check / style transfer,
  * image enhance polling, face swap and inpaint. Every result is a plain deterministic transform of the uploaded
  * image (greyscale; inpaint greys only the masked pixels), served back under /photo/<id>. Polled tasks
- * (enhance result, swap result) answer "running" to the first query of a task and "done" from the second on.
+ * (enhance result, swap result) answer "running" to the first query of a task and "done" from the second on. An
+ * upload that is not an image ends its task "failed".
  */
 package standin;
 
@@ -91,6 +92,7 @@ final class PhotoEndpoints {
     private static String grey(byte[] image, byte[] mask, String base) throws IOException {
         if (image == null) return null;
         BufferedImage in = ImageIO.read(new ByteArrayInputStream(image));
+        if (in == null) return null;
         BufferedImage m = mask == null ? null : ImageIO.read(new ByteArrayInputStream(mask));
         BufferedImage out = new BufferedImage(in.getWidth(), in.getHeight(), BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < in.getHeight(); y++) {
@@ -125,8 +127,9 @@ final class PhotoEndpoints {
         return out;
     }
 
-    /** BaseModel {success, code 200, data: {code, <key>: url}}. */
+    /** BaseModel {success, code 200, data: {code, <key>: url}}; a finished task with no result (not an image) fails. */
     private static void reply(HttpExchange ex, int code, String key, String url) throws IOException {
+        if (code == 200002 && url == null) code = 400;
         JsonObject data = new JsonObject();
         data.addProperty("code", code);
         data.addProperty("msg", code == 200002 ? "done" : code == 200000 ? "running" : "failed");

@@ -114,11 +114,12 @@ class PhotoEffectTest {
     private fun uploads(): Int =
         (StandInServer::class.java.getDeclaredField("files").apply { isAccessible = true }.get(server) as Map<*, *>).size
 
-    private fun waitUntil(done: () -> Boolean) {
+    /** Runs the main looper until done; clock moves the looper's clock on (for the code's own delays). */
+    private fun waitUntil(clock: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(done())
     }
@@ -128,10 +129,12 @@ class PhotoEffectTest {
         return Robolectric.buildActivity(type, intent).setup().visible().get()
     }
 
-    private fun transformScreen(type: Int, photo: File): TransformImageActivity {
+    private fun transformScreen(type: Int, photo: File, readable: Boolean = true): TransformImageActivity {
         val intent = Intent(app, TransformImageActivity::class.java)
             .putExtra("photo_processing_params", PhotoProcessingParams.ParamsBuilder.build(type, photo.path))
-        return start(intent, TransformImageActivity::class.java).also { screen -> waitUntil { screen.viewModel.bitmap.value != null } }
+        return start(intent, TransformImageActivity::class.java).also { screen ->
+            if (readable) waitUntil { screen.viewModel.bitmap.value != null }
+        }
     }
 
     private fun chooseFirstEffect(screen: TransformImageActivity) {
@@ -234,7 +237,7 @@ class PhotoEffectTest {
     }
 
     @Test
-    fun aPhotoWithoutAFaceOrAnUnreachableServerEndsInTheCodesMessage() {
+    fun noFaceAnUnreadablePhotoOrAnUnreachableServerEndInTheCodesMessages() {
         val noFace = transformScreen(1, photo(face = false))
         val before = uploads()
         chooseFirstEffect(noFace)
@@ -242,6 +245,13 @@ class PhotoEffectTest {
         assertEquals(before, uploads())
         assertEquals(app.getString(R.string.face_detect_failed_tips), ShadowToast.getTextOfLatestToast())
         assertNull(noFace.binding.compareView.compareBitmap)
+
+        // Repair of a file that is no image: the server's task fails
+        val unreadable = transformScreen(4, File(app.getExternalFilesDir(null), "broken.png").apply { writeText("not an image") }, readable = false)
+        chooseFirstEffect(unreadable)
+        waitUntil(clock = true) { unreadable.viewModel.loading.value == false }
+        assertEquals(app.getString(R.string.abnormal_photo_tips), ShadowToast.getTextOfLatestToast())
+        assertNull(unreadable.binding.compareView.compareBitmap)
 
         // Repair uploads to a server that does not answer
         System.setProperty(ConfigBean.SERVER_PROPERTY, "http://127.0.0.1:1")
