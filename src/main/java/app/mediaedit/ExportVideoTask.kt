@@ -21,7 +21,7 @@ import app.media.input.StickerVideoInput
 import app.media.input.VideoInput
 import app.sticker.StickerItem
 import app.util2.AppUtilsKt.Companion.getAppContext
-import com.dravitro.sticker.TextSticker
+import app.sticker.TextSticker2 as TextSticker
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import com.xagz.camera.baibian.R
 
@@ -59,7 +59,7 @@ class ExportVideoTask(
 
                     val v = sticker.isFlippedHorizontally
                     val m = sticker.matrix
-                    val drawable = sticker.drawable
+                    val drawable = sticker.drawable!!
                     val bounds = sticker.bounds
                     // A copy, so later edits to the sticker's matrix do not change the export
                     // input.
@@ -162,7 +162,7 @@ class ExportVideoTask(
         params.bitrate = activity.viewModel.bitrate
 
         (activity.loadingDialogDelegate.value).dismissSafely()
-        val o = VideoOutParamsExt(screenShop.path, from = 0)
+        val o = VideoOutParamsExt(screenShop.path, pid = 0)
         // The full export params travel through this static field. The bundle carries only the
         // screenshot params.
         VideoOutDialogFragment.sLogger = ExportParams(params)

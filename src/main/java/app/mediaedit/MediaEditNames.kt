@@ -46,8 +46,6 @@ val TextStyleFragment.editSession get() = editorSession
 typealias Controller = MediaFileRepository
 typealias ImageRecord = MediaItem
 
-/** The saved image's record: its path, when it was made, its size and whether it goes up. */
-data class MediaItem(val path: String, val time: Long, val width: Int, val height: Int, val withUpload: Boolean)
 
 // The editor's nine-value form of a background: images, level, colour, pure flag, source type, video.
 fun ImageDealBean(
@@ -192,3 +190,9 @@ class SelectEvent
 
 val app.binding.main.ItemImageEditResourceNormalBinding.contentLayout get() = rootView
 val app.binding.main.ShimmerPlaceholderBinding.mbPlaceholder6 get() = lastPlaceholder
+
+// The video export's names for a sticker's flip, tags and audio flag.
+val Sticker.isFlippedHorizontally get() = flippedHorizontally
+fun Sticker.getTags() = tags
+fun Sticker.getTag() = tag
+val app.sticker.StickerItem.isMirroredVideo get() = mirrored

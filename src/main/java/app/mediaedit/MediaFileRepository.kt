@@ -206,6 +206,9 @@ class MediaFileRepository : MediaRepositoryBase() {
         get() = previewSize
         set(value) { previewSize = value }
     var frameRate = 30
+    /** The video export's background frame: the stickers' snapshot over the bean's picture. */
+    suspend fun composeFrame(item: ImageDealBean, src: android.graphics.Bitmap) = drawStickerBitmap(item, src)
+
     /** Jobs of this screen by key, so a new load can cancel the one before it. */
     val tasks = HashMap<String, kotlinx.coroutines.Job>()
     var bitrate = 0

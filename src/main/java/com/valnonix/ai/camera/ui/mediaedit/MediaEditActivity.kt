@@ -715,8 +715,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         }
         // The apply-background path needs a bean, and returns silently without one.
         val imageDealBean = imageDealBean ?: return
-        // The video export (ExportVideoTask, the export screens) is not in this build yet.
-        logi { "video export of $imageDealBean waits on ExportVideoTask" }
+        lifecycleScope.launch { ExportVideoTask(imageDealBean, this@MediaEditActivity).export() }
     }
 
     /**
