@@ -9,15 +9,22 @@ import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
 import com.valnonix.ai.camera.ui.view.DrawZoomImageView
 
 /**
- * Two listeners under one name: the person edit's finger listener (owner PersonPartitionEditActivity)
- * and the add-person page's cut-out list clicks (owner UserPicResultFragment).
+ * Two roles under one name, as its callers use it: the person edit's finger listener (each finger change, a stroke
+ * ending, refreshes undo, redo and confirm), and a tap on a cut-out in the add-person page, which hands that cut-out
+ * to the page's callback.
  */
-class PageListener(private val owner: Any) : DrawZoomImageView.FingerListener, ItemClickListener2 {
-    /** Each finger change (a stroke ends) refreshes undo, redo and confirm. */
-    override fun onFingerChanged(pointerCount: Int) = (owner as PersonPartitionEditActivity).refreshControls()
+class PageListener private constructor(
+    private val activity: PersonPartitionEditActivity?,
+    private val fragment: UserPicResultFragment?
+) : DrawZoomImageView.FingerListener, ItemClickListener2 {
+    constructor(activity: PersonPartitionEditActivity) : this(activity, null)
+    constructor(fragment: UserPicResultFragment) : this(null, fragment)
 
-    /** A tap on a cut-out hands that cut-out to the page's callback. */
+    override fun onFingerChanged(pointerCount: Int) {
+        activity?.refreshControls()
+    }
+
     override fun onItemClick(adapter: BindingAdapter<*, *>, view: View, position: Int) {
-        (owner as UserPicResultFragment).callback?.onItemPicked(adapter.items[position] as FaceImage)
+        fragment?.callback?.onItemPicked(adapter.items[position] as FaceImage)
     }
 }
