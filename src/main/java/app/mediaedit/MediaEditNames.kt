@@ -46,6 +46,7 @@ val TextStyleFragment.editSession get() = editorSession
 typealias Controller = MediaFileRepository
 typealias ImageRecord = MediaItem
 
+
 // The editor's nine-value form of a background: images, level, colour, pure flag, source type, video.
 fun ImageDealBean(
     backImage: String?, coverImage: String?, foregroundImage: String?, level: Int, thumbnail: String?,
@@ -189,3 +190,9 @@ class SelectEvent
 
 val app.binding.main.ItemImageEditResourceNormalBinding.contentLayout get() = rootView
 val app.binding.main.ShimmerPlaceholderBinding.mbPlaceholder6 get() = lastPlaceholder
+
+// The video export's names for a sticker's flip, tags and audio flag.
+val Sticker.isFlippedHorizontally get() = flippedHorizontally
+fun Sticker.getTags() = tags
+fun Sticker.getTag() = tag
+val app.sticker.StickerItem.isMirroredVideo get() = mirrored
