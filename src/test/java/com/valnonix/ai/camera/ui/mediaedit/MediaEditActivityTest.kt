@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
@@ -218,5 +219,27 @@ class MediaEditActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tv_exit_edit_confirm)!!.performClick()
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun theEdgeHandleOpensPersonEditAndItsResultReplacesTheStickerInPlace() {
+        val editor = openEditor()
+        val view = editor.binding.svImageDeal
+        val old = view.stickers[0].apply { tag = "/cut.png"; data = "/original.png" }
+        view.currentSticker = old
+        view.handleTool.listener.onPersonSticker(old)
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(PersonPartitionEditActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(1001, request.requestCode)
+
+        val edited = png("edited", Color.MAGENTA, 40, 40)
+        val result = android.content.Intent().putExtra("result_path", edited).putExtra("crop_path", edited)
+            .putExtra("original_path", "/original.png").putExtra("sticker_nums", old.id).putExtra("sticker_type", old.stickerType)
+        shadowOf(editor).receiveResult(request.intent, android.app.Activity.RESULT_OK, result)
+        assertEquals(2, view.stickers.size)
+        assertFalse(old in view.stickers)
+        val replacement = view.currentSticker
+        assertEquals(edited, replacement.tag)
+        assertEquals(old.matrix, replacement.matrix)
     }
 }
