@@ -91,7 +91,7 @@ class SaveClickListener(
                     // The row is rebuilt with the same thingsPath and compressOriginalMatt, plus
                     // the new full and crop paths.
                     val updatedThings = things?.let {
-                        ThingsBean(things.thingsPath, file.path, things.compressOriginalMatt, cropFile.path)
+                        ThingsBean(things.thingsPath, faceMatting = file.path, compressOriginalMatt = things.compressOriginalMatt, cropTransparent = cropFile.path)
                     }
                     if (updatedThings != null) {
                         b_2.appDatabase.workerDao().insertThings(updatedThings)

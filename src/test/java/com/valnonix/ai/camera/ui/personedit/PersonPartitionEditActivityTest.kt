@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.data.db.ThingsBean
 import app.data.db.insertSourceWithDefaults
 import com.bumptech.glide.manager.b_2
 import com.valnonix.ai.camera.ui.view.DrawZoomImageView
@@ -54,15 +55,10 @@ class PersonPartitionEditActivityTest {
         assertTrue("timed out", done())
     }
 
-    @Test
-    fun anErasedCutOutIsSavedIntoItsRowAndReturnedWithItsPaths() {
-        val original = png("original", Color.RED)
-        val cutOut = png("cut", Color.RED)
-        runBlocking(Dispatchers.IO) {
-            b_2.appDatabase.thingsDao().insertSourceWithDefaults("/source.png", "/mask.png", original, cutOut, true)
-        }
+    /** Opens the edit the way the editor's handle does, with its view laid out and drawn once. */
+    private fun open(cutOut: String, original: String, type: Int): PersonPartitionEditActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PersonPartitionEditActivity.start(host, cutOut, original, 3, 0)
+        PersonPartitionEditActivity.start(host, cutOut, original, 3, type)
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(PersonPartitionEditActivity.PERSON_EDIT_REQUEST_CODE, started.requestCode)
         val activity = Robolectric.buildActivity(PersonPartitionEditActivity::class.java, started.intent).setup().get()
@@ -70,6 +66,18 @@ class PersonPartitionEditActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 100, 100)
         view.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+        return activity
+    }
+
+    @Test
+    fun anErasedCutOutIsSavedIntoItsRowAndReturnedWithItsPaths() {
+        val original = png("original", Color.RED)
+        val cutOut = png("cut", Color.RED)
+        runBlocking(Dispatchers.IO) {
+            b_2.appDatabase.thingsDao().insertSourceWithDefaults("/source.png", "/mask.png", original, cutOut, true)
+        }
+        val activity = open(cutOut, original, 0)
+        val view: DrawZoomImageView = activity.mBinding.drawZoomImageView
         assertFalse(activity.mBinding.ivOk.isEnabled)
 
         // A thin erase stroke across the top left corner.
@@ -99,5 +107,27 @@ class PersonPartitionEditActivityTest {
         assertEquals(0, Color.alpha(full.getPixel(15, 15)))
         assertEquals(Color.RED, full.getPixel(80, 80))
         assertTrue(File(result.getStringExtra("crop_path")!!).exists())
+    }
+
+    @Test
+    fun savingAThingCutOutKeepsEachPathInItsOwnColumn() {
+        val original = png("thing", Color.BLUE)
+        val cutOut = png("thingCut", Color.BLUE)
+        val dao = b_2.appDatabase.workerDao()
+        runBlocking(Dispatchers.IO) {
+            dao.insertThings(ThingsBean("/thing.png", faceMatting = cutOut, compressOriginalMatt = original, cropTransparent = cutOut))
+        }
+        val activity = open(cutOut, original, 1)
+        val view = activity.mBinding.drawZoomImageView
+        activity.mBinding.llErase.performClick()
+        touch(view, MotionEvent.ACTION_DOWN, 5f, 5f)
+        touch(view, MotionEvent.ACTION_MOVE, 30f, 30f)
+        touch(view, MotionEvent.ACTION_UP, 30f, 30f)
+        activity.mBinding.clSaveCurrent.performClick()
+        waitFor { runBlocking(Dispatchers.IO) { dao.findThingsById(original) }!!.cropTransparent != cutOut }
+        val row = runBlocking(Dispatchers.IO) { dao.findThingsById(original) }!!
+        assertEquals("/thing.png", row.thingsPath)
+        assertTrue(row.faceMatting != cutOut && File(row.faceMatting).exists())
+        assertTrue(File(row.cropTransparent).exists())
     }
 }
