@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.api.StandIn
 import app.member.MemberPreferences
+import app.waitUntil
 import com.dravitro.member.MemberActivity
 import com.valnonix.ai.camera.ui.SelectPicActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity
@@ -33,14 +34,6 @@ class MainActivityTest {
         StandIn.server
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     /** The main screen as the launcher reaches it: the guide, skipped, starts it (past the free uses, after the member page). */
     private fun mainFromLauncher(): MainActivity {
