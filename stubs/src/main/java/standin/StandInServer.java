@@ -5,7 +5,8 @@
  *    Only a test's own call to markPaid(...) on this object sets the user paid (with an active renewal); no HTTP
  *    call can. The plans (skuAll) come from standin/content.json; a test may give others with setSkus(...).
  *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
- *    templates, background tags and backgrounds from standin/content.json (paged for real), and file uploads,
+ *    templates, background tags and backgrounds, mannequin categories and mannequins (their pictures served as
+ *    /files/mq-*.png) from standin/content.json (paged for real), and file uploads,
  *    stored in memory and served back under /files/<fid>.
  *  - Aliyun OSS (app/oss): objects under path-style /<bucket>/<key>, as the SDK addresses an IP endpoint. PUT stores,
  *    GET (header-signed or presigned, until its Expires) serves, DELETE removes; each request must carry the OSS v1
@@ -61,6 +62,16 @@ public final class StandInServer {
             content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         skus = content.getAsJsonArray("skus");
+        for (JsonElement e : content.getAsJsonArray("mannequins")) { // each mannequin's picture: a 32x32 PNG of its colour
+            JsonObject m = e.getAsJsonObject();
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 32 * 32; i++) img.setRGB(i % 32, i / 32, Integer.parseInt(m.get("color").getAsString(), 16));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            String fid = m.get("pictureUrl").getAsString().substring(7);
+            files.put(fid, png.toByteArray());
+            fileTypes.put(fid, "image/png");
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         PaintEndpoints.register(server);
@@ -185,6 +196,10 @@ public final class StandInServer {
                     json(ex, baseModel(out));
                     return;
                 }
+                case "/api/v1/mannequin/categories": json(ex, baseModel(filter("mannequinCategories", "rows", q.get("rows")))); return;
+                case "/api/v1/mannequin/list":
+                    json(ex, baseModel(page(filter("mannequins", "categoryId", q.get("categoryId")), q).get("items")));
+                    return;
                 case "/api/v1/background/list":
                     json(ex, baseModel(page(filter("backgrounds", "tagId", q.get("tagId")), q)));
                     return;
@@ -299,7 +314,7 @@ public final class StandInServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : in) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            for (String k : new String[]{"url", "videoUrl"})
+            for (String k : new String[]{"url", "videoUrl", "pictureUrl", "gifUrl"})
                 if (o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsString().startsWith("/"))
                     o.addProperty(k, baseUrl() + o.get(k).getAsString());
             out.add(o);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.StandIn
 import app.mediaedit.ImageDealBean
 import app.mediaedit.PicCommonBean
+import app.mediaedit.clMannequinMenu
 import app.mediaedit.rvStickers
 import app.mediaedit.svImageDeal
 import app.member.MemberPreferences
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import app.avatar.result.AddTextFragment
+import app.avatar.result.MannequinFragment
+import app.avatar.result.MannequinFragment2
+import app.ui.mediaedit.MannequinAdapter
+import com.google.android.material.tabs.TabLayout
 import app.mediaedit.TextAddDialogFragment
 import app.mediaedit.TextStyleFragment
 import com.xagz.camera.baibian.R
@@ -90,6 +95,27 @@ class MediaEditActivityTest {
         val editor = openEditor()
         assertEquals(2, editor.binding.svImageDeal.stickers.size)
         assertEquals(2, editor.stickerAdapter.itemCount)
+    }
+
+    @Test
+    fun theMannequinPanelListsTheStandInsCategoriesAndAPickedMannequinBecomesASticker() {
+        val editor = openEditor()
+        editor.binding.clMannequinMenu.performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_mannequin_container) as MannequinFragment2
+        val tabs = panel.requireView().findViewById<TabLayout>(R.id.tl_mannequin_types)!!
+        until { tabs.tabCount == 2 }
+        assertEquals(listOf("Standing", "Sitting"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+        val list = panel.childFragmentManager.fragments.filterIsInstance<MannequinFragment>().first { it.tabIndex == 0 }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        until { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Standing red", "Standing blue"), (list.adapter as MannequinAdapter).items.map { it.pictureName })
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { editor.binding.svImageDeal.stickers.size == 3 }
+        val url = StandIn.server.baseUrl() + "/files/mq-red.png"
+        assertEquals(1, editor.binding.svImageDeal.stickers.single { it.data == url }.stickerType)
     }
 
     @Test
