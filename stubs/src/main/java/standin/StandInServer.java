@@ -6,7 +6,7 @@
  *    call can. The plans (skuAll) come from standin/content.json; a test may give others with setSkus(...).
  *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
  *    templates, background tags and backgrounds, mannequin categories and mannequins (their pictures served as
- *    /files/mq-*.png) from standin/content.json (paged for real), and file uploads,
+ *    /files/mq-*.png, /files/bg-*.png) from standin/content.json (paged for real), and file uploads,
  *    stored in memory and served back under /files/<fid>.
  *  - Aliyun OSS (app/oss): objects under path-style /<bucket>/<key>, as the SDK addresses an IP endpoint. PUT stores,
  *    GET (header-signed or presigned, until its Expires) serves, DELETE removes; each request must carry the OSS v1
@@ -62,15 +62,18 @@ public final class StandInServer {
             content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         skus = content.getAsJsonArray("skus");
-        for (JsonElement e : content.getAsJsonArray("mannequins")) { // each mannequin's picture: a 32x32 PNG of its colour
-            JsonObject m = e.getAsJsonObject();
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int i = 0; i < 32 * 32; i++) img.setRGB(i % 32, i / 32, Integer.parseInt(m.get("color").getAsString(), 16));
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", png);
-            String fid = m.get("pictureUrl").getAsString().substring(7);
-            files.put(fid, png.toByteArray());
-            fileTypes.put(fid, "image/png");
+        // each mannequin's and background's picture: a 32x32 PNG of its colour
+        for (String[] kind : new String[][] {{"mannequins", "pictureUrl"}, {"backgrounds", "url"}}) {
+            for (JsonElement e : content.getAsJsonArray(kind[0])) {
+                JsonObject m = e.getAsJsonObject();
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 32 * 32; i++) img.setRGB(i % 32, i / 32, Integer.parseInt(m.get("color").getAsString(), 16));
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", png);
+                String fid = m.get(kind[1]).getAsString().substring(7);
+                files.put(fid, png.toByteArray());
+                fileTypes.put(fid, "image/png");
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
