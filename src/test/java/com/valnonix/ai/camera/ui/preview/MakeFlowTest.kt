@@ -17,6 +17,7 @@ import app.detect.SegResultFragment
 import app.mediaedit.ImageDealBean
 import app.mediaedit.PicCommonBean
 import app.member.MemberPreferences
+import app.verify.facePhoto
 import com.bumptech.glide.manager.b_2
 import com.dravitro.member.MemberActivity
 import com.valnonix.ai.camera.ui.make.MakingActivity
@@ -41,15 +42,6 @@ import java.time.Duration
 class MakeFlowTest {
     private val server = StandIn.server
 
-    private fun photo(face: Boolean): String {
-        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.rgb(40, 90, 200))
-        if (face) for (x in 60 until 140) for (y in 40 until 160)
-            if ((x - 100) * (x - 100) / 1600f + (y - 100) * (y - 100) / 3600f <= 1) bitmap.setPixel(x, y, Color.rgb(224, 172, 140))
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo${System.nanoTime()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
-    }
 
     /** Runs the main looper (and its clock) until [done], at most 60 s of looper time. */
     private fun waitFor(done: () -> Boolean) {
@@ -75,7 +67,7 @@ class MakeFlowTest {
     fun aFacePhotoIsCutOutStoredListedAndMadeIntoAResult() {
         MemberPreferences.freeTrialCount = 0
         val activity = preview()
-        val name = File(photo(face = true)).also { activity.onPhotoSelected(listOf(it.path)) }.name
+        val name = File(facePhoto(face = true)).also { activity.onPhotoSelected(listOf(it.path)) }.name
         waitFor { activity.viewModel.uiState.value.picList.any { it.imgUrl.endsWith(name) } }
 
         val item = activity.viewModel.uiState.value.picList.first { it.imgUrl.endsWith(name) }
@@ -112,7 +104,7 @@ class MakeFlowTest {
 
     @Test
     fun aBackgroundTemplateCutsThePersonOutAndHandsThePathsToTheEditor() {
-        val person = photo(face = true)
+        val person = facePhoto(face = true)
         runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().insertSourceWithDefaults(person, isFaceDetectSuccess = true) }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MakePreviewActivity.start(host, url = server.baseUrl() + "/bg.png", type = 1, isNeedFaceSeg = true, imageDeal = ImageDealBean(id = 7L))
@@ -134,7 +126,7 @@ class MakeFlowTest {
     fun aThingFirstCutOutIsStoredInTheThingsTable() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var paths: List<PicCommonBean>? = null
-        SegResultFragment.newInstance(arrayListOf(photo(face = true)), isOnlyCutFace = false, isFaceFirst = false)
+        SegResultFragment.newInstance(arrayListOf(facePhoto(face = true)), isOnlyCutFace = false, isFaceFirst = false)
             .apply { onPathsReady = { paths = it } }
             .show(host.supportFragmentManager, "seg")
         waitFor { paths != null }
@@ -147,7 +139,7 @@ class MakeFlowTest {
     @Test
     fun aPhotoWithNoFaceTakesTheFailurePath() {
         val activity = preview()
-        val path = photo(face = false)
+        val path = facePhoto(face = false)
         activity.onPhotoSelected(listOf(path))
         val failed = RuntimeEnvironment.getApplication().getString(R.string.activity_face_fail)
         waitFor { ShadowToast.getTextOfLatestToast() == failed }
@@ -160,7 +152,7 @@ class MakeFlowTest {
     fun aUserPastTheFreeLimitIsStoppedAtTheMemberPage() {
         MemberPreferences.freeTrialCount = 3
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MakingActivity::class.java)
-            .putExtra("param_image_path", photo(face = true)).putExtra("param_url_type", 1).putExtra("param_template_id", "t1")
+            .putExtra("param_image_path", facePhoto(face = true)).putExtra("param_url_type", 1).putExtra("param_template_id", "t1")
         val making = making(intent)
         waitFor { shadowOf(making).peekNextStartedActivityForResult() != null }
         assertTrue(making.viewModel().progress.value!! in 45..55)
