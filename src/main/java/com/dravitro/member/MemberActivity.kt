@@ -16,7 +16,7 @@ import app.base2.BaseActivity
 import app.billing.User
 import com.bumptech.glide.manager.StatusBarHelper
 import com.xagz.camera.baibian.R
-import app.binding.vip.MemberBinding
+import databinding.MemberBinding
 import app.image.isLogEnabled
 import app.log.Logger
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,16 @@
 package com.dravitro.member
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.core.widget.NestedScrollView
 import app.api.ConfigBean
 import app.api.StandIn
 import app.member.MemberPreferences
+import app.mine.MineFragment
 import app.pay.PayManager
 import app.pay.PayPrefs
 import app.ui.MemberFragment
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /** The member page against the stand-in pay server, which answers unpaid. */
@@ -74,15 +82,29 @@ class MemberActivityTest {
             until { activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group)?.view != null }
         }
 
+    private fun View.count(id: Int): Int = (if (this.id == id) 1 else 0) + ((this as? ViewGroup)?.children?.sumOf { it.count(id) } ?: 0)
+
+    private fun View.fullyOnScreen() = Rect().let { getGlobalVisibleRect(it) && it.height() == height }
+
     @Test
-    fun thePlansAreListedAndATapSelectsTheSecond() {
-        val activity = memberPage()
+    @Config(qualifiers = "w393dp-h851dp")
+    fun fromTheMineTabAPhoneSeesOneHeaderScrollsToThePlansAndATapSelectsTheSecond() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        host.findViewById<View>(R.id.cl_vip_guide)!!.performClick()
+        val activity = Robolectric.buildActivity(MemberActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
+        until { activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group)?.view != null }
+        assertEquals(1, activity.window.decorView.count(R.id.iv_close))
         assertEquals(6, activity.binding.userRecyclerview.adapter!!.itemCount)
-        assertTrue(activity.binding.userRecyclerview.childCount > 0)
-        assertEquals(activity.getString(R.string.member_restore), activity.binding.tvReBuy.text)
         val page = activity.supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment2
         assertEquals(activity.getString(R.string.member_buy_now), page.binding.renewNow.text)
+        assertEquals(activity.getString(R.string.member_restore), activity.binding.tvReBuy.text)
+        // The page is taller than the phone's window: it scrolls to the plans, Buy and Restore.
+        val scroll = activity.binding.clPayGroup.parent.parent as NestedScrollView
+        assertTrue(scroll.getChildAt(0).height > scroll.height)
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
         val rows = page.binding.rvVip
+        assertTrue(listOf(rows, page.binding.renewNow, activity.binding.tvReBuy).all { it.fullyOnScreen() })
         assertEquals(2, rows.childCount)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("Yearly", page.selectedPlan!!.detail)
