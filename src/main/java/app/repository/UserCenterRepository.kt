@@ -37,7 +37,8 @@ class UserCenterRepository {
                         Locale.CHINA
                     ).apply { timeZone = SimpleTimeZone(0, "GMT") }
                         .format(it.getVipExpireTime()),
-                    vip = it.isVip()
+                    vip = it.isVip(),
+                    uuid = it.getBizId()
                 )
                 // 手动刷新保存在本地缓存中的用户信息
                 MemberPreferences.user = profile

@@ -9,9 +9,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.api.StandIn
 import app.member.MemberPreferences
+import app.member.RenewDialog
 import app.member.UserBean
 import app.subscribe.StopAtAppTasks
 import app.subscribe.StopBeforeExit
+import app.waitUntil
 import com.dravitro.common.base.WebViewActivity
 import com.dravitro.member.MemberActivity
 import com.valnonix.ai.camera.ui.mine.activity.AboutUsActivity
@@ -59,6 +61,21 @@ class MineFragmentTest {
         assertEquals(AboutUsActivity::class.java.name, root.findViewById<View>(R.id.container_about_us)!!.opens(activity))
         assertEquals(VipManagementActivity::class.java.name, root.findViewById<View>(R.id.cl_avatar)!!.opens(activity))
         assertEquals(MemberActivity::class.java.name, root.findViewById<View>(R.id.cl_vip_guide)!!.opens(activity))
+    }
+
+    @Test
+    fun afterTheRestoreRefreshTheMineTabAndVipManagementShowTheServersId() {
+        MemberPreferences.user = UserBean()
+        val member = Robolectric.buildActivity(MemberActivity::class.java).setup().get()
+        member.binding.tvReBuy.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restore = member.supportFragmentManager.fragments.filterIsInstance<RenewDialog>().single().binding
+        if (!restore.ivUserSelect.isSelected) restore.ivUserSelect.performClick()
+        restore.tvConfirm.performClick()
+        waitUntil { MemberPreferences.user.userId == "10001" }
+        val id = member.getString(R.string.user_id, "standin")
+        assertEquals(id, minePage(MemberPreferences.user).second.requireView().findViewById<TextView>(R.id.tv_user_id)!!.text)
+        assertEquals(id, Robolectric.buildActivity(VipManagementActivity::class.java).setup().get().binding.tvUserId.text)
     }
 
     @Test
