@@ -1,6 +1,9 @@
 package com.valnonix.ai.camera.ui.guide
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +87,17 @@ class GuideActivityTest {
         val guide = launch()
         guide.findViewById<View>(R.id.tv_skip_guide)!!.performClick()
         assertEquals(MainActivity::class.java.name, guide.started())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNextButtonShowsItsWordOnTheOrangeCircle() {
+        val next = launch().findViewById<View>(R.id.tv_next)!!
+        val bitmap = Bitmap.createBitmap(next.width, next.height, Bitmap.Config.ARGB_8888)
+        next.draw(Canvas(bitmap))
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertTrue(pixels.any { it == next.context.getColor(R.color.color_FFAF07) })
+        // The word's strokes are dark on the orange.
+        assertTrue(pixels.count { Color.alpha(it) == 255 && Color.red(it) + Color.green(it) + Color.blue(it) < 150 } > 50)
     }
 }

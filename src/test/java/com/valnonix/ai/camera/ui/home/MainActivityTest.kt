@@ -94,6 +94,7 @@ class MainActivityTest {
         MemberPreferences.freeTrialCount = 3
         val main = mainFromLauncher()
         val home = main.selectTab(0)
+        assertTrue(home.texts().containsAll(listOf(R.string.home_title, R.string.home_hot_features, R.string.home_ai_drawing_label).map(main::getString)))
         val vip = home.findViewById<View>(R.id.iv_vip_icon)!!
         assertEquals(View.VISIBLE, vip.visibility)
         vip.performClick()

@@ -1,7 +1,9 @@
 package com.valnonix.ai.camera.ui.paint
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import app.api.StandIn
 import app.imagegen.PaintFinishEvent
 import app.member.MemberPreferences
@@ -12,8 +14,10 @@ import app.pay.PayPrefs
 import app.settings.AppSettings
 import com.bumptech.glide.manager.b_2
 import com.dravitro.member.MemberActivity
+import com.valnonix.ai.camera.ui.paint.detail.AlneLixActivity
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
 import com.valnonix.ai.camera.ui.paint.generate.PaintGenerateActivity
+import com.xagz.camera.baibian.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,5 +104,26 @@ class PaintScreensTest {
         until { finish.viewModel.uiState.value.event == PaintFinishEvent.Saved }
         assertEquals("Harbour", finish.viewModel.uiState.value.title)
         assertEquals("Harbour", runBlocking { b_2.appDatabase.paintDao().queryById(id)!!.title })
+    }
+
+    @Test
+    fun theDetailsCopyPutsThePromptOnTheClipboardAndSameStyleOpensTheFormWithIt() {
+        val id = runBlocking {
+            b_2.appDatabase.paintDao().save(PaintModel(description = "lighthouse", imagePath = "file:///none.png", dataType = 3))
+        }
+        val detail = Robolectric.buildActivity(AlneLixActivity::class.java, Intent().putExtra("param_id", id)).setup().visible().get()
+        until { detail.viewModel.uiState.value.description == "lighthouse" }
+        val copy = detail.binding.llCopy
+        val same = detail.binding.llCreate
+        assertEquals(listOf(R.string.paint_detail_copy, R.string.paint_detail_same_style).map(detail::getString),
+            listOf(copy, same).map { (it.getChildAt(0) as TextView).text.toString() })
+        assertTrue(copy.height > 0 && same.height > 0)
+        copy.performClick()
+        assertEquals("lighthouse", detail.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        same.performClick()
+        val form = Robolectric.buildActivity(PaintGenerateActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        until { form.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val holder = form.binding.recyclerView.findViewHolderForAdapterPosition(0) as PaintListPresenter.GenerateViewHolder
+        assertEquals("lighthouse", holder.binding.etImageDesc.text.toString())
     }
 }
