@@ -1,7 +1,8 @@
 /*
  * Stand-in for the photo-effect side of the app's AI server (CommonService): face check / style transfer,
  * image enhance polling, face swap and inpaint. Every result is a plain deterministic transform of the uploaded
- * image (greyscale; inpaint greys only the masked pixels), served back under /photo/<id>. Polled tasks
+ * image (greyscale; inpaint greys only the masked pixels; a face swap on a template with a video answers a
+ * one-second greyscale MP4 of the upload, made by ffmpeg), served back under /photo/<id>. Polled tasks
  * (enhance result, swap result) answer "running" to the first query of a task and "done" from the second on. An
  * upload that is not an image ends its task "failed".
  */
@@ -15,30 +16,32 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class PhotoEndpoints {
     private static final Gson GSON = new Gson();
     private static final Map<String, byte[]> RESULTS = new ConcurrentHashMap<>();
-    private static final Map<String, String> TASKS = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> TASKS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> QUERIES = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger();
 
     private PhotoEndpoints() {
     }
 
-    /** Answers the photo endpoints; false for any other path. */
-    static boolean handle(HttpExchange ex, String path, Map<String, String> q, byte[] body, String base, Map<String, byte[]> files)
-            throws IOException {
+    /** Answers the photo endpoints; false for any other path. A swap on one of videoTemplates (ids) answers an MP4. */
+    static boolean handle(HttpExchange ex, String path, Map<String, String> q, byte[] body, String base, Map<String, byte[]> files,
+            Set<String> videoTemplates) throws IOException {
         if (path.startsWith("/photo/")) {
             byte[] data = RESULTS.get(path.substring(7));
-            send(ex, data == null ? 404 : 200, "image/png", data == null ? new byte[0] : data);
+            send(ex, data == null ? 404 : 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", data == null ? new byte[0] : data);
             return true;
         }
         switch (path) {
@@ -55,17 +58,19 @@ final class PhotoEndpoints {
             case "/api/v1/swap/register":
             case "/api/v1/swap/refresh": {
                 String task = "t" + IDS.incrementAndGet();
-                TASKS.put(task, GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class).get("fid").getAsString());
+                TASKS.put(task, GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
                 json(ex, model(GSON.toJsonTree(task)));
                 return true;
             }
             case "/api/v1/swap/result": {
-                String fid = TASKS.get(String.valueOf(q.get("taskId")));
-                if (fid == null) {
+                JsonObject task = TASKS.get(String.valueOf(q.get("taskId")));
+                if (task == null) {
                     reply(ex, 404, "data", null);
                 } else {
                     boolean swapped = poll(q.get("taskId"));
-                    reply(ex, swapped ? 200002 : 200000, "data", swapped ? grey(files.get(fid), null, base) : null);
+                    byte[] face = files.get(task.get("fid").getAsString());
+                    boolean video = task.has("vid") && videoTemplates.contains(task.get("vid").getAsString());
+                    reply(ex, swapped ? 200002 : 200000, "data", !swapped ? null : video ? video(face, base) : grey(face, null, base));
                 }
                 return true;
             }
@@ -109,6 +114,23 @@ final class PhotoEndpoints {
         String id = "p" + IDS.incrementAndGet() + ".png";
         RESULTS.put(id, png.toByteArray());
         return base + "/photo/" + id;
+    }
+
+    /** A one-second greyscale MP4 of the image (see StandInServer.mp4); returns its URL, null when it is no image. */
+    private static String video(byte[] image, String base) throws IOException {
+        BufferedImage in = image == null ? null : ImageIO.read(new ByteArrayInputStream(image));
+        if (in == null) return null;
+        File png = File.createTempFile("standin", ".png");
+        try {
+            ImageIO.write(in, "png", png);
+            byte[] mp4 = StandInServer.mp4("format=gray,scale=trunc(iw/2)*2:trunc(ih/2)*2", "-loop", "1", "-i", png.getPath());
+            if (mp4 == null) return null;
+            String id = "p" + IDS.incrementAndGet() + ".mp4";
+            RESULTS.put(id, mp4);
+            return base + "/photo/" + id;
+        } finally {
+            png.delete();
+        }
     }
 
     /** The file parts of a multipart body by field name. */

@@ -6,8 +6,9 @@
  *    call can. The plans (skuAll) come from standin/content.json; a test may give others with setSkus(...).
  *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
  *    templates, background tags and backgrounds, mannequin categories and mannequins (their pictures served as
- *    /files/mq-*.png, /files/bg-*.png) from standin/content.json (paged for real), and file uploads,
- *    stored in memory and served back under /files/<fid>.
+ *    /files/mq-*.png, /files/bg-*.png, /files/template-*.png, each a solid PNG of its colour; a template's video
+ *    /files/template-*.mp4, one second of its colour made by ffmpeg) from standin/content.json (paged for real),
+ *    and file uploads, stored in memory and served back under /files/<fid>.
  *  - Aliyun OSS (app/oss): objects under path-style /<bucket>/<key>, as the SDK addresses an IP endpoint. PUT stores,
  *    GET (header-signed or presigned, until its Expires) serves, DELETE removes; each request must carry the OSS v1
  *    signature made with the app's placeholder secret.
@@ -51,6 +52,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final JsonObject content;
     private final Set<String> paidUsers = ConcurrentHashMap.newKeySet();
+    private final Set<String> videoTemplates = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -62,8 +64,8 @@ public final class StandInServer {
             content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         skus = content.getAsJsonArray("skus");
-        // each mannequin's and background's picture: a 32x32 PNG of its colour
-        for (String[] kind : new String[][] {{"mannequins", "pictureUrl"}, {"backgrounds", "url"}}) {
+        // each mannequin's, background's and template's picture: a 32x32 PNG of its colour
+        for (String[] kind : new String[][] {{"mannequins", "pictureUrl"}, {"backgrounds", "url"}, {"templates", "url"}}) {
             for (JsonElement e : content.getAsJsonArray(kind[0])) {
                 JsonObject m = e.getAsJsonObject();
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -74,6 +76,15 @@ public final class StandInServer {
                 files.put(fid, png.toByteArray());
                 fileTypes.put(fid, "image/png");
             }
+        }
+        // each template's video: one second of its colour, made by ffmpeg
+        for (JsonElement e : content.getAsJsonArray("templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("videoUrl").isJsonNull()) continue;
+            String fid = t.get("videoUrl").getAsString().substring(7);
+            files.put(fid, mp4("format=yuv420p", "-f", "lavfi", "-i", "color=c=0x" + t.get("color").getAsString() + ":s=32x32"));
+            fileTypes.put(fid, "video/mp4");
+            videoTemplates.add(t.get("id").getAsString());
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -129,7 +140,7 @@ public final class StandInServer {
                 object(ex, path, q, auth, body);
                 return;
             }
-            if (PhotoEndpoints.handle(ex, path, q, body, baseUrl(), files)) return;
+            if (PhotoEndpoints.handle(ex, path, q, body, baseUrl(), files, videoTemplates)) return;
             switch (path) {
                 // pay and user server
                 case "/api/v1/user/login": {
@@ -348,6 +359,26 @@ public final class StandInServer {
             start = next;
         }
         return null;
+    }
+
+    /**
+     * A one-second MP4 (H.264, 10 fps) that ffmpeg (the system property "ffmpeg.binary", else /usr/bin/ffmpeg) makes
+     * from the input arguments through the filter; null when ffmpeg fails (as on input that is no picture).
+     */
+    static byte[] mp4(String filter, String... input) throws IOException {
+        java.io.File out = java.io.File.createTempFile("standin", ".mp4");
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(System.getProperty("ffmpeg.binary", "/usr/bin/ffmpeg"), "-v", "error", "-y"));
+        command.addAll(java.util.List.of(input));
+        command.addAll(java.util.List.of("-t", "1", "-r", "10", "-vf", filter, "-c:v", "libx264", "-pix_fmt", "yuv420p", out.getPath()));
+        try {
+            Process p = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            return p.waitFor() == 0 ? java.nio.file.Files.readAllBytes(out.toPath()) : null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } finally {
+            out.delete();
+        }
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -1,9 +1,11 @@
 package com.valnonix.ai.camera.ui.home
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -143,6 +145,8 @@ class MainActivityTest {
         val tab = main.selectTab(1)
         waitUntil { tab.texts().containsAll(listOf("Popular", "Scenery")) }
         val list = tab.feedList()
+        // The tile's picture replaces its solid placeholder once the stand-in serves it.
+        waitUntil { (list.getChildAt(0) as ImageView).drawable !is ColorDrawable }
         list.getChildAt(0).performClick()
         val preview = shadowOf(main).nextStartedActivity
         assertEquals(MakePreviewActivity::class.java.name, preview.component!!.className)
