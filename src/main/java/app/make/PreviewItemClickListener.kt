@@ -40,7 +40,7 @@ internal class PreviewItemClickListener(
             } else {
                 if (activity.imageDeal.value is ImageDealBean) {
                     val imageDeal = activity.imageDeal.value as ImageDealBean
-                    MediaEditActivity.start(arrayListOf(PicCommonBean(imgPath, 2)), imageDeal, activity)
+                    MediaEditActivity.start(arrayListOf(PicCommonBean(imgPath, 0)), imageDeal, activity)
                 } else {
                     if (activity.type == 2) {
                         val videoUrl = activity.url
