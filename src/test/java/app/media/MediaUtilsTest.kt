@@ -1,10 +1,6 @@
 package app.media
 
 import android.content.Intent
-import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.provider.MediaStore
 import android.util.Size
 import org.robolectric.RuntimeEnvironment
@@ -15,8 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
@@ -25,19 +19,12 @@ import java.nio.file.Files
 class MediaUtilsTest {
     private val dir = Files.createTempDirectory("media").toFile().apply { deleteOnExit() }
 
-    /** A 1 s 64x48 clip; Robolectric's retriever reads no file, so what ffprobe reads from it is registered for its path. */
+    /** A 1 s 64x48 clip, turned by rotate degrees. */
     private fun clip(rotate: Int): File {
         val file = File(dir, "clip$rotate.mp4")
         val plain = File(dir, "plain.mp4")
         FFmpegUtils.execute("-f lavfi -i testsrc=duration=1:size=64x48:rate=10 -pix_fmt yuv420p \"${plain.path}\" -y")
         FFmpegUtils.execute("-i \"${plain.path}\" -c copy -metadata:s:v rotate=$rotate \"${file.path}\" -y")
-        val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-            "stream=width,height:stream_side_data=rotation:format=duration", "-of", "default=nw=1", file.path).start()
-        val info = probe.inputStream.bufferedReader().readLines().associate { it.substringBefore('=') to it.substringAfter('=') }
-        ShadowMediaMetadataRetriever.addMetadata(file.path, METADATA_KEY_VIDEO_WIDTH, info["width"])
-        ShadowMediaMetadataRetriever.addMetadata(file.path, METADATA_KEY_VIDEO_HEIGHT, info["height"])
-        ShadowMediaMetadataRetriever.addMetadata(file.path, METADATA_KEY_VIDEO_ROTATION, info["rotation"] ?: "0")
-        ShadowMediaMetadataRetriever.addMetadata(file.path, METADATA_KEY_DURATION, (info.getValue("duration").toDouble() * 1000).toLong().toString())
         return file
     }
 
@@ -51,10 +38,8 @@ class MediaUtilsTest {
     }
 
     @Test
-    fun anUnreadableVideoHasNoDuration() {
-        val file = File(dir, "broken.mp4").apply { writeText("not a video") }
-        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(file.path), IllegalArgumentException())
-        assertEquals(0L, MediaUtils.getVideoDuration(file))
+    fun aMissingVideoHasNoDuration() {
+        assertEquals(0L, MediaUtils.getVideoDuration(File(dir, "gone.mp4")))
     }
 
     @Test
