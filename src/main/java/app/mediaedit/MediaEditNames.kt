@@ -60,12 +60,14 @@ val ImageDealBean.imagePath get() = backImage
 val ImageDealBean.type get() = sourceType
 val ImageDealBean.videoPath get() = backgroundVideoUrl
 
-// Sticker kinds as the editor names them: 2 text, 4 video cut-out, 5 dynamic; the top label is a bubble.
+// Sticker kinds as the editor names them: 2 text, 4 video cut-out, 5 dynamic. The bubble the save sends to the
+// video export, as it does text, is the dynamic sticker (its VideoInput): a BubbleSticker is only the top label,
+// never on the card.
 fun Sticker.isTextSticker() = isKindTwo
 @get:JvmName("textStickerKind")
 val Sticker.isTextSticker get() = isKindTwo
 fun Sticker.isTextStickerItem() = isKindTwo
-fun Sticker.isBubbleStickerItem() = this is BubbleSticker
+fun Sticker.isBubbleStickerItem() = isKindFive
 val Sticker.isVideoSticker get() = isKindFour
 val Sticker.isDynamicSticker get() = isKindFive
 val Sticker.drawableLiveData get() = liveDrawable

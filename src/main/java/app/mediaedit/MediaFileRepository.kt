@@ -211,5 +211,6 @@ class MediaFileRepository : MediaRepositoryBase() {
 
     /** Jobs of this screen by key, so a new load can cancel the one before it. */
     val tasks = HashMap<String, kotlinx.coroutines.Job>()
-    var bitrate = 0
+    /** The export's frame rate (ExportParams.bitrate): the one chosen in VideoParameterDialog. */
+    val bitrate get() = frameRate
 }

@@ -124,10 +124,14 @@ class ThumbnailLoader(context: Context) : FrameSource(context) {
 
             scope.launch(DispatcherHolder.background) { FrameIndexProducer(this@ThumbnailLoader).produce() }
 
-            // This throws if no background source set targetSize.
-            val newBitmap = Bitmap.createBitmap(
-                targetSize!!.width, targetSize!!.height, Bitmap.Config.ARGB_8888
-            )
+            // This throws if no background source set targetSize (or set it empty); the failure goes to the
+            // callback as the ones above do.
+            val newBitmap = try {
+                Bitmap.createBitmap(targetSize!!.width, targetSize!!.height, Bitmap.Config.ARGB_8888)
+            } catch (e: Exception) {
+                ExecutorProvider.getExecutor(context).execute { callback?.resumeWithException(e) }
+                return@launch
+            }
             val newCanvas = Canvas(newBitmap)
             newCanvas.drawFilter =
                 PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

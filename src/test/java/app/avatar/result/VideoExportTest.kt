@@ -1,38 +1,42 @@
 package app.avatar.result
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
-import android.media.MediaFormat
-import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
-import android.media.MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.os.Looper
 import android.util.Size
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import app.api.AuroApiConfig
 import app.api.CommonService
 import app.api.ServiceRegistry
 import app.api.StandIn
+import app.waitUntil
 import app.image.DOWNLOAD_PATH
 import app.media.input.BitmapInput
 import app.media.input.ConfigInput
 import app.media.input.VideoInput
+import app.sticker.TextSticker2
 import app.sticker.TextStyle
 import android.text.Layout
 import com.google.gson.JsonParser
 import app.media.input.ExportParams
 import app.media.input.StickerVideoInput
 import app.member.MemberPreferences
+import app.mediaedit.ImageDealBean
+import app.mediaedit.MannequinBean
+import app.mediaedit.PicCommonBean
+import app.mediaedit.PickedBackgroundVideo
 import app.mediaedit.VideoOutParamsExt
+import app.mediaedit.svImageDeal
 import app.storage2.FrameCache
 import app.video.FFmpegUtils
 import app.video.TransparentVideoCache
 import com.github.luben.zstd.ZstdInputStream
-import app.video2.VideoExporter
+import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
+import com.xagz.camera.baibian.R
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -48,35 +52,43 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.file.Files
-import java.security.MessageDigest
 
-/** The export the editor's save starts: the card's ExportParams in VideoOutDialogFragment.sLogger, then the dialog. */
+/**
+ * The video export: Save in the editor, opened as MakePreview opens it, shows the export dialog, which renders the card's
+ * ExportParams (VideoOutDialogFragment.sLogger); the sticker-video cases hand the dialog what ExportVideoTask builds.
+ * What the export reads of a clip (size, duration, rotation, tracks) comes from the file itself (stubs' standin.MediaProbe).
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoExportTest {
     private val dir = Files.createTempDirectory("export").toFile().apply { deleteOnExit() }
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    /** A 1 s clip at 10 fps with a tone; Robolectric's retriever and extractor read no file, so its facts are registered. */
-    private fun clip(name: String, width: Int, height: Int): File {
+    /** A clip at 10 fps with a tone. */
+    private fun clip(name: String, width: Int, height: Int, seconds: Int = 1): File {
         val file = File(dir, name)
-        FFmpegUtils.execute("-f lavfi -i testsrc=duration=1:size=${width}x$height:rate=10 -f lavfi -i sine=duration=1 -pix_fmt yuv420p -c:a aac -shortest \"${file.path}\" -y")
-        return file.also { register(it.path, width, height) }
+        FFmpegUtils.execute("-f lavfi -i testsrc=duration=$seconds:size=${width}x$height:rate=10 -f lavfi -i sine=duration=$seconds -pix_fmt yuv420p -c:a aac -shortest \"${file.path}\" -y")
+        return file
     }
 
-    private fun register(path: String, width: Int, height: Int) {
-        for ((key, value) in mapOf(METADATA_KEY_VIDEO_WIDTH to "$width", METADATA_KEY_VIDEO_HEIGHT to "$height", METADATA_KEY_VIDEO_ROTATION to "0",
-                METADATA_KEY_DURATION to "1000", METADATA_KEY_HAS_AUDIO to "yes")) {
-            ShadowMediaMetadataRetriever.addMetadata(path, key, value)
+    /** The clip on the content server, as a URL the app downloads. */
+    private fun served(clip: File): String = runBlocking {
+        val server = StandIn.server.baseUrl()
+        val service = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java)
+        val part = MultipartBody.Part.createFormData("file", clip.name, clip.readBytes().toRequestBody("video/mp4".toMediaType()))
+        server + "/files/" + service.uploadFileApi(part).data!!
+    }
+
+    /** Runs the main looper while the export dialog is open (an export runs for seconds, not minutes). */
+    private fun whileOpen(open: () -> Boolean) {
+        val end = System.currentTimeMillis() + 120_000
+        while (open() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
         }
-        val format = MediaFormat.createVideoFormat("video/avc", width, height).apply { setInteger(MediaFormat.KEY_FRAME_RATE, 10) }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, ByteArray(16))
     }
 
     /** What ExportVideoTask builds from the card, then how it opens the dialog. */
@@ -91,16 +103,80 @@ class VideoExportTest {
         val dialog = VideoOutDialogFragment().apply { arguments = bundleOf("video_out_params_ext" to VideoOutParamsExt("", 0)) }
         dialog.show(activity.supportFragmentManager, "export")
         shadowOf(Looper.getMainLooper()).idle()
-        val end = System.currentTimeMillis() + 120_000
-        while (dialog.isAdded && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        whileOpen { dialog.isAdded }
         return dialog
+    }
+
+    /** The editor as MakePreview opens it with a card and one cut-out (a non-member with no free use spent yet). */
+    private fun editor(card: ImageDealBean = ImageDealBean(backImage = png(Color.BLUE, 90, 160))): MediaEditActivity {
+        MemberPreferences.freeTrialCount = 0
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MediaEditActivity.start(arrayListOf(PicCommonBean(png(Color.RED, 40, 40), 2)), card, host)
+        val editor = Robolectric.buildActivity(MediaEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { editor.binding.svImageDeal.stickers.size == 1 }
+        return editor
+    }
+
+    private fun png(color: Int, width: Int, height: Int) = File(dir, "${System.nanoTime()}.png").apply {
+        outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.path
+
+    /** Save, then the export dialog until it closes; the page it opened, if any. */
+    private fun save(editor: MediaEditActivity): Intent? {
+        editor.binding.rightButton.performClick()
+        val dialogs = { editor.supportFragmentManager.fragments.filterIsInstance<VideoOutDialogFragment>() }
+        waitUntil { dialogs().isNotEmpty() }
+        whileOpen { dialogs().isNotEmpty() }
+        return shadowOf(editor).nextStartedActivity
+    }
+
+    /** The result page shows the saved MP4, whose picture size and frame count are [video]; one free use is counted. */
+    private fun assertVideoResult(started: Intent?, video: String): File {
+        assertEquals(MakeResultActivity::class.java.name, started!!.component!!.className)
+        assertEquals(2, started.getIntExtra("param_url_type", 0))
+        assertEquals(1, MemberPreferences.freeTrialCount)
+        return File(started.getStringExtra("video_url")!!).also { assertEquals(video, probe(it, "v:0", "stream=width,height,nb_read_frames")) }
     }
 
     private fun probe(file: File, stream: String, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream,
         "-count_frames", "-show_entries", entries, "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
+
+    @Test
+    fun aTextCardIsSavedAsAVideo() {
+        val editor = editor()
+        editor.binding.categoryLayout.performClick()
+        waitUntil { editor.binding.svImageDeal.stickers.any { it is TextSticker2 } }
+        // No video on the card: the background picture at the chosen 720x1280, for 100 frames
+        assertVideoResult(save(editor), "720,1280,100")
+    }
+
+    @Test
+    fun aBubbleCardIsSavedAsAVideoOfItsAnimation() {
+        val editor = editor()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_dynamic_stickers_container) as DynamicStickersFragment
+        val url = served(clip("bubble.mp4", 32, 32))
+        panel.callback!!.onMannequinSelected(MannequinBean("d1", "Bubble", StandIn.server.baseUrl() + "/files/mq-pink.png", null, 1, url))
+        waitUntil { editor.binding.svImageDeal.stickers.size == 2 }
+        // One frame per frame of the 1 s animation at 10 fps
+        assertVideoResult(save(editor), "720,1280,10")
+    }
+
+    @Test
+    fun aCardOnAPickedVideoIsSavedAsAVideoWithItsSound() {
+        val editor = editor()
+        PickedBackgroundVideo(editor)(listOf(clip("background.mp4", 90, 160, seconds = 3).path))
+        // The background's frames at its size scaled to 1280 high, and its sound
+        val video = assertVideoResult(save(editor), "720,1280,30")
+        assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
+    }
+
+    @Test
+    fun aVideoCardWithoutItsVideoEndsInTheFailureToast() {
+        val editor = editor(ImageDealBean(sourceType = 3))
+        assertNull(save(editor))
+        assertEquals("Video export failed", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, MemberPreferences.freeTrialCount)
+    }
 
     @Test
     fun anImageCardWithAnImageAndAVideoStickerBecomesAnMp4WithSound() {
@@ -129,14 +205,7 @@ class VideoExportTest {
     @Test
     fun aBackgroundVideoFromTheServerIsDownloadedScaledAndHeardUnderTheStickers() = runBlocking {
         val upload = clip("background.mp4", 96, 160)
-        val server = StandIn.server
-        val service = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java)
-        val fid = service.uploadFileApi(MultipartBody.Part.createFormData("file", "bg.mp4", upload.readBytes().toRequestBody("video/mp4".toMediaType()))).data!!
-        val url = server.baseUrl() + "/files/" + fid
-        // Where the export downloads it, and the copy scaled to the resolution's longer side
-        register(File(DOWNLOAD_PATH, fid).path, 96, 160)
-        val hash = MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
-        register(File(VideoExporter.cacheDir, "$hash.mp4").path, 48, 80)
+        val url = served(upload)
         export {
             stickerViewSize = Size(96, 160)
             resolution = Size(48, 80)
@@ -144,7 +213,7 @@ class VideoExportTest {
             backgroundSelected = true
             inputs.add(BitmapInput(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }, Matrix(), false))
         }
-        assertArrayEquals(upload.readBytes(), File(DOWNLOAD_PATH, fid).readBytes())
+        assertArrayEquals(upload.readBytes(), File(DOWNLOAD_PATH, url.substringAfterLast('/')).readBytes())
         val video = File(shadowOf(activity).nextStartedActivity.getStringExtra("video_url")!!)
         // One frame per background frame, the background's sound
         assertEquals("48,80,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
@@ -155,18 +224,14 @@ class VideoExportTest {
     fun twoStickerVideosATextAndADynamicStickerGoThroughTheFrameExtractor() = runBlocking {
         val first = clip("first.mp4", 64, 48)
         val second = clip("second.mp4", 48, 64)
-        val server = StandIn.server
-        val service = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java)
-        val dynamic = clip("dynamic.mp4", 32, 32)
-        val fid = service.uploadFileApi(MultipartBody.Part.createFormData("file", "d.mp4", dynamic.readBytes().toRequestBody("video/mp4".toMediaType()))).data!!
-        register(File(DOWNLOAD_PATH, fid).path, 32, 32)
+        val dynamic = served(clip("dynamic.mp4", 32, 32))
         val text = TextStyle("Hi", Color.WHITE, 20f, true, false, true, Color.BLACK, false, 0, true, Color.GRAY, Layout.Alignment.ALIGN_CENTER, 0, 1f, 1f, 1f, 1f)
         export {
             backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             inputs.add(StickerVideoInput(first.path, Matrix(), Size(64, 48), null, false, true))
             inputs.add(StickerVideoInput(second.path, Matrix().apply { setTranslate(20f, 80f) }, Size(48, 64), null, false, true))
             inputs.add(ConfigInput(text, Matrix().apply { setTranslate(5f, 5f) }, false))
-            inputs.add(VideoInput(server.baseUrl() + "/files/" + fid, Matrix().apply { setTranslate(50f, 10f) }, false))
+            inputs.add(VideoInput(dynamic, Matrix().apply { setTranslate(50f, 10f) }, false))
         }
         val video = File(shadowOf(activity).nextStartedActivity.getStringExtra("video_url")!!)
         assertEquals("90,160,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
@@ -192,18 +257,5 @@ class VideoExportTest {
         val alphas = (3 until frame.buffer.size() step 4).map { frame.buffer.byteAt(it).toInt() and 255 }.toSet()
         assertTrue(0 in alphas && 255 in alphas)
         assertEquals("64,48,10", probe(File(folder, "transparent.mp4"), "v:0", "stream=width,height,nb_read_frames"))
-    }
-
-    @Test
-    fun aMissingBackgroundVideoEndsInTheFailureToastWithNoResultPage() {
-        val trials = MemberPreferences.freeTrialCount
-        val dialog = export {
-            backgroundPath = File(dir, "gone.mp4").path
-            backgroundSelected = true
-        }
-        assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals("Video export failed", ShadowToast.getTextOfLatestToast())
-        assertEquals(trials, MemberPreferences.freeTrialCount)
-        assertTrue(!dialog.isAdded)
     }
 }
