@@ -3,7 +3,7 @@ package app.mediaedit
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
-import app.data.db.ThingsBean
+import app.data.db.ResourceBean
 import app.sticker.DrawableSticker
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
@@ -14,9 +14,9 @@ class BitmapStickerFlow(
     private val path: String
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
-        // Each upstream ThingsBean yields one sticker, decoded from path rather than from the
+        // Each upstream ResourceBean yields one sticker, decoded from path rather than from the
         // bean.
-        val it = value as ThingsBean
+        val it = value as ResourceBean
         val drawableSticker = DrawableSticker(
             BitmapDrawable(context.resources, BitmapFactory.decodeFile(File(path).path)),
             3

@@ -2,11 +2,13 @@ package app.mediaedit
 
 import android.content.Context
 import androidx.lifecycle.LiveDataScope
-import app.data.db.ThingsBean
+import app.data.db.ResourceBean
 import app.sticker.DrawableSticker
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * LiveData block: one success Result per loaded sticker, or one failure Result if loading throws.
@@ -26,8 +28,8 @@ class LoadImageCoroutine(
     }
 
     class LoadImageErrorCoroutine(private val scope: LiveDataScope<Result<DrawableSticker>>) :
-        suspend (FlowCollector<ThingsBean>, Throwable) -> Unit {
-        override suspend fun invoke(collector: FlowCollector<ThingsBean>, error: Throwable) {
+        suspend (FlowCollector<ResourceBean>, Throwable) -> Unit {
+        override suspend fun invoke(collector: FlowCollector<ResourceBean>, error: Throwable) {
             scope.emit(Result.failure(error))
         }
     }
@@ -35,7 +37,7 @@ class LoadImageCoroutine(
     override suspend fun invoke(scope: LiveDataScope<Result<DrawableSticker>>) {
         // catch comes before collect, so it handles errors from loading only; errors thrown while
         // decoding in BitmapStickerFlow propagate.
-        flow<ThingsBean> { LoadThingsBeanLambda(path)(this) }
+        flow<ResourceBean> { LoadResourceCoroutine(path)(this) }.flowOn(Dispatchers.IO)
             .catch(LoadImageErrorCoroutine(scope))
             .collect(
                 BitmapStickerFlow(

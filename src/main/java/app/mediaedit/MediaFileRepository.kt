@@ -43,14 +43,14 @@ class MediaFileRepository : MediaRepositoryBase() {
             val cache = cacheDir.walk()
                 .maxDepth(1)
                 .filter { it.extension.lowercase() in setOf("jpg", "png", "webp") }
-                .map { it.nameWithoutExtension to it.lastModified() }
+                .map { it.path to it.lastModified() }
                 .toList().toTypedArray()
             val data = appDatabase.thingsDao()
                 .findByIds(*cache.map { it.first }.toList().toTypedArray())
-            // Database rows are paired with files by position. zip stops at the shorter list, so
-            // files beyond the number of rows found are dropped.
-            return ArrayList(data.zip(cache).map {
-                FaceImage("", it.first.sourcePath, it.first.cropTransparent, modifyTime = it.second.second,
+            // Each row is paired with the file its cropTransparent names; files with no row are dropped.
+            val times = cache.toMap()
+            return ArrayList(data.map {
+                FaceImage("", it.sourcePath, it.cropTransparent, modifyTime = times.getValue(it.cropTransparent),
                     sourceType = 0
                 )
             })
@@ -196,7 +196,7 @@ class MediaFileRepository : MediaRepositoryBase() {
         liveData(block = LoadSegmentsCoroutine(this, classId, page, size))
 
     fun liveSegmentImageListLoader(tag: String): LiveData<List<FaceImage>> =
-        liveData { SegmentImageListLoader(this@MediaFileRepository, tag).load(this) }
+        liveData(Dispatchers.IO) { SegmentImageListLoader(this@MediaFileRepository, tag).load(this) }
 
     /** The running back-end making count, shown by BackEndProgressListener; nothing in this tree posts it yet. */
     val goodsData = MutableLiveData<Int>()
