@@ -19,5 +19,6 @@ class TextMenuClickListener(private val view: View, private val activity: MediaE
         val sticker = TextSticker2(activity)
         sticker.rebuildLayout()
         activity.binding.svImageDeal.addSticker(sticker)
+        activity.updateResolutionButton()
     }
 }
