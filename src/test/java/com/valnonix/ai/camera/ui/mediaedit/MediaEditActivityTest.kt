@@ -2,9 +2,14 @@ package com.valnonix.ai.camera.ui.mediaedit
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PointF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.StandIn
@@ -13,6 +18,8 @@ import app.mediaedit.PicCommonBean
 import app.mediaedit.clMannequinMenu
 import app.mediaedit.rvStickers
 import app.mediaedit.svImageDeal
+import app.mediaedit.ivUseBackground
+import app.mediaedit.tvResolution
 import app.member.MemberPreferences
 import app.pay.PayManager
 import app.pay.PayPrefs
@@ -46,6 +53,17 @@ import com.google.android.material.tabs.TabLayout
 import app.mediaedit.TextAddDialogFragment
 import app.mediaedit.TextStyleFragment
 import com.xagz.camera.baibian.R
+import app.avatar.result.BackgroundPanelFragment
+import app.avatar.result.ImageDealFragment
+import app.detect.FaceCache
+import app.detect.SegResultFragment
+import app.mediaedit.ImageTagBean
+import app.sticker.Sticker
+import app.verify.facePhoto
+import app.waitUntil
+import com.luck.picture.lib.PictureSelectorActivity
+import com.valnonix.ai.camera.ui.photo.PhotoEffectTest
+import kotlinx.coroutines.runBlocking
 
 /** The editor as MakePreview opens it: a blue 9:16 background and two person cut-outs. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +108,27 @@ class MediaEditActivityTest {
         return editor
     }
 
+    /** Lays [list] out by its own layout manager in a 1000 px square. */
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
+    }
+
+    /** A finger tap on the centre of [sticker] on the card, through the editor's window. */
+    private fun tapOnCard(editor: MediaEditActivity, sticker: Sticker) {
+        val centre = PointF().also { sticker.getCenterPoint(it) }.let { floatArrayOf(it.x, it.y) }.also { sticker.matrix.mapPoints(it) }
+        val card = IntArray(2).also { editor.binding.svImageDeal.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, centre[0] + card[0], centre[1] + card[1], 0))
+    }
+
+    private fun centreColour(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
     @Test
     fun theEditorOpensWithItsTwoCutOutsListedAsLayers() {
         val editor = openEditor()
@@ -110,8 +149,7 @@ class MediaEditActivityTest {
         until { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Standing red", "Standing blue"), (list.adapter as MannequinAdapter).items.map { it.pictureName })
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 1000)
+        layOut(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         until { editor.binding.svImageDeal.stickers.size == 3 }
         val url = StandIn.server.baseUrl() + "/files/mq-red.png"
@@ -119,29 +157,92 @@ class MediaEditActivityTest {
     }
 
     @Test
-    fun aTextStickerIsAddedFromTheMenuGetsItsTextAndItsStyleRedrawsIt() {
+    fun aTextStickerFromTheMenuShowsTheResolutionIsTappedForItsTextAndAColourRedrawsIt() {
         val editor = openEditor()
         editor.binding.categoryLayout.performClick()
         until { editor.binding.svImageDeal.stickers.any { it is TextSticker2 } }
         val text = editor.binding.svImageDeal.stickers.first { it is TextSticker2 } as TextSticker2
         assertEquals(text, editor.selectedSticker)
+        // A text card is saved as a video, so its resolution can be chosen.
+        assertEquals(View.VISIBLE, editor.binding.tvResolution.visibility)
 
-        // Tapping the selected text sticker asks for its text.
-        editor.binding.svImageDeal.onStickerOperationListener.onStickerClicked(text)
+        // Tapping the selected text sticker on the card asks for its text.
+        tapOnCard(editor, text)
         until { editor.supportFragmentManager.fragments.any { it is TextAddDialogFragment } }
         val dialog = editor.supportFragmentManager.fragments.filterIsInstance<TextAddDialogFragment>().single()
-        dialog.onTextSubmitted!!("Hello")
+        dialog.binding.editText.setText("Hello")
+        dialog.binding.complete.performClick()
         assertEquals("Hello", text.textStyle.text)
 
-        // The text panel's style page edits the sticker; the editor observes the posted time and redraws it.
+        // A colour row of the text panel's style page recolours the sticker; the editor observes the posted time and redraws it.
         val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_text_container) as AddTextFragment
         until { panel.childFragmentManager.fragments.any { it is TextStyleFragment } }
-        val style = panel.childFragmentManager.fragments.filterIsInstance<TextStyleFragment>().first()
+        val colours = panel.childFragmentManager.fragments.filterIsInstance<TextStyleFragment>().first { it.fromType == 0 }.binding.colorRecyclerView
+        layOut(colours)
         val drawn = text.bitmap
-        style.binding.textBold.performClick()
+        colours.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         until { text.bitmap !== drawn }
-        assertTrue(text.textStyle.isBold)
+        assertEquals(Color.parseColor("#FF47C2FF"), text.textStyle.textColor)
         assertTrue(text.bitmap !== drawn)
+    }
+
+    @Test
+    fun twoBackgroundsFromTheServersListChangeTheCard() {
+        val editor = openEditor()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_background_container) as BackgroundPanelFragment
+        until { panel.childFragmentManager.fragments.any { it is ImageDealFragment } }
+        val plain = panel.childFragmentManager.fragments.filterIsInstance<ImageDealFragment>()
+            .first { it.requireArguments().getParcelable<ImageTagBean>("param_image_tag_bean")!!.name == "Plain" }
+        val list = plain.requireView().findViewById<RecyclerView>(R.id.rv_image_deal_data)!!
+        until { list.adapter?.itemCount == 2 }
+        layOut(list)
+        for ((row, colour) in listOf(0 to Color.WHITE, 1 to Color.BLACK)) {
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            until { centreColour(editor.binding.ivUseBackground) == colour }
+            assertEquals(colour, centreColour(editor.binding.ivUseBackground))
+        }
+        assertEquals(StandIn.server.baseUrl() + "/files/bg-black.png", editor.imageDealBean!!.backImage)
+    }
+
+    @Test
+    fun thePeoplePanelListsAStoredCutOutAndAGalleryPhotoIsCutOutToo() {
+        // A cut-out stored as the make preview stores it.
+        val stored = runBlocking { FaceCache().detectFace(-1, facePhoto(face = true), false) }
+        val editor = openEditor()
+        editor.binding.listLayout.performClick()
+        val list = editor.findViewById<RecyclerView>(R.id.rv_avatar_data)!!
+        until { list.adapter?.itemCount == 1 }
+        layOut(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { editor.binding.svImageDeal.stickers.size == 3 }
+        assertEquals(BitmapFactory.decodeFile(stored.cropTransparent).width, editor.binding.svImageDeal.stickers[0].drawable!!.intrinsicWidth)
+
+        // The panel's album button: the picker lists the gallery photo; check it and confirm.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
+        val gallery = Robolectric.setupContentProvider(PhotoEffectTest.Gallery::class.java, "media")
+        gallery.photos += File(facePhoto(face = true)).also { gallery.files += it }
+        editor.findViewById<View>(R.id.cl_add_pictures_content)!!.performClick()
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, shadowOf(editor).nextStartedActivity).setup().visible().get()
+        val grid = picker.requireViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler)
+        // Position 0 is the picker's camera tile; the picker drops a click within 800 ms of its last one.
+        waitUntil { grid.findViewHolderForAdapterPosition(1) != null }
+        Thread.sleep(900)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
+        Thread.sleep(900)
+        picker.requireViewById<View>(com.luck.picture.lib.R.id.picture_tv_ok).performClick()
+        // The cut-out dialog cuts the person out through the stand-in and the person becomes a sticker.
+        waitUntil { editor.supportFragmentManager.fragments.any { it is SegResultFragment } }
+        until { editor.supportFragmentManager.fragments.none { it is SegResultFragment } }
+        until { editor.binding.svImageDeal.stickers.size == 4 }
+        assertEquals(4, editor.binding.svImageDeal.stickers.size)
+    }
+
+    @Test
+    fun theBottomMenuNamesItsPanels() {
+        val editor = openEditor()
+        val words = listOf(R.id.tv_add_bg, R.id.tv_add_user, R.id.tv_add_text, R.id.tv_add_mannequin, R.id.tv_add_dynamic_stickers)
+            .map { editor.findViewById<TextView>(it)!!.text.toString() }
+        assertEquals(listOf("Background", "People", "Text", "Models", "Stickers"), words)
     }
 
     @Test
