@@ -5,8 +5,10 @@ import androidx.lifecycle.LiveDataScope
 import app.data.db.ResourceBean
 import app.sticker.DrawableSticker
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * LiveData block: one success Result per loaded sticker, or one failure Result if loading throws.
@@ -35,7 +37,7 @@ class LoadImageCoroutine(
     override suspend fun invoke(scope: LiveDataScope<Result<DrawableSticker>>) {
         // catch comes before collect, so it handles errors from loading only; errors thrown while
         // decoding in BitmapStickerFlow propagate.
-        flow<ResourceBean> { LoadThingsBeanLambda(path)(this) }
+        flow<ResourceBean> { LoadResourceCoroutine(path)(this) }.flowOn(Dispatchers.IO)
             .catch(LoadImageErrorCoroutine(scope))
             .collect(
                 BitmapStickerFlow(
