@@ -169,9 +169,9 @@ class PhotoEffectTest {
         waitUntil { grid.findViewHolderForAdapterPosition(1) != null }
         val item = grid.findViewHolderForAdapterPosition(1)!!.itemView
         // The picker drops a click within 800 ms of its last one
-        Thread.sleep(900)
+        repeat(9) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         item.requireViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
-        Thread.sleep(900)
+        repeat(9) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         picker.requireViewById<View>(com.luck.picture.lib.R.id.picture_tv_ok).performClick()
 
         // The picked photo goes to the crop screen; 1:1 and done
