@@ -223,16 +223,7 @@ class MediaEditActivityTest {
         gallery.photos += File(facePhoto(face = true)).also { gallery.files += it }
         editor.findViewById<View>(R.id.cl_add_pictures_content)!!.performClick()
         val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, shadowOf(editor).nextStartedActivity).setup().visible().get()
-        val grid = picker.requireViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler)
-        // Position 0 is the picker's camera tile. The picker drops a click within 800 ms of its last one, and a load
-        // it finishes cancels its running tasks, so its loads are let finish before each click.
-        waitUntil { grid.findViewHolderForAdapterPosition(1) != null }
-        Thread.sleep(900)
-        shadowOf(Looper.getMainLooper()).idle()
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
-        Thread.sleep(900)
-        shadowOf(Looper.getMainLooper()).idle()
-        picker.requireViewById<View>(com.luck.picture.lib.R.id.picture_tv_ok).performClick()
+        PhotoEffectTest.checkAndConfirmFirstPhoto(picker)
         // The cut-out dialog cuts the person out through the stand-in and the person becomes a sticker.
         waitUntil { editor.supportFragmentManager.fragments.any { it is SegResultFragment } }
         until { editor.supportFragmentManager.fragments.none { it is SegResultFragment } }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ConfigBean
 import app.api.ServiceRegistry
 import app.api.StandIn
+import app.waitUntil
 import app.member.MemberPreferences
 import app.photo.PhotoProcessingParams
 import app.selectpic.ui.SelectUiState
@@ -110,6 +111,24 @@ class PhotoEffectTest {
         }
     }
 
+    companion object {
+        /**
+         * In the picker, the gallery's first photo checked and confirmed. Position 0 is the picker's camera tile; the
+         * picker drops a click within 800 ms of its last one, and a load it finishes cancels its running tasks, so its
+         * loads are let finish (the main looper run) before each click.
+         */
+        fun checkAndConfirmFirstPhoto(picker: Activity) {
+            val grid = picker.requireViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler)
+            waitUntil { grid.findViewHolderForAdapterPosition(1) != null }
+            pause()
+            grid.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
+            pause()
+            picker.requireViewById<View>(com.luck.picture.lib.R.id.picture_tv_ok).performClick()
+        }
+
+        private fun pause() = repeat(9) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
     /** Files the stand-in has received. */
     private fun uploads(): Int =
         (StandInServer::class.java.getDeclaredField("files").apply { isAccessible = true }.get(server) as Map<*, *>).size
@@ -164,15 +183,7 @@ class PhotoEffectTest {
         val dialog = (select as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<app.dialog2.PicSourceDialog>().single()
         dialog.requireView().requireViewById<View>(R.id.iv_pic).performClick()
         val picker = start(shadowOf(select).nextStartedActivity, PictureSelectorActivity::class.java)
-        val grid = picker.requireViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler)
-        // Position 0 is the picker's own camera tile
-        waitUntil { grid.findViewHolderForAdapterPosition(1) != null }
-        val item = grid.findViewHolderForAdapterPosition(1)!!.itemView
-        // The picker drops a click within 800 ms of its last one
-        repeat(9) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        item.requireViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
-        repeat(9) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        picker.requireViewById<View>(com.luck.picture.lib.R.id.picture_tv_ok).performClick()
+        checkAndConfirmFirstPhoto(picker)
 
         // The picked photo goes to the crop screen; 1:1 and done
         waitUntil {

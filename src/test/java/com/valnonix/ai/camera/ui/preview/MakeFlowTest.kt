@@ -98,18 +98,9 @@ class MakeFlowTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag(PicSourceDialog::class.java.name)!!
         dialog.requireView().requireViewById<View>(R.id.tv_select_pic).performClick()
         val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible().get()
-        val grid = picker.requireViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler)
-        // Position 0 is the picker's camera tile; the picker drops a click within 800 ms of its last one.
-        waitFor { grid.findViewHolderForAdapterPosition(1) != null }
-        pause()
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
-        pause()
-        picker.requireViewById<View>(com.luck.picture.lib.R.id.picture_tv_ok).performClick()
+        PhotoEffectTest.checkAndConfirmFirstPhoto(picker)
         waitFor { picker.isFinishing }
     }
-
-    /** 900 ms of real time with the main looper run, past the picker's click guard. */
-    private fun pause() = repeat(9) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
     private fun editor(intent: Intent): MediaEditActivity {
         assertEquals(MediaEditActivity::class.java.name, intent.component!!.className)
