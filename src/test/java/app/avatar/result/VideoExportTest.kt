@@ -1,5 +1,8 @@
 package app.avatar.result
 
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -123,9 +126,14 @@ class VideoExportTest {
 
     /** Save, then the export dialog until it closes; the page it opened, if any. */
     private fun save(editor: MediaEditActivity): Intent? {
+        // A failure can open and close the dialog within one looper run, so its opening is caught as it attaches.
+        var opened = false
+        editor.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { if (f is VideoOutDialogFragment) opened = true }
+        }, false)
         editor.binding.rightButton.performClick()
         val dialogs = { editor.supportFragmentManager.fragments.filterIsInstance<VideoOutDialogFragment>() }
-        waitUntil { dialogs().isNotEmpty() }
+        waitUntil { opened }
         whileOpen { dialogs().isNotEmpty() }
         return shadowOf(editor).nextStartedActivity
     }
