@@ -1,8 +1,9 @@
 /*
  * Stand-in for the photo-effect side of the app's AI server (CommonService): face check / style transfer,
  * image enhance polling, face swap and inpaint. Every result is a plain deterministic transform of the uploaded
- * image (greyscale; inpaint greys only the masked pixels; a face swap on a template with a video answers a
- * one-second greyscale MP4 of the upload, made by ffmpeg), served back under /photo/<id>. Polled tasks
+ * image (greyscale; inpaint greys only the masked pixels; a face swap asked through /api/v1/swap/refresh, as the app
+ * asks for a video, answers a one-second greyscale MP4 of the upload, made by ffmpeg; one asked through
+ * /api/v1/swap/register, as it asks for a picture, a greyscale picture), served back under /photo/<id>. Polled tasks
  * (enhance result, swap result) answer "running" to the first query of a task and "done" from the second on. An
  * upload that is not an image ends its task "failed".
  */
@@ -22,7 +23,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,9 +36,9 @@ final class PhotoEndpoints {
     private PhotoEndpoints() {
     }
 
-    /** Answers the photo endpoints; false for any other path. A swap on one of videoTemplates (ids) answers an MP4. */
-    static boolean handle(HttpExchange ex, String path, Map<String, String> q, byte[] body, String base, Map<String, byte[]> files,
-            Set<String> videoTemplates) throws IOException {
+    /** Answers the photo endpoints; false for any other path. A swap asked through /api/v1/swap/refresh answers an MP4. */
+    static boolean handle(HttpExchange ex, String path, Map<String, String> q, byte[] body, String base, Map<String, byte[]> files)
+            throws IOException {
         if (path.startsWith("/photo/")) {
             byte[] data = RESULTS.get(path.substring(7));
             send(ex, data == null ? 404 : 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", data == null ? new byte[0] : data);
@@ -58,7 +58,9 @@ final class PhotoEndpoints {
             case "/api/v1/swap/register":
             case "/api/v1/swap/refresh": {
                 String task = "t" + IDS.incrementAndGet();
-                TASKS.put(task, GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+                JsonObject asked = GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+                asked.addProperty("video", path.endsWith("refresh"));
+                TASKS.put(task, asked);
                 json(ex, model(GSON.toJsonTree(task)));
                 return true;
             }
@@ -69,7 +71,7 @@ final class PhotoEndpoints {
                 } else {
                     boolean swapped = poll(q.get("taskId"));
                     byte[] face = files.get(task.get("fid").getAsString());
-                    boolean video = task.has("vid") && videoTemplates.contains(task.get("vid").getAsString());
+                    boolean video = task.get("video").getAsBoolean();
                     reply(ex, swapped ? 200002 : 200000, "data", !swapped ? null : video ? video(face, base) : grey(face, null, base));
                 }
                 return true;

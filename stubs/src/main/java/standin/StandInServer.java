@@ -6,8 +6,9 @@
  *    call can. The plans (skuAll) come from standin/content.json; a test may give others with setSkus(...).
  *  - the content side of the app's server (CommonService / FaceService via ServiceRegistry): template categories,
  *    templates, background tags and backgrounds, mannequin categories and mannequins (their pictures served as
- *    /files/mq-*.png, /files/bg-*.png, /files/template-*.png, each a solid PNG of its colour; a template's video
- *    /files/template-*.mp4, one second of its colour made by ffmpeg) from standin/content.json (paged for real),
+ *    /files/mq-*.png, /files/bg-*.png, /files/template-*.png, each a solid PNG of its colour, a background's at its
+ *    9:16 width and height; a template's or a dynamic sticker's video /files/template-*.mp4, /files/mq-*.mp4, one
+ *    second of its colour made by ffmpeg) from standin/content.json (paged for real),
  *    and file uploads, stored in memory and served back under /files/<fid>.
  *  - Aliyun OSS (app/oss): objects under path-style /<bucket>/<key>, as the SDK addresses an IP endpoint. PUT stores,
  *    GET (header-signed or presigned, until its Expires) serves, DELETE removes; each request must carry the OSS v1
@@ -52,7 +53,6 @@ public final class StandInServer {
     private final HttpServer server;
     private final JsonObject content;
     private final Set<String> paidUsers = ConcurrentHashMap.newKeySet();
-    private final Set<String> videoTemplates = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -64,12 +64,17 @@ public final class StandInServer {
             content = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         skus = content.getAsJsonArray("skus");
-        // each mannequin's, background's and template's picture: a 32x32 PNG of its colour
+        // each mannequin's and template's picture: a 32x32 PNG of its colour; a background's at its width and height
         for (String[] kind : new String[][] {{"mannequins", "pictureUrl"}, {"backgrounds", "url"}, {"templates", "url"}}) {
             for (JsonElement e : content.getAsJsonArray(kind[0])) {
                 JsonObject m = e.getAsJsonObject();
-                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                for (int i = 0; i < 32 * 32; i++) img.setRGB(i % 32, i / 32, Integer.parseInt(m.get("color").getAsString(), 16));
+                boolean background = kind[0].equals("backgrounds");
+                int width = background ? m.get("width").getAsInt() : 32, height = background ? m.get("height").getAsInt() : 32;
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(new java.awt.Color(Integer.parseInt(m.get("color").getAsString(), 16)));
+                g.fillRect(0, 0, width, height);
+                g.dispose();
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 javax.imageio.ImageIO.write(img, "png", png);
                 String fid = m.get(kind[1]).getAsString().substring(7);
@@ -77,14 +82,15 @@ public final class StandInServer {
                 fileTypes.put(fid, "image/png");
             }
         }
-        // each template's video: one second of its colour, made by ffmpeg
-        for (JsonElement e : content.getAsJsonArray("templates")) {
+        // each template's and dynamic sticker's video: one second of its colour, made by ffmpeg
+        JsonArray withVideos = content.getAsJsonArray("templates").deepCopy();
+        withVideos.addAll(content.getAsJsonArray("mannequins"));
+        for (JsonElement e : withVideos) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("videoUrl").isJsonNull()) continue;
             String fid = t.get("videoUrl").getAsString().substring(7);
             files.put(fid, mp4("format=yuv420p", "-f", "lavfi", "-i", "color=c=0x" + t.get("color").getAsString() + ":s=32x32"));
             fileTypes.put(fid, "video/mp4");
-            videoTemplates.add(t.get("id").getAsString());
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -140,7 +146,7 @@ public final class StandInServer {
                 object(ex, path, q, auth, body);
                 return;
             }
-            if (PhotoEndpoints.handle(ex, path, q, body, baseUrl(), files, videoTemplates)) return;
+            if (PhotoEndpoints.handle(ex, path, q, body, baseUrl(), files)) return;
             switch (path) {
                 // pay and user server
                 case "/api/v1/user/login": {

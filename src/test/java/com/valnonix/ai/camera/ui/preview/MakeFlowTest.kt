@@ -69,9 +69,10 @@ class MakeFlowTest {
         assertTrue("timed out", done())
     }
 
-    private fun preview(url: String = "/template.png", imageDeal: ImageDealBean? = null): MakePreviewActivity {
+    /** The preview of a picture template (type 1, as the hair feed opens one); template 101 has a video too. */
+    private fun preview(url: String = "/files/template-101.png", imageDeal: ImageDealBean? = null): MakePreviewActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        MakePreviewActivity.start(host, url = server.baseUrl() + url, type = 1, templateId = "t1", isNeedFaceSeg = imageDeal != null, imageDeal = imageDeal)
+        MakePreviewActivity.start(host, url = server.baseUrl() + url, type = 1, templateId = "101", isNeedFaceSeg = imageDeal != null, imageDeal = imageDeal)
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(MakePreviewActivity::class.java, intent).setup().visible().get()
     }
@@ -125,10 +126,11 @@ class MakeFlowTest {
         // The add row and the two faces lie side by side in the row.
         val second = activity.row(2)
         assertTrue(activity.row(0).right <= activity.row(1).left && activity.row(1).right <= second.left)
-        // The Make button has a solid background of its own, and its words stand out from it.
+        // The Make button has a solid background of its own, and its words stand out from it (contrast 4.5:1 or more).
         val behind = activity.binding.tvMake.delegate.backgroundColor
         assertEquals(255, Color.alpha(behind))
-        assertTrue(Math.abs(Color.luminance(activity.binding.tvMake.currentTextColor) - Color.luminance(behind)) > 0.4f)
+        val (dark, light) = listOf(Color.luminance(activity.binding.tvMake.currentTextColor), Color.luminance(behind)).sorted()
+        assertTrue((light + 0.05f) / (dark + 0.05f) >= 4.5f)
 
         second.performClick()
         val item = activity.viewModel.uiState.value.picList[1]
@@ -146,7 +148,10 @@ class MakeFlowTest {
         val result = shadowOf(making).nextStartedActivity
         assertEquals(MakeResultActivity::class.java.name, result.component!!.className)
         assertEquals(item.imgUrl, result.getStringExtra("source_photo_url"))
-        assertTrue(result.getStringExtra("compare_photo_url")!!.startsWith(server.baseUrl()))
+        // A picture template's make answers a picture made from the face.
+        val made = result.getStringExtra("compare_photo_url")!!
+        assertTrue(made.startsWith(server.baseUrl()))
+        assertTrue(java.net.URL(made).readBytes().copyOfRange(1, 4).contentEquals("PNG".toByteArray()))
         assertEquals(1, MemberPreferences.freeTrialCount)
 
         // The result page saves the image to the gallery and shares it through the FileProvider.
