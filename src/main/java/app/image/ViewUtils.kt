@@ -43,15 +43,19 @@ object ViewUtils {
     fun applyTopInset(value: Int, view: View) =
         view.setPadding(view.paddingLeft, value, view.paddingRight, view.paddingBottom)
 
-    /** Sizes view to the largest widthRatio:heightRatio box that fits in container, once container is laid out. */
+    /**
+     * Sizes view to the largest widthRatio:heightRatio box that fits in the space its parent gives it (container when
+     * it has none), once container is laid out.
+     */
     @JvmStatic
     fun adjustAspectRatio(view: View, widthRatio: Int, heightRatio: Int, container: View) {
         container.post {
+            val space = view.parent as? View ?: container
             val ratio = widthRatio.toFloat() / heightRatio
-            var width = container.width
+            var width = space.width
             var height = (width / ratio).toInt()
-            if (height > container.height) {
-                height = container.height
+            if (height > space.height) {
+                height = space.height
                 width = (height * ratio).toInt()
             }
             view.layoutParams = view.layoutParams.apply {

@@ -1,5 +1,7 @@
 package app.mediaedit
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
@@ -80,15 +82,15 @@ class BackgroundPanelHandler(
             ViewUtils.hide(activity.binding.tvBgSoundControl)
             ViewUtils.hide(activity.binding.ivBackgroundSound)
             activity.hideBackgroundVideo()
-            // Cross-fades from whatever the view currently shows. On a first load the drawable is
-            // null, so no cross-fade is set up.
+            // Cross-fades from a copy of what the view currently shows (Glide frees the earlier
+            // load's bitmap). On a first load the drawable is null, so no cross-fade is set up.
             Glide.with(getAppContext())
                 .load(bean.backImage)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(
                     RequestOptions().also { transition ->
                         activity.binding.ivUseBackground.drawable?.let {
-                            transition.placeholder(it)
+                            transition.placeholder(BitmapDrawable(activity.resources, it.toBitmap().copy(Bitmap.Config.ARGB_8888, false)))
                         }
                     }
                 )

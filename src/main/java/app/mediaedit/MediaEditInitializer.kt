@@ -1,5 +1,8 @@
 package app.mediaedit
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.graphics.drawable.toBitmap
 import app.image.adjustAspectRatio
 import app.image.hide
 import app.image.isLogEnabled
@@ -48,9 +51,9 @@ internal class MediaEditInitializer(
             Glide.with(getAppContext()).load(this)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions().apply {
-                    // Reuses the image shown now as the placeholder, so the cross-fade starts from
+                    // A copy of the image shown now is the placeholder, so the cross-fade starts from
                     // the old background; with no drawable yet, no placeholder is set.
-                    activity.binding.ivUseBackground.drawable?.let { placeholder(it) }
+                    activity.binding.ivUseBackground.drawable?.let { placeholder(BitmapDrawable(activity.resources, it.toBitmap().copy(Bitmap.Config.ARGB_8888, false))) }
                 })
                 .into(activity.binding.ivUseBackground)
             // 背景图

@@ -112,7 +112,7 @@ class BackgroundMediaEditFragment : LazyLoadFragment() {
         context?.let { ctx ->
             val config: SelectorConfig = SelectorConfig.getInstance()
             config.selectionMode = 0
-            config.videoMaxSecond = 60
+            config.videoMaxSecond = 60 * 1000
             localMediaPageLoader = LocalMediaPageLoader(ctx, config)
 
             val message = "local media name = ${selectedFolder?.name},bucketId = ${selectedFolder?.bucketId}"

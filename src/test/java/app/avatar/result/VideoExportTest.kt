@@ -34,6 +34,7 @@ import app.mediaedit.PicCommonBean
 import app.mediaedit.PickedBackgroundVideo
 import app.mediaedit.VideoOutParamsExt
 import app.mediaedit.svImageDeal
+import app.mediaedit.exoImageBg
 import app.storage2.FrameCache
 import app.video.FFmpegUtils
 import app.video.TransparentVideoCache
@@ -58,6 +59,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
+import android.Manifest
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.valnonix.ai.camera.ui.photo.PhotoEffectTest
 
 /**
  * The video export: Save in the editor, opened as MakePreview opens it, shows the export dialog, which renders the card's
@@ -124,6 +130,16 @@ class VideoExportTest {
         outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.path
 
+    /** Runs the main looper and its clock (panels open by animation) until [done], at most 20 s. */
+    private fun running(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
     /** Save, then the export dialog until it closes; the page it opened, if any. */
     private fun save(editor: MediaEditActivity): Intent? {
         // A failure can open and close the dialog within one looper run, so its opening is caught as it attaches.
@@ -170,17 +186,36 @@ class VideoExportTest {
     }
 
     @Test
-    fun aCardOnAPickedVideoIsSavedAsAVideoWithItsSound() {
+    fun aGalleryVideoPickedInTheAlbumPanelPlaysOnTheCardAndIsSavedWithItsFramesAndSound() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VIDEO)
+        val gallery = Robolectric.setupContentProvider(PhotoEffectTest.Gallery::class.java, "media")
+        val clip = clip("background.mp4", 90, 160, seconds = 4)
+        gallery.photos += clip
+        gallery.files += clip
+        gallery.durations[clip] = 4000L
         val editor = editor()
-        PickedBackgroundVideo(editor)(listOf(clip("background.mp4", 90, 160, seconds = 3).path))
+        // The server panel's album tile opens the album panel; its Videos grid lists the clip after the take-a-photo tile.
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_background_container) as BackgroundPanelFragment
+        running { panel.childFragmentManager.fragments.any { it is ImageDealFragment && it.view != null } }
+        panel.childFragmentManager.fragments.first { it is ImageDealFragment }.requireView().findViewById<View>(R.id.cv_custom_bg)!!.performClick()
+        running { editor.supportFragmentManager.fragments.any { it is BackgroundMediaEditFragment && it.view != null } }
+        val album = editor.supportFragmentManager.fragments.first { it is BackgroundMediaEditFragment }.requireView()
+        album.findViewById<View>(R.id.rb_video)!!.performClick()
+        val videos = album.findViewById<RecyclerView>(R.id.rv_add_bg_video_data)!!
+        running { videos.findViewHolderForAdapterPosition(1) != null }
+        videos.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(clip.path, editor.binding.exoImageBg.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.path)
         // The background's frames at its size scaled to 1280 high, and its sound
-        val video = assertVideoResult(save(editor), "720,1280,30")
+        val video = assertVideoResult(save(editor), "720,1280,40")
         assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
     }
 
     @Test
-    fun aVideoCardWithoutItsVideoEndsInTheFailureToast() {
-        val editor = editor(ImageDealBean(sourceType = 3))
+    fun aPickedVideoRemovedBeforeSaveEndsInTheFailureToast() {
+        val editor = editor()
+        val clip = clip("background.mp4", 90, 160, seconds = 4)
+        PickedBackgroundVideo(editor)(listOf(clip.path))
+        clip.delete()
         assertNull(save(editor))
         assertEquals("Video export failed", ShadowToast.getTextOfLatestToast())
         assertEquals(0, MemberPreferences.freeTrialCount)

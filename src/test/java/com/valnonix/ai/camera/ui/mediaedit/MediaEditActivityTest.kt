@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
@@ -186,8 +187,10 @@ class MediaEditActivityTest {
         assertTrue(text.bitmap !== drawn)
     }
 
+    /** On a phone's window, where Glide frees the bitmap of a background the next one replaces. */
     @Test
-    fun twoBackgroundsFromTheServersListChangeTheCard() {
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun threeBackgroundsFromTheServersListTappedInTurnEachDrawOnTheCardWhichStaysNineBySixteenInItsFrame() {
         val editor = openEditor()
         val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_background_container) as BackgroundPanelFragment
         until { panel.childFragmentManager.fragments.any { it is ImageDealFragment } }
@@ -196,12 +199,16 @@ class MediaEditActivityTest {
         val list = plain.requireView().findViewById<RecyclerView>(R.id.rv_image_deal_data)!!
         until { list.adapter?.itemCount == 2 }
         layOut(list)
-        for ((row, colour) in listOf(0 to Color.WHITE, 1 to Color.BLACK)) {
+        for ((row, colour) in listOf(0 to Color.WHITE, 1 to Color.BLACK, 0 to Color.WHITE)) {
             list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             until { centreColour(editor.binding.ivUseBackground) == colour }
             assertEquals(colour, centreColour(editor.binding.ivUseBackground))
         }
-        assertEquals(StandIn.server.baseUrl() + "/files/bg-black.png", editor.imageDealBean!!.backImage)
+        assertEquals(StandIn.server.baseUrl() + "/files/bg-white.png", editor.imageDealBean!!.backImage)
+        val card = editor.binding.cardView
+        val frame = editor.findViewById<View>(R.id.fl_content)!!
+        assertTrue(card.width <= frame.width && card.height <= frame.height)
+        assertEquals(9f / 16, card.width.toFloat() / card.height, 0.01f)
     }
 
     @Test

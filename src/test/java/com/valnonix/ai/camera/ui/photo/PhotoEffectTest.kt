@@ -58,6 +58,8 @@ class PhotoEffectTest {
     class Gallery : ContentProvider() {
         val photos = mutableListOf<File>()
         val files = mutableListOf<File>()
+        /** The length in ms of each video (an .mp4 among photos). */
+        val durations = mutableMapOf<File, Long>()
 
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) = rows(projection)
@@ -72,7 +74,8 @@ class PhotoEffectTest {
                         when (it) {
                             "_id" -> files.indexOf(photo) + 1L
                             "_data" -> photo.path
-                            "mime_type" -> "image/png"
+                            "mime_type" -> if (photo.extension == "mp4") "video/mp4" else "image/png"
+                            "duration" -> durations[photo] ?: 0L
                             "width" -> size.outWidth
                             "height" -> size.outHeight
                             "_size" -> photo.length()
