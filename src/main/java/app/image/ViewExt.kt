@@ -1,8 +1,12 @@
 package app.image
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import android.view.inputmethod.InputMethodManager
 import android.widget.Checkable
 import app.log.Logger
@@ -29,6 +33,9 @@ fun <T : View> T.singleClick(action: (T) -> Unit) = click(action)
 fun <T : View> T.onClick(action: (T) -> Unit) = click(action)
 fun <T : View> T.setOnViewClickListener(action: (T) -> Unit) = click(action)
 fun <T : View> T.setOnClickListenerWithDebBtn(action: (T) -> Unit) = click(action)
+
+/** A copy of what this drawable shows, on a bitmap of its own (one Glide may free cannot be kept as a placeholder). */
+fun Drawable.snapshot(resources: Resources): Drawable = BitmapDrawable(resources, toBitmap().copy(Bitmap.Config.ARGB_8888, false))
 
 // Visibility
 fun View.setVisible(isVisible: Boolean) = ViewUtils.setVisible(this, isVisible)

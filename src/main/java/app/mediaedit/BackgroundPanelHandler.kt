@@ -1,7 +1,5 @@
 package app.mediaedit
 
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
@@ -9,6 +7,7 @@ import app.avatar.result.BackgroundPanelFragment
 import app.image.ImageLoader
 import app.image.ViewUtils
 import app.image.logDebug
+import app.image.snapshot
 import app.util2.AppUtilsKt.Companion.getAppContext
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -90,7 +89,7 @@ class BackgroundPanelHandler(
                 .apply(
                     RequestOptions().also { transition ->
                         activity.binding.ivUseBackground.drawable?.let {
-                            transition.placeholder(BitmapDrawable(activity.resources, it.toBitmap().copy(Bitmap.Config.ARGB_8888, false)))
+                            transition.placeholder(it.snapshot(activity.resources))
                         }
                     }
                 )

@@ -1,9 +1,7 @@
 package app.mediaedit
 
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
-import androidx.core.graphics.drawable.toBitmap
 import app.image.adjustAspectRatio
+import app.image.snapshot
 import app.image.hide
 import app.image.isLogEnabled
 import app.log.Logger
@@ -53,7 +51,7 @@ internal class MediaEditInitializer(
                 .apply(RequestOptions().apply {
                     // A copy of the image shown now is the placeholder, so the cross-fade starts from
                     // the old background; with no drawable yet, no placeholder is set.
-                    activity.binding.ivUseBackground.drawable?.let { placeholder(BitmapDrawable(activity.resources, it.toBitmap().copy(Bitmap.Config.ARGB_8888, false))) }
+                    activity.binding.ivUseBackground.drawable?.let { placeholder(it.snapshot(activity.resources)) }
                 })
                 .into(activity.binding.ivUseBackground)
             // 背景图

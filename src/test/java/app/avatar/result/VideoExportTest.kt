@@ -59,7 +59,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 import android.Manifest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -117,10 +116,10 @@ class VideoExportTest {
     }
 
     /** The editor as MakePreview opens it with a card and one cut-out (a non-member with no free use spent yet). */
-    private fun editor(card: ImageDealBean = ImageDealBean(backImage = png(Color.BLUE, 90, 160))): MediaEditActivity {
+    private fun editor(): MediaEditActivity {
         MemberPreferences.freeTrialCount = 0
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        MediaEditActivity.start(arrayListOf(PicCommonBean(png(Color.RED, 40, 40), 2)), card, host)
+        MediaEditActivity.start(arrayListOf(PicCommonBean(png(Color.RED, 40, 40), 2)), ImageDealBean(backImage = png(Color.BLUE, 90, 160)), host)
         val editor = Robolectric.buildActivity(MediaEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitUntil { editor.binding.svImageDeal.stickers.size == 1 }
         return editor
@@ -129,16 +128,6 @@ class VideoExportTest {
     private fun png(color: Int, width: Int, height: Int) = File(dir, "${System.nanoTime()}.png").apply {
         outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.path
-
-    /** Runs the main looper and its clock (panels open by animation) until [done], at most 20 s. */
-    private fun running(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     /** Save, then the export dialog until it closes; the page it opened, if any. */
     private fun save(editor: MediaEditActivity): Intent? {
@@ -196,13 +185,13 @@ class VideoExportTest {
         val editor = editor()
         // The server panel's album tile opens the album panel; its Videos grid lists the clip after the take-a-photo tile.
         val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_background_container) as BackgroundPanelFragment
-        running { panel.childFragmentManager.fragments.any { it is ImageDealFragment && it.view != null } }
+        waitUntil(clock = true) { panel.childFragmentManager.fragments.any { it is ImageDealFragment && it.view != null } }
         panel.childFragmentManager.fragments.first { it is ImageDealFragment }.requireView().findViewById<View>(R.id.cv_custom_bg)!!.performClick()
-        running { editor.supportFragmentManager.fragments.any { it is BackgroundMediaEditFragment && it.view != null } }
+        waitUntil(clock = true) { editor.supportFragmentManager.fragments.any { it is BackgroundMediaEditFragment && it.view != null } }
         val album = editor.supportFragmentManager.fragments.first { it is BackgroundMediaEditFragment }.requireView()
         album.findViewById<View>(R.id.rb_video)!!.performClick()
         val videos = album.findViewById<RecyclerView>(R.id.rv_add_bg_video_data)!!
-        running { videos.findViewHolderForAdapterPosition(1) != null }
+        waitUntil(clock = true) { videos.findViewHolderForAdapterPosition(1) != null }
         videos.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(clip.path, editor.binding.exoImageBg.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.path)
         // The background's frames at its size scaled to 1280 high, and its sound
