@@ -7,7 +7,7 @@ import android.util.Size
  * What the editor hands to the video export (ExportVideoTask fills an ExportParamsBuilder): the sticker
  * inputs, the sticker videos' (videoPath, framePath) pairs, the background (video path with its sound
  * switch, or a bitmap), the foreground bitmap, the sticker view's size, the resource level, and the output
- * resolution and frame rate (bitrate; the export lowers it to the first sticker video's frame rate).
+ * resolution and frame rate (bitrate; the export lowers it to the first video's frame rate).
  */
 class ExportParams(builder: ExportParamsBuilder) {
     val inputs: List<MediaInput> = builder.inputs

@@ -15,6 +15,7 @@ import app.video.MatrixEffect
 import app.video.SegmentSource
 import app.video.SegmentVideoResult
 import app.video.ThumbnailLoader
+import app.video.VideoFileSource
 import app.video.VideoFrameProcessor
 import app.video.VideoPathSource
 
@@ -187,14 +188,14 @@ object Mp4Helper {
 
         val statsList = withContext(Dispatchers.IO) { StickerSourceLoader(outputParams).load(this) }
 
-        val parsedSegments = statsList.filter { it is MatrixEffect }
+        val parsedSegments = statsList.filter { it is VideoPathSource || it is MatrixEffect || it is VideoFileSource }
             .run {
                 if (isNotEmpty()) {
                     map {
                         val file = when (it) {
                             is VideoPathSource -> it.file
                             is MatrixEffect -> it.videoFile
-                            else -> throw IllegalArgumentException(it.javaClass.simpleName)
+                            else -> (it as VideoFileSource).file
                         }
 
                         val extractor = MediaExtractor()
@@ -217,8 +218,8 @@ object Mp4Helper {
                 }
             }
 
-        // The source frame rate can only lower maxSize, never raise it; -1 means no MatrixEffect
-        // source was found.
+        // The source frame rate can only lower maxSize, never raise it; -1 means no video source
+        // was found.
         if (parsedSegments != null && parsedSegments != -1 && parsedSegments < outputParams.bitrate) {
             outputParams.bitrate = parsedSegments
         }

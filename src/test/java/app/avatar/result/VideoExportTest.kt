@@ -154,6 +154,8 @@ class VideoExportTest {
     private fun probe(file: File, stream: String, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream,
         "-count_frames", "-show_entries", entries, "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
 
+    private fun duration(file: File, stream: String) = probe(file, stream, "stream=duration").toDouble()
+
     @Test
     fun aTextCardIsSavedAsAVideo() {
         val editor = editor()
@@ -170,8 +172,8 @@ class VideoExportTest {
         val url = served(clip("bubble.mp4", 32, 32))
         panel.callback!!.onMannequinSelected(MannequinBean("d1", "Bubble", StandIn.server.baseUrl() + "/files/mq-pink.png", null, 1, url))
         waitUntil { editor.binding.svImageDeal.stickers.size == 2 }
-        // One frame per frame of the 1 s animation at 10 fps
-        assertVideoResult(save(editor), "720,1280,10")
+        // One frame per frame of the 1 s animation at 10 fps, so as long as the animation
+        assertEquals(1.0, duration(assertVideoResult(save(editor), "720,1280,10"), "v:0"), 0.1)
     }
 
     @Test
@@ -197,6 +199,9 @@ class VideoExportTest {
         // The background's frames at its size scaled to 1280 high, and its sound
         val video = assertVideoResult(save(editor), "720,1280,40")
         assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
+        // As long as the clip, its sound too
+        assertEquals(4.0, duration(video, "v:0"), 0.2)
+        assertEquals(4.0, duration(video, "a:0"), 0.2)
     }
 
     @Test

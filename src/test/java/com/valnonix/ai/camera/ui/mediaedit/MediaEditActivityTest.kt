@@ -192,6 +192,8 @@ class MediaEditActivityTest {
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun threeBackgroundsFromTheServersListTappedInTurnEachDrawOnTheCardWhichStaysNineBySixteenInItsFrame() {
         val editor = openEditor()
+        val card = editor.binding.cardView
+        assertEquals(9f / 16, card.width.toFloat() / card.height, 0.01f)
         val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_background_container) as BackgroundPanelFragment
         until { panel.childFragmentManager.fragments.any { it is ImageDealFragment } }
         val plain = panel.childFragmentManager.fragments.filterIsInstance<ImageDealFragment>()
@@ -205,7 +207,6 @@ class MediaEditActivityTest {
             assertEquals(colour, centreColour(editor.binding.ivUseBackground))
         }
         assertEquals(StandIn.server.baseUrl() + "/files/bg-white.png", editor.imageDealBean!!.backImage)
-        val card = editor.binding.cardView
         val frame = editor.findViewById<View>(R.id.fl_content)!!
         assertTrue(card.width <= frame.width && card.height <= frame.height)
         assertEquals(9f / 16, card.width.toFloat() / card.height, 0.01f)
