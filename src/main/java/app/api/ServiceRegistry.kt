@@ -83,7 +83,7 @@ object ServiceRegistry {
         }
     }
 
-    // An exception from callable is printed and swallowed. The key stays unmapped, so a later call
+    // An exception from callable is printed and rethrown. The key stays unmapped, so a later call
     // tries again.
     fun <K, V> putIfAbsent(map: HashMap<K, V>, key: K, callable: Callable<V>) {
         if (map[key] == null) {
@@ -91,6 +91,7 @@ object ServiceRegistry {
                 map[key] = callable.call()
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
