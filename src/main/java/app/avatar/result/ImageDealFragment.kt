@@ -76,6 +76,7 @@ class ImageDealFragment : BaseFragment() {
     override fun onFirstVisible() {
         // Cleared first so that running again on a new view does not duplicate items.
         imageDealBeanList.clear()
+        pageNumber = 1
 
         //传过来的标签数据为空
         val tagId = tagBean?.id ?: run {
