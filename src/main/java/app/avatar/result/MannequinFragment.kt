@@ -52,7 +52,7 @@ class MannequinFragment : LazyLoadFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Reset on every new view so the freshly inflated binding gets its decoration, adapter and
-        // scroll listener again, and the first page is requested again.
+        // scroll listener again, and the current page is requested again unless it is already shown.
         setupDone = false
         loadRequested = false
         binding = FragmentMannequinBinding.inflate(inflater, container, false)
@@ -107,6 +107,8 @@ class MannequinFragment : LazyLoadFragment() {
     override fun onFirstVisible() {
         if (tabIndex == 0 && loadRequested) return
         loadRequested = true
+        // The retained adapter already holds every page that finished loading.
+        if (adapter.value.items.isNotEmpty() && !loading) return
         loadPage(page, pageSize)
     }
 
