@@ -157,9 +157,10 @@ class PureResourceFragment : BaseFragment() {
     }
 
     /**
-     * Appends one entry per color to items. items is not cleared here.
+     * Appends one entry per color to items only while items is empty. items is not cleared here.
      */
     override fun onFirstVisible() {
+        if (items.isEmpty()) {
         for (colorResId in colorResIds) {
             items.add(
                 ImageDealBean(
@@ -170,6 +171,7 @@ class PureResourceFragment : BaseFragment() {
             )
         }
         adapter.addAll(items)
+        }
         // Only the first pair component, the tag id, is used. The custom-background check mark
         // always hides, but the color selection is kept when the id is this fragment's own tag.
         viewModel.pairLiveData.observe(viewLifecycleOwner) { (id) ->
