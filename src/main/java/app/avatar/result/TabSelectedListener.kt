@@ -10,9 +10,9 @@ class TabSelectedListener(
     private val fragment: BackgroundPanelFragment
 ) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        // The pager moves without animation only for positions above 0 and below its child view
-        // count.
-        if (tab.position < fragment.binding.vpBgContent.childCount && tab.position > 0) {
+        // The pager moves without animation to any valid selected tab position; the pager itself
+        // keeps the item within its page range.
+        if (tab.position >= 0) {
             fragment.binding.vpBgContent.setCurrentItem(tab.position, false)
         }
         BackgroundPanelFragment.styleTabTitle(fragment, tab, Typeface.BOLD)
