@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -45,12 +46,17 @@ class UserPicResultFragment : BaseFragment() {
      */
     var fragmentIndex: String = "fragment_content_picture"
 
+    private var liveSegments: LiveData<List<FaceImage>>? = null
+
     override fun onStart() {
         super.onStart()
 
         // A non-empty list shows the results; an empty one hides the list and shows the no-face
         // message with two tappable phrases.
-        viewModelLazy.liveSegmentImageListLoader(fragmentIndex).observe(this, Observer { segments ->
+        // Each start loads the list again; the previous load stops being observed.
+        liveSegments?.removeObservers(this)
+        liveSegments = viewModelLazy.liveSegmentImageListLoader(fragmentIndex)
+        liveSegments!!.observe(this, Observer { segments ->
 
             if (segments.isNotEmpty()) {
                 // 检测到人脸
