@@ -67,7 +67,6 @@ class VideoOutDialogFragment : BaseBindingDialogFragmentWithStyle<FragmentVideoO
         binding.tvVideoOutMaking.text = requireContext().getString(R.string.video_out_making,0)
 
         binding.ivClose.clickWithThrottle {
-            onDismissCallback?.invoke()
             dismiss()
         }
 
