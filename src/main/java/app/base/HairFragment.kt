@@ -60,6 +60,13 @@ class HairFragment : BaseFragment() {
         onFirstVisible()
     }
 
+    override fun onDestroyView() {
+        mTabMediator?.detach()
+        mTabMediator = null
+        mPagerAdapter = null
+        super.onDestroyView()
+    }
+
     override fun onFirstVisible() {
         hairViewModel.loadTabs()
     }
@@ -67,8 +74,8 @@ class HairFragment : BaseFragment() {
     override fun onLazyInit() {
         // Collection pauses below STARTED and restarts when started again, so the current state is
         // re-applied.
-        lifecycleScope.launch {
-            hairViewModel.uiState.flowWithLifecycle(lifecycle).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            hairViewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
                 when(it.state){
                     // 加载成功
                     300002 -> {
@@ -109,11 +116,11 @@ class HairFragment : BaseFragment() {
 
                         // 根据 tabStateViewModel 中的状态选择对应的 tab
                         if (mBinding.viewPager.adapter != null) {
-                            // The shared selection applies only when its first value is 2,
-                            // otherwise inner tab 0 opens. Example: (2, 3) opens 3 and (1, 3)
-                            // opens 0.
+                            // The shared selection applies only when its first value is mainTabIndex,
+                            // otherwise inner tab 0 opens. Example with mainTabIndex 2: (2, 3) opens 3
+                            // and (1, 3) opens 0.
                             val targetTabIndex = tabStateViewModel.tabSelection.value?.takeIf {
-                                it.first == 2
+                                it.first == mainTabIndex
                             }?.second ?: 0
                             
                             mBinding.viewPager.setCurrentItem(targetTabIndex, false)
