@@ -34,8 +34,8 @@ class SaveClickListener(
                 return
             }
             val helper = activity.helperLazy.value as BaseBindingDialogFragment<*>?
-            helper!!.show(activity.supportFragmentManager, activity.tag)
             val originalPath = activity.originalPathLazy.value ?: return
+            helper!!.show(activity.supportFragmentManager, activity.tag)
             val directory = ViewUtils.saveDirectory(activity)
             val viewModel = activity.viewModel.value
             // The bitmap and stickerType are read here on the click, before the liveData block
@@ -48,7 +48,7 @@ class SaveClickListener(
                 val file = File(directory, "${System.currentTimeMillis()}.png")
                 val resultBitmap = Bitmap.createBitmap(bitmap!!)
                 // The whole image is written as PNG. For PNG the quality argument 100 is ignored.
-                resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+                FileOutputStream(file).use { resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 resultBitmap.recycle()
                 val cropBitmap = Bitmap.createBitmap(bitmap)
                 val croppedBitmap = BitmapUtils.cropToOpaqueBounds(cropBitmap)
@@ -63,8 +63,8 @@ class SaveClickListener(
                 // Each name is taken from the clock separately, so the crop name can differ from
                 // the full image name.
                 val cropFile = File(cropDirectory, "${System.currentTimeMillis()}.png")
-                croppedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(cropFile))
-                croppedBitmap.recycle()
+                FileOutputStream(cropFile).use { croppedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                croppedBitmap!!.recycle()
                 // 根据 stickerType 决定更新哪个表
                 if (stickerType == 0) {
                     // 更新 resources 表
