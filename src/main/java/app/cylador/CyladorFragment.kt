@@ -121,7 +121,7 @@ class CyladorFragment : BaseFragment() {
 
     override fun onLazyInit() {
         // Collection pauses below STARTED and resumes when the fragment returns.
-        viewModel.uiState.flowWithLifecycle(lifecycle).onEach {
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             val binding = mBinding
             when (it.state) {
                 // 请求成功
@@ -170,7 +170,7 @@ class CyladorFragment : BaseFragment() {
                 }
 
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
 
         mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -222,6 +222,9 @@ class CyladorFragment : BaseFragment() {
         val binding = mBinding
         val toolbar = binding.tabLayout
         StatusBarHelper.applyTo(this, toolbar)
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        pagerAdapter = null
         // Both run on every view creation, so each new view starts a fresh request. onLazyInit
         // reads mBinding, so it must come after onCreateView.
         onLazyInit()
