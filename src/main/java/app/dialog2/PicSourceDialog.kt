@@ -98,7 +98,7 @@ class PicSourceDialog : BottomSheetDialogFragment() {
             }
         }
 
-        mBinding.ivPic.apply {
+        view.findViewById<AppCompatTextView>(R.id.tv_pic)!!.apply {
 
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
