@@ -100,7 +100,9 @@ class CommonFeedFragment : BaseFragment() {
             feedViewModel.loadFeed(paramId)
         }
 
-        feedViewModel.loadFeed(paramId)
+        if (adapter.itemCount <= 0) {
+            feedViewModel.loadFeed(paramId)
+        }
     }
 
     /**
@@ -122,7 +124,8 @@ class CommonFeedFragment : BaseFragment() {
         /**
          * 这里处理各种加载框状态，区分加载、加载更多、空白页、失败页面等布局
          */
-        feedViewModel.uiState.flowWithLifecycle(lifecycle).onEach {
+        loadMoreListener = null
+        feedViewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             with(mBinding) {
                 if (isLogEnabled()) {
                     Logger.debug("[${tag ?: "CYLADOR_TAG"}] uiState: $it")
@@ -151,10 +154,10 @@ class CommonFeedFragment : BaseFragment() {
                             errorView.hide()
                             emptyView.hide()
 
-                            // The scroll listener is attached only once, on the first non-empty
-                            // result while the adapter still has no items and a total count is
+                            // The scroll listener is attached once per view, on the first non-empty
+                            // result while this view has no listener yet and a total count is
                             // known. Later pages reuse it, so listeners do not pile up.
-                            if (adapter.itemCount <= 0 && it.totalCount > 0) {
+                            if (loadMoreListener == null && it.totalCount > 0) {
                                 val listener = EndlessScrollListener(it.totalCount) {
                                     // 加载更多数据
                                     feedViewModel.loadFeed(paramId)
@@ -172,6 +175,7 @@ class CommonFeedFragment : BaseFragment() {
                     CommonFeedUiState.State.ERROR -> {
                         // 已有页码时保留列表，否则展示错误页
                         if (it.page > 0) {
+                            loadMoreListener?.loading = false
                             loadingView.hide()
                             recyclerView.show()
                             errorView.hide()
@@ -190,7 +194,7 @@ class CommonFeedFragment : BaseFragment() {
                     }
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // This is tied to the view lifecycle and only reacts for type 10002 once the list has an
         // adapter.
