@@ -9,6 +9,7 @@ import app.model.TemplateDataModel
 import app.repository.FeedRepository
 import app.api.asResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,8 +28,11 @@ class CommonFeedViewModel : ViewModel() {
     private val _state = MutableStateFlow(CommonFeedUiState(page = 0))
     val uiState = _state.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadFeed(id: String) {
-        viewModelScope.launch {
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch {
             // The next page comes from the last page that succeeded. For example, once page 2 is
             // stored, the next call asks for page 3.
             val page = _state.value.page + 1
