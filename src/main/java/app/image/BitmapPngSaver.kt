@@ -35,9 +35,12 @@ class BitmapPngSaver(private val bitmap: Bitmap, private val dir: String) : susp
             return file
         }
         val os = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, os)
-        os.flush()
-        os.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, os)
+            os.flush()
+        } finally {
+            os.close()
+        }
         val message = "bitmap save file path is ${file.path}"
         if (isLogEnabled()) {
             Logger.log("[$message] BitmapExt")
