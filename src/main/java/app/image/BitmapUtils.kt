@@ -71,10 +71,10 @@ suspend fun saveJpeg(bitmap: Bitmap, dir: String): File = withContext(Dispatcher
         }
         return@withContext file
     }
-    val os = FileOutputStream(file)
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
-    os.flush()
-    os.close()
+    FileOutputStream(file).use { os ->
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
+        os.flush()
+    }
     val message = "bitmap save file path is ${file.path}"
     if (isLogEnabled()) {
         Logger.log("[$message] BitmapExt")
