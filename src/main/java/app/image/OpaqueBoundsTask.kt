@@ -23,8 +23,8 @@ class OpaqueBoundsTask(private val bitmap: Bitmap) {
             }
         }
         //图片透明
-        if (rect.width() <= 0 || rect.height() <= 0) {
-            // When width() or height() is not positive, including a fully transparent bitmap, the
+        if (rect.width() < 0 || rect.height() < 0) {
+            // When width() or height() is negative, as for a fully transparent bitmap, the
             // full bitmap bounds are returned instead of an empty Rect.
             return Rect(0, 0, width, height)
         }
