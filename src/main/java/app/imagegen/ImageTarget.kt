@@ -39,7 +39,7 @@ class ImageTarget(
      */
     override fun onLoadCleared(placeholder: Drawable?) {
         activity.showLoading(false)
-        // A null placeholder keeps the current drawable instead of blanking the view.
-        placeholder?.let { imageView.setImageDrawable(it) }
+        // The view drops the cleared drawable and shows the placeholder, or nothing when it is null.
+        imageView.setImageDrawable(placeholder)
     }
 }
