@@ -31,7 +31,7 @@ class ResponseCallback(private val delegate: Any) : Encoder<Any>, Callback {
         var data: Any? = null
         // A failed status and a missing body both become an empty string, so the continuation
         // resumes with null.
-        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: java.io.IOException) { "" }
         if (body.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()
