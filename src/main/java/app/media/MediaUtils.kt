@@ -108,15 +108,17 @@ fun logThrowable(throwable: Throwable): Unit {
 }
 
 fun getVideoDuration(file: File): Long {
+    val mmr = android.media.MediaMetadataRetriever()
     try {
 
-        val mmr = android.media.MediaMetadataRetriever()
         mmr.setDataSource(file.path)
         val duration = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)
         // The duration is in milliseconds. 0 is returned when it is absent or setDataSource
         // rejects the path.
         duration?.let { return it.toLong() }
     }catch (e: IllegalArgumentException) {
+    } finally {
+        mmr.release()
     }
     return 0
 
@@ -143,6 +145,7 @@ fun String.parseQuotedValue(): String? {
 // Width and height are swapped for videos rotated by 90 or 270 degrees.
 fun getVideoSize(file: File): Size {
     val retriever = android.media.MediaMetadataRetriever()
+    try {
     retriever.setDataSource(file.path)
     val rotation = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
     // The rotation is compared as text. 0, 180 or a missing value keep the stored orientation,
@@ -157,6 +160,9 @@ fun getVideoSize(file: File): Size {
         return android.util.Size(heightInt, widthInt)
     } else {
         return android.util.Size(widthInt, heightInt)
+    }
+    } finally {
+        retriever.release()
     }
 }
 
@@ -179,11 +185,14 @@ fun saveImageToGallery(context: Context, file: File)
     // If no stream can be opened, nothing is copied but the scan request is still sent.
     context.contentResolver.openOutputStream(outUri)?.also { out ->
 
+        try {
         file.inputStream().use { input ->
 
             input.copyTo(out)
         }
+        } finally {
         out.close()
+        }
     }
     val mediaScanIntent = android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
     mediaScanIntent.data = outUri
