@@ -24,16 +24,24 @@ class CacheFileDownloader(private val appContext: Context, private val cacheDir:
         }
         val body = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java).downloadImage(url)
         val source = body.source()
-        val sink = b_2.j(out)
+        val tmp = File("$dirPath/$fileName.tmp")
+        val sink = b_2.j(tmp)
         val buffer = Buffer()
         var readCount: Long
-        // Reads at most 2 KiB per pass until read returns -1 at end of stream.
-        while (source.read(buffer, 2 * 1024L).also { readCount = it } != -1L) {
-            sink.write(buffer, readCount)
+        try {
+            try {
+                // Reads at most 2 KiB per pass until read returns -1 at end of stream.
+                while (source.read(buffer, 2 * 1024L).also { readCount = it } != -1L) {
+                    sink.write(buffer, readCount)
+                }
+                sink.flush()
+            } finally {
+                source.close()
+            }
+        } finally {
+            sink.close()
         }
-        sink.flush()
-        source.close()
-        sink.close()
+        tmp.renameTo(out)
         return out.path
     }
 }
