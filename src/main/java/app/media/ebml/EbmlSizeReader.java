@@ -39,7 +39,7 @@ public final class EbmlSizeReader {
 
 		// The marker bit is cleared. For 0x42 0x10 the mask is 0x40 and length is 1, so the size
 		// is 0x02<<8 | 0x10 = 528.
-		int size = firstByte & ~mask;
+		long size = firstByte & ~mask;
 		input.peekFully(this.buffer.data, 1, length, false);
 
 		for (int i = 0; i < length; ++i) {
