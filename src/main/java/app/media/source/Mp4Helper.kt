@@ -186,7 +186,12 @@ object Mp4Helper {
             else -> FrameExtractor(appContext)
         }
 
-        val statsList = withContext(Dispatchers.IO) { StickerSourceLoader(outputParams).load(this) }
+        val statsList = try {
+            withContext(Dispatchers.IO) { StickerSourceLoader(outputParams).load(this) }
+        } catch (e: Throwable) {
+            photoThumbnailLoader.close()
+            throw e
+        }
 
         val parsedSegments = statsList.filter { it is VideoPathSource || it is MatrixEffect || it is VideoFileSource }
             .run {
@@ -199,6 +204,7 @@ object Mp4Helper {
                         }
 
                         val extractor = MediaExtractor()
+                        try {
                         extractor.setDataSource(file.path)
                         var frameRate = 0
                         for (i in 0 until extractor.trackCount) {
@@ -212,6 +218,9 @@ object Mp4Helper {
                             }
                         }
                         frameRate
+                        } finally {
+                            extractor.release()
+                        }
                     }.firstOrNull()
                 } else {
                     -1
