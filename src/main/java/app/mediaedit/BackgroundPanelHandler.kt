@@ -60,8 +60,8 @@ class BackgroundPanelHandler(
 
     override fun onBeanUpdated(bean: ImageDealBean) {
         // Compared before the next line overwrites the stored bean. It is true when the incoming
-        // bean equals the current one, and it is passed on as needReload.
-        val videoChange = activity.imageDealBean == bean
+        // bean differs from the current one, and it is passed on as needReload.
+        val videoChange = activity.imageDealBean != bean
         activity.imageDealBean = bean
         // Cleared up front. On the image path it is set again only after a non-empty foreground
         // finishes loading.
