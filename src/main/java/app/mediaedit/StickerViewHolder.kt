@@ -1,6 +1,9 @@
 package app.mediaedit
 
+import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.image.setVisibleState
 import app.binding.main.ItemResultChangeStickersManagerBinding
@@ -8,13 +11,16 @@ import app.binding.main.ItemResultChangeStickersManagerBinding
 class StickerViewHolder(val binding: ItemResultChangeStickersManagerBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private var boundLiveData: LiveData<Drawable>? = null
+    private val drawableObserver = Observer<Drawable?> { binding.ivSticker.setImageDrawable(it) }
+
     fun bindBean(bean: StickerBean) {
         binding.tvName.text = bean.name
         // The hosting activity is the lifecycle owner, so the item's context must be a
         // FragmentActivity.
-        bean.drawableLiveData.observe((binding.root.context as FragmentActivity)) {
-            binding.ivSticker.setImageDrawable(it)
-        }
+        boundLiveData?.removeObserver(drawableObserver)
+        boundLiveData = bean.drawableLiveData
+        bean.drawableLiveData.observe((binding.root.context as FragmentActivity), drawableObserver)
         // The sound icon is shown only for stickerType 4.
         binding.ivSound.setVisibleState(bean.stickerType == 4)
         binding.ivSound.isSelected = bean.isSoundOn
