@@ -155,10 +155,10 @@ class TextStyleFragment : BaseFragment() {
                     // 更新不透明度进度条
                     binding.seekBar.setProgress(styleBean.textColorAlpha * 100)
                     // 更新选中颜色
-                    colorAdapter.items.forEach { it.select = false }
+                    colorAdapter.items.forEach { it.isSelect = false }
                     // A color outside the palette leaves no item selected.
                     val selectColors = colorAdapter.items.filter { it.tintColor == styleBean.textColor }
-                    selectColors.forEach { it.select = true }
+                    selectColors.forEach { it.isSelect = true }
                     colorAdapter.notifyDataSetChanged()
                     // 动态修改进度条的颜色
                     requireContext().getDrawable(R.drawable.text_style_progress)
@@ -170,9 +170,9 @@ class TextStyleFragment : BaseFragment() {
                     // 更新不透明度进度条
                     binding.seekBar.setProgress(styleBean.textStrokeColorAlpha * 100)
                     // 更新选中颜色
-                    colorAdapter.items.forEach { it.select = false }
+                    colorAdapter.items.forEach { it.isSelect = false }
                     val selectColors = colorAdapter.items.filter { it.tintColor == styleBean.strokeColor }
-                    selectColors.forEach { it.select = true }
+                    selectColors.forEach { it.isSelect = true }
                     colorAdapter.notifyDataSetChanged()
                     // 动态修改进度条的颜色
                     requireContext().getDrawable(R.drawable.text_style_progress)
@@ -184,9 +184,9 @@ class TextStyleFragment : BaseFragment() {
                     // 更新不透明度进度条
                     binding.seekBar.setProgress(styleBean.textShadowColorAlpha * 100)
                     // 更新选中颜色
-                    colorAdapter.items.forEach { it.select = false }
+                    colorAdapter.items.forEach { it.isSelect = false }
                     val selectColors = colorAdapter.items.filter { it.tintColor == styleBean.shadowColor }
-                    selectColors.forEach { it.select = true }
+                    selectColors.forEach { it.isSelect = true }
                     colorAdapter.notifyDataSetChanged()
                     // 动态修改进度条的颜色
                     requireContext().getDrawable(R.drawable.text_style_progress)
@@ -198,9 +198,9 @@ class TextStyleFragment : BaseFragment() {
                     // 更新不透明度进度条
                     binding.seekBar.setProgress(styleBean.textBgColorAlpha * 100)
                     // 更新选中颜色
-                    colorAdapter.items.forEach { it.select = false }
+                    colorAdapter.items.forEach { it.isSelect = false }
                     val selectColors = colorAdapter.items.filter { it.tintColor == styleBean.bgColor }
-                    selectColors.forEach { it.select = true }
+                    selectColors.forEach { it.isSelect = true }
                     colorAdapter.notifyDataSetChanged()
                     // 动态修改进度条的颜色
                     requireContext().getDrawable(R.drawable.text_style_progress)
