@@ -25,7 +25,7 @@ class ToggleStickerPanelListener(
                 val clResultChangeStickers = clResultChangeStickers
                 val clResultChangeTips = clResultChangeTips
                 // Both panels flip together, so one hides while the other shows.
-                clResultChangeStickers.setViewVisible(view.visibility != View.VISIBLE)
+                clResultChangeStickers.setViewVisible(clResultChangeStickers.visibility != View.VISIBLE)
                 clResultChangeTips.setViewVisible(clResultChangeTips.visibility != View.VISIBLE)
             }
         }
