@@ -46,6 +46,7 @@ data class WorkerBean(
             }
             width = videoSize.first
             height = videoSize.second
+            mediaMetadataRetriever.release()
         } else {
             val file = File(path)
             // Any read failure gives Size(0, 0) instead of throwing. That includes a file that
@@ -84,6 +85,7 @@ data class WorkerBean(
                     }
                 }
             }
+            mExtractor.release()
             this.frameRate = frameRatePrim
         }
 
