@@ -19,7 +19,7 @@ class ContinuationCallback(private val continuation: Continuation<List<Sku>?>) :
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         val list = try {
             GsonProvider.gson.fromJson<ApiResponse<List<Sku>>>(json, object : TypeToken<ApiResponse<List<Sku>>>() {}.type)?.data
         } catch (e: Exception) {
