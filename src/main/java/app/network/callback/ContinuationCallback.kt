@@ -22,16 +22,17 @@ class ContinuationCallback(private val continuation: Continuation<CancelResult?>
 
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            val content = response.body?.string()
             try {
+                val content = response.body?.string()
                 val result =
                     GsonProvider.get().fromJson<CancelResult?>(content ?: "", CancelResult::class.java)
                 continuation.resume(result)
                 return
             } catch (e: Exception) {
-                // parse failure falls through to resuming with null
+                // read or parse failure falls through to resuming with null
             }
         }
+        response.close()
         continuation.resume(null)
     }
 }
