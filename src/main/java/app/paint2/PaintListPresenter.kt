@@ -93,7 +93,10 @@ class PaintListPresenter : ListAdapter<PaintGenerateItemUiState, RecyclerView.Vi
             binder.binding.clRectangleH.setOnClickListener(LandscapeSizeListener(binder.binding.clRectangleH, it))
         }
         binder.binding.etImageDesc.run {
-            addTextChangedListener(PromptTextWatcher(binder.binding))
+            if (!binder.promptWatcherAdded) {
+                addTextChangedListener(PromptTextWatcher(binder.binding))
+                binder.promptWatcherAdded = true
+            }
         }
         onGenerate.let {
             binder.binding.tvAiCreate.setOnClickListener(
@@ -171,6 +174,8 @@ class PaintListPresenter : ListAdapter<PaintGenerateItemUiState, RecyclerView.Vi
          * Each view holder has its own style adapter, created on first use.
          */
         val styleAdapter by lazy { PaintStyleItemBinder() }
+
+        var promptWatcherAdded = false
 
     }
 
