@@ -18,7 +18,10 @@ class PhoneConfigPoller {
                 val execute = HttpClientHolder.httpClient.value.newCall(requestBuilder.build()).execute()
                 val phoneConfigFromJson: String = if (execute.isSuccessful) {
                     execute.body?.string() ?: ""
-                } else ""
+                } else {
+                    execute.close()
+                    ""
+                }
                 if (phoneConfigFromJson.isNotEmpty()) {
                     val phone: String = GsonProvider.gson.fromJson(
                         phoneConfigFromJson,
