@@ -47,6 +47,6 @@ public final class MirrorIcon extends CircleSticker {
 
     @Override
     public final Drawable getDrawable() {
-        return this.flipped ? this.drawable : this.alternateDrawable;
+        return (this.flipped || this.alternateDrawable == null) ? this.drawable : this.alternateDrawable;
     }
 }
