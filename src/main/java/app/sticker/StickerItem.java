@@ -245,15 +245,15 @@ public final class StickerItem extends Sticker {
 
 
     /**
-     * Reuses one Rect after the first call. These are the view's edges in its parent's
+     * Reuses one Rect after the first call. These are the view's edges in its own local
      * coordinates.
      */
     public final void updateViewBounds(StickerView stickerView) {
         Rect rect = viewBounds;
         if (rect == null) {
-            viewBounds = new Rect(stickerView.getLeft(), stickerView.getTop(), stickerView.getRight(), stickerView.getBottom());
+            viewBounds = new Rect(0, 0, stickerView.getWidth(), stickerView.getHeight());
         } else {
-            rect.set(stickerView.getLeft(), stickerView.getTop(), stickerView.getRight(), stickerView.getBottom());
+            rect.set(0, 0, stickerView.getWidth(), stickerView.getHeight());
         }
     }
 
