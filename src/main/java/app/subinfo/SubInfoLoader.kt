@@ -14,6 +14,8 @@ import app.pay.SubInfoBinding
 
 class SubInfoLoader(private val binding: SubInfoBinding, private val ctx: SubInfoActivity) {
 
+    private val defaultStatusColors: ColorStateList = binding.vipStatus.textColors
+
     /**
      * Re-renders ID, avatar and VIP status for every emitted user; a null user is shown as a
      * guest.
@@ -39,6 +41,7 @@ class SubInfoLoader(private val binding: SubInfoBinding, private val ctx: SubInf
             PayHelper.payConfig.uiConfig?.avatarLoader?.invoke(binding.avatar)
 
             // 订阅状态
+            binding.vipStatus.setTextColor(defaultStatusColors)
             if (user != null && user.isVip()) {
                 // 已开通会员：显示过期信息
                 if (binding.vipBadge.visibility != View.VISIBLE) {
