@@ -22,6 +22,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class VideoAddUserDelegate : BindingAdapter<ViewBinding, FaceImage>() {
 
@@ -56,8 +57,12 @@ class VideoAddUserDelegate : BindingAdapter<ViewBinding, FaceImage>() {
                     setDataSource(video.path)
                 }
                 // 时长取整到秒
-                ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
-                    ?: 0) / 1000 * 1000).toLong()
+                try {
+                    ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
+                        ?: 0) / 1000 * 1000).toLong()
+                } finally {
+                    retriever.release()
+                }
             }
             if (maxSeconds == null) {
                 mViewBinding.tvPicType.hide()
@@ -65,6 +70,7 @@ class VideoAddUserDelegate : BindingAdapter<ViewBinding, FaceImage>() {
 
                 mViewBinding.tvPicType.show()
                 val format = SimpleDateFormat("mm:ss", Locale.CHINA)
+                format.timeZone = TimeZone.getTimeZone("UTC")
                 mViewBinding.tvPicType.text = format.format(Date(maxSeconds))
             }
         }
