@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.google.gson.internal.ObjectConstructor
 import com.luck.picture.lib.PictureSelector
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -124,6 +125,7 @@ class AppUtilsKt : ObjectConstructor<Any>, Authenticator {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val message1 = "error,${e.message}"
                 if (isLogEnabled()) {
                     Logger.log("[OssClient] $message1")
