@@ -56,6 +56,7 @@ object FaceVerifier {
             if (e !is CancellationException) {
                 UiUtils.showToastText(UiUtils.getString2(R.string.error_network_tips))
             }
+            if (e is CancellationException) throw e
             ""
         }
     }
@@ -86,6 +87,7 @@ object FaceVerifier {
             if (e !is CancellationException) {
                 UiUtils.showToastText(UiUtils.getString2(R.string.error_network_tips))
             }
+            if (e is CancellationException) throw e
             ""
         }
     }
@@ -108,6 +110,7 @@ object FaceVerifier {
             if (e !is CancellationException) {
                 UiUtils.showToastText(UiUtils.getString2(R.string.error_network_tips))
             }
+            if (e is CancellationException) throw e
             ""
         }
     }
@@ -138,11 +141,12 @@ object FaceVerifier {
             @Suppress("UNREACHABLE_CODE") ""
         } catch (e: Exception) {
             e.printStackTrace()
-            // Cancellation is also caught and turned into "", so callers never see it rethrown.
+            // Cancellation is rethrown so callers see it.
             // Only the network toast is skipped for it.
             if (e !is CancellationException) {
                 UiUtils.showToastText(UiUtils.getString2(R.string.error_network_tips))
             }
+            if (e is CancellationException) throw e
             ""
         }
     }
@@ -168,6 +172,7 @@ object FaceVerifier {
             if (e !is CancellationException) {
                 UiUtils.showToastText(UiUtils.getString2(R.string.error_network_tips))
             }
+            if (e is CancellationException) throw e
             ""
         }
     }
