@@ -52,17 +52,22 @@ class DownloadFileTask(
         }
         val conn =
             URL(url).openConnection() as HttpURLConnection
-        conn.requestMethod = "GET"
-        val responseCode = conn.responseCode
-        // Any status other than 200, including redirects that aren't followed, gives null and
-        // creates no file.
-        return if (responseCode == HttpURLConnection.HTTP_OK) {
-            val inputStream = conn.inputStream
-            val fileOutputStream = FileOutputStream((file))
-            inputStream.copyTo(fileOutputStream)
-            fileOutputStream.close()
-            inputStream.close()
-            file.path
-        } else null
+        try {
+            conn.requestMethod = "GET"
+            val responseCode = conn.responseCode
+            // Any status other than 200, including redirects that aren't followed, gives null and
+            // creates no file.
+            return if (responseCode == HttpURLConnection.HTTP_OK) {
+                val tmpFile = File("$filePath.tmp")
+                conn.inputStream.use { inputStream ->
+                    FileOutputStream(tmpFile).use { fileOutputStream ->
+                        inputStream.copyTo(fileOutputStream)
+                    }
+                }
+                if (tmpFile.renameTo(file)) file.path else null
+            } else null
+        } finally {
+            conn.disconnect()
+        }
     }
 }
