@@ -34,6 +34,11 @@ class DrawFrameJob(
                     // Only non-end items check the scope; the end marker always finishes the
                     // output.
                     if (!JobUtils.isActive(scope)){
+                        frameItem.frameList?.forEach { it.close() }
+                        while (true) {
+                            val queued = extractor.queue.pollFirst() ?: break
+                            queued.frameList?.forEach { it.close() }
+                        }
                         break
                     }
                     frameItem.frameList?.let {
