@@ -1,6 +1,7 @@
 package app.video
 
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import me.DispatcherHolder
@@ -21,6 +22,8 @@ class FileCopyJob(
                 return withContext(DispatcherHolder.background,
                     { trimVideo(target, range.first,range.second - range.first,source,"") })
             }
+        }catch (e:CancellationException){
+            throw e
         }catch (e:Exception){
             // trimming failed, fall back to a plain copy
         }
