@@ -62,7 +62,10 @@ class FrameRenderJob(
             // Clearing keeps the previous frame's pixels out of transparent areas.
             targetCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
             
-            if (renderer.closed.get()) return
+            if (renderer.closed.get()) {
+                for (layer in allLayers) layer.close()
+                return
+            }
 
             for (layer in allLayers) {
                 layer.draw(targetCanvas)
