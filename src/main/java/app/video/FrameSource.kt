@@ -144,9 +144,11 @@ abstract class FrameSource(val context: Context) : FrameProvider {
         }
 
         // Sessions added in extractFrames; only running ones are cancelled.
-        for (session in sessions) {
-            if (session.state == SessionState.RUNNING) {
-                FFmpegKitConfig.nativeFFmpegCancel(session.sessionId)
+        synchronized(sessions) {
+            for (session in sessions) {
+                if (session.state == SessionState.RUNNING) {
+                    FFmpegKitConfig.nativeFFmpegCancel(session.sessionId)
+                }
             }
         }
     }
@@ -205,6 +207,10 @@ abstract class FrameSource(val context: Context) : FrameProvider {
                 } else {
                     animationSource!!.frameCount
                 }
+
+            if (frameCount == 0) {
+                return null
+            }
 
             // Same 1-based wrap as the overlay frames; with 24 frames, index 50 maps to 3.jpg.
             var frameIndex = (index % frameCount) + 1
@@ -277,7 +283,9 @@ abstract class FrameSource(val context: Context) : FrameProvider {
                                 }${videoFile.path}\" -vframes $numFrames -f image2 \"${outFrameFolder.path}/%d.png\" -y",
                             )
                         // Kept so close() can cancel a session that is still running.
-                        sessions.add(session)
+                        synchronized(sessions) {
+                            sessions.add(session)
+                        }
                     }
                 }
             // Returns only after every extraction job has finished.
