@@ -35,10 +35,10 @@ internal class ScaledBufferFrame(
       sourceBitmap!!.copyPixelsFromBuffer(Mp4Helper.toDirectBuffer(sourceBuffer.buffer.toByteArray()))
       // A factor of exactly 1.0 draws the source bitmap directly and leaves the scaled bitmap
       // unused.
-      if (scaleFactor != 1.0f) {
+      if (scaleFactor != null && scaleFactor != 1.0f) {
         scaledCanvas!!.drawBitmap(sourceBitmap, scaleMatrix!!, paint)
       }
-      canvas.drawBitmap(if (scaleFactor != 1.0f) scaledBitmap!! else sourceBitmap!!, matrix!!, paint)
+      canvas.drawBitmap(if (scaleFactor != null && scaleFactor != 1.0f) scaledBitmap!! else sourceBitmap!!, matrix!!, paint)
     }
   }
 
