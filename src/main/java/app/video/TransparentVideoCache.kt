@@ -108,6 +108,7 @@ class TransparentVideoCache(
             continuation.resume(videoCacheDir)
         } else {
             scope.launch(Dispatchers.IO) {
+                try {
                 // copy 一份新的
                 val copyFile = File(videoCacheDir, videoFile.name)
                 // The decoder reads a separate copy built with range, which onClose deletes.
@@ -124,7 +125,6 @@ class TransparentVideoCache(
                     getFrameCount(),
                 )
                 val frameIndex = AtomicInteger(0)
-                decoder.scope.launch(Dispatchers.IO) { decoder.decode() }
                 // Frames are numbered from 0 in the order the decoder delivers them.
                 decoder.onFrame = {
                     frameQueue.put(
@@ -152,6 +152,12 @@ class TransparentVideoCache(
                     )
                     if (copyFile.exists()) {
                         copyFile.delete()
+                    }
+                }
+                decoder.scope.launch(Dispatchers.IO) { decoder.decode() }
+                } catch (e: Exception) {
+                    if (continuation.isActive) {
+                        continuation.resumeWithException(e)
                     }
                 }
             }
