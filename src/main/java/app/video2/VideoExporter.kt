@@ -14,6 +14,7 @@ import app.storage.prefs.JsonUtils
 import app.video.SegmentVideoInfo
 import app.video.SegmentVideoResult
 import scope.ActivityScopes
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -90,8 +91,10 @@ object VideoExporter {
                 }
                 job.onSuccess()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // merge failures are ignored
+            // other merge failures are ignored
         }
     }
 
@@ -132,11 +135,14 @@ object VideoExporter {
                 ".mp4"
             )
             // The merge reads a temp copy of the input. The copy is deleted afterwards even if the
-            // merge failed, because mergeClips catches exceptions.
+            // merge failed, because the delete runs in a finally block.
             file.copyTo(loopFile, true)
-            mergeClips(cacheVideoFile, loopFile, file, muxers)
-            if (loopFile.exists()) {
-                loopFile.delete()
+            try {
+                mergeClips(cacheVideoFile, loopFile, file, muxers)
+            } finally {
+                if (loopFile.exists()) {
+                    loopFile.delete()
+                }
             }
         }
         val splitTimesMaps = params.pairs.toMap()
