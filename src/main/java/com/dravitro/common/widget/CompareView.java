@@ -193,7 +193,7 @@ public final class CompareView extends View {
             refresh();
         });
         if (animator != null)
-            animator.setFloatValues(minX, maxX, maxX / 2);
+            animator.setFloatValues(minX, maxX, minX + (maxX - minX) / 2);
         if (animator != null) animator.setRepeatMode(ValueAnimator.REVERSE);
         if (animator != null) animator.start();
     }
