@@ -538,7 +538,7 @@ public class StickerView extends FrameLayout {
                                     // line plus "…" fits the available width.
                                     while (availableWidth < lineWidth + ellipsisWidth) {
                                         lineEnd--;
-                                        lineWidth = paintCopy.measureText(text.subSequence(lineStart, lineEnd + 1).toString());
+                                        lineWidth = paintCopy.measureText(text.subSequence(lineStart, lineEnd).toString());
                                     }
                                     // Joining with a String gives a plain String, so the size and
                                     // bold spans set above do not survive truncation.
@@ -632,7 +632,15 @@ public class StickerView extends FrameLayout {
      */
     @Nullable
     public final CircleSticker findIconAtTouch() {
+        // Icons are hit only while they are drawn.
+        if (!showIcons || currentSticker == null || stickers.isEmpty()) {
+            return null;
+        }
         for (CircleSticker icon : icons) {
+            if (icon.handleType == 4 && icon instanceof MirrorIcon
+                    && (!currentSticker.isKindFour() || !(currentSticker instanceof StickerItem))) {
+                continue;
+            }
             float x = icon.handleX - downX;
             float y = icon.handleY - downY;
             float dist = x * x + y * y;
@@ -676,7 +684,7 @@ public class StickerView extends FrameLayout {
      * @return 是否点击在手柄上
      */
     public final boolean isPointInHandle(float downX, float downY) {
-        if (handleTool != null && handleTool.active) {
+        if (handleTool != null && handleTool.active && currentSticker != null && !stickers.isEmpty()) {
             // mapRect gives the axis-aligned bounds of the transformed handle, so a rotated handle
             // has a larger hit area.
             RectF handleToolRect = new RectF(0f, 0f, handleTool.getWidth(), handleTool.getHeight());
@@ -778,18 +786,18 @@ public class StickerView extends FrameLayout {
                     sticker.matrix.preScale(-1, 1);
                 }
 
-                // The foreground is resized inside the loop, so it only follows a size change when
-                // at least one non-null sticker exists.
-                if (foregroundSticker != null) {
-                    int customWidth = getWidth();
-                    int customHeight = getHeight();
-                    foregroundSticker.customWidth = customWidth;
-                    foregroundSticker.customHeight = customHeight;
-                    foregroundSticker.bounds = new Rect(0, 0, customWidth, customHeight);
-                }
-
                 invalidate();
             }
+        }
+
+        // The foreground follows every size change, with or without stickers.
+        if (foregroundSticker != null) {
+            int customWidth = getWidth();
+            int customHeight = getHeight();
+            foregroundSticker.customWidth = customWidth;
+            foregroundSticker.customHeight = customHeight;
+            foregroundSticker.bounds = new Rect(0, 0, customWidth, customHeight);
+            invalidate();
         }
     }
 
@@ -839,7 +847,7 @@ public class StickerView extends FrameLayout {
                     matrixBeforeGesture.set(currentSticker.matrix);
                     if (bringToFrontOnTouch) {
                         stickers.remove(currentSticker);
-                        stickers.add(currentSticker);
+                        stickers.add(0, currentSticker);
                         if (onStickerOperationListener != null) {
                             onStickerOperationListener.onStickerTouchDown(currentSticker);
                         }
@@ -1001,6 +1009,7 @@ public class StickerView extends FrameLayout {
                 // icon lies at the original down point.
                 if (currentSticker != null && isPointInSticker(currentSticker, event.getX(1), event.getY(1)) && findIconAtTouch() == null) {
                     touchMode = TOUCH_MODE_ZOOM_AND_ROTATE;
+                    matrixBeforeGesture.set(currentSticker.matrix);
                 }
                 if (currentSticker != null) {
                     currentSticker.onAttached(this);
@@ -1094,7 +1103,7 @@ public class StickerView extends FrameLayout {
             matrixBeforeGesture.set(sticker.matrix);
             if (bringToFrontOnTouch) {
                 stickers.remove(currentSticker);
-                stickers.add(currentSticker);
+                stickers.add(0, currentSticker);
             }
         }
         if (currentSticker == null) {
