@@ -17,7 +17,7 @@ class BooleanTypeAdapter : TypeAdapter<Any>() {
                 (reader.nextString()).toBoolean()
             }
             6 -> {
-                reader.nextInt() != 0
+                reader.nextDouble() != 0.0
             }
             8 -> {
                 reader.nextNull()
