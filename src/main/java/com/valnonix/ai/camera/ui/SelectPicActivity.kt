@@ -80,6 +80,7 @@ class SelectPicActivity : BaseActivity() {
             itemLayout
 
         }
+        binding.subDescLayout.removeAllViews()
         // Each id is generated after that item's params are built. Params can therefore refer only
         // to earlier items, which already have ids.
         itemList.forEachIndexed { index, item: LinearLayout ->
@@ -149,7 +150,7 @@ class SelectPicActivity : BaseActivity() {
 
                 // A non-Activity context needs NEW_TASK to start an activity.
                 if (context !is Activity) {
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
             }
             context.startActivity(intent)
