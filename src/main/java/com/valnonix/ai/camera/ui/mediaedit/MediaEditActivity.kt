@@ -155,6 +155,8 @@ class MediaEditActivity : MemberLauncherActivity() {
 
     var lastTimestamp = -1L
 
+    private var bgPlayerListener: Player.Listener? = null
+
     /**
      * Read once from the launching intent on first access.
      */
@@ -217,7 +219,10 @@ class MediaEditActivity : MemberLauncherActivity() {
             return true
         }
 
-        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {}
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            ViewCompat.animate(viewHolder.itemView).setDuration(150L).alpha(1f)
+        }
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             // ItemTouchHelper calls this with a null holder when a drag ends, so releasing a row
@@ -779,7 +784,10 @@ class MediaEditActivity : MemberLauncherActivity() {
                     showToastText("请检查数据是否异常")
                 }
             }
-        } ?: showToastText("请检查数据是否异常")
+        } ?: run {
+            dismissLoading()
+            showToastText("请检查数据是否异常")
+        }
     }
 
     /**
@@ -810,6 +818,7 @@ class MediaEditActivity : MemberLauncherActivity() {
         player.repeatMode = Player.REPEAT_MODE_ALL
         player.playWhenReady = false
         player.prepare()
+        bgPlayerListener?.let { player.removeListener(it) }
         player.addListener(object : Player.Listener {
             // 视频尺寸变时
             override fun onVideoSizeChanged(videoSize: VideoSize) {
@@ -823,7 +832,7 @@ class MediaEditActivity : MemberLauncherActivity() {
                     player.play()
                 }
             }
-        })
+        }.also { bgPlayerListener = it })
         // Loading with the application context ties this request to the application's lifecycle
         // rather than this activity's.
         Glide.with(AppUtils.getApp())
