@@ -75,9 +75,15 @@ class PaintFinishActivity : BaseActivity() {
         // A missing "param_id" extra yields 0L, which is still passed on to the generation action.
         val id = intent.getLongExtra("param_id", 0L)
         // This runs in viewModelScope rather than lifecycleScope, so it is not cancelled by
-        // activity destruction; each onCreate starts another run.
-        viewModel.viewModelScope.launch { GenerateImageAction(viewModel, id).generate() }
+        // activity destruction; an activity recreated for a configuration change does not start
+        // another run.
+        if (lastCustomNonConfigurationInstance == null) {
+            viewModel.viewModelScope.launch { GenerateImageAction(viewModel, id).generate() }
+        }
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRetainCustomNonConfigurationInstance(): Any = true
 
     override fun onDestroy() {
         // The dialog is dismissed here so it does not outlive this activity.
