@@ -57,9 +57,8 @@ class MakeResultActivity : BaseActivity(){
         ) {
             val intent = Intent(context, MakeResultActivity::class.java)
             if (context !is Activity) {
-                // A non-Activity context has no task to start into, so NEW_TASK is needed;
-                // CLEAR_TASK also removes any activities already in that task.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                // A non-Activity context has no task to start into, so NEW_TASK is needed.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra("source_photo_url", srcImageUrl)
             intent.putExtra("compare_photo_url", compareImageUrl)
@@ -89,13 +88,13 @@ class MakeResultActivity : BaseActivity(){
     private var urlType = 1
 
     fun saveResult() {
-        // Save goes through viewModelScope so it keeps running across configuration changes. A
-        // lifecycleScope job would be cancelled when the activity is destroyed.
+        // Save goes through viewModelScope so it keeps running across configuration changes. It
+        // holds the application context, not the activity.
         val url = if (urlType == 1) comparePhotoUrl else videoUrl
         if (urlType == 2) {
-            viewModel.viewModelScope.launch(block = SaveVideoCoroutine(this, viewModel, url))
+            viewModel.viewModelScope.launch(block = SaveVideoCoroutine(applicationContext, viewModel, url))
         } else {
-            viewModel.viewModelScope.launch(block = SaveImageCoroutine(this, viewModel, url))
+            viewModel.viewModelScope.launch(block = SaveImageCoroutine(applicationContext, viewModel, url))
         }
     }
 
@@ -171,7 +170,7 @@ class MakeResultActivity : BaseActivity(){
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                Glide.with(getAppContext()).load(comparePhotoUrl).
+                Glide.with(this).load(comparePhotoUrl).
                     transition(DrawableTransitionOptions.withCrossFade()).apply(
                         RequestOptions()
                     ).into(realImg)
