@@ -313,7 +313,7 @@ open class DrawZoomImageView : View {
             val originHeight = img.height
             log("图片的宽高${originWidth}, ${originHeight}，控件$viewWidth,$viewHeight")
             // Fit-centre rule. An image that fits is shown at 1:1 and centred. Otherwise it is
-            // scaled by the axis that overflows more in pixels. For example, a 2160x1920 image in
+            // scaled by the axis whose size is larger relative to the view. For example, a 2160x1920 image in
             // a 1080x1920 view overflows in width by 1080 against 0, so ratio = 0.5, the drawn
             // size is 1080x960, and deltaY = 480.
             if (originWidth <= viewWidth && originHeight <= viewHeight) {
@@ -327,13 +327,14 @@ open class DrawZoomImageView : View {
                 totalRatio = minRatio
                 imageDrawWidth = originWidth
                 imageDrawHeight = originHeight
-            } else if (originWidth - viewWidth > originHeight - viewHeight) {
+            } else if (originWidth.toLong() * viewHeight > originHeight.toLong() * viewWidth) {
                 log("${originWidth}图片的宽度太大了$viewWidth")
                 val ratio = viewWidth / (originWidth * 1f)
                 log("${originWidth}图片的宽度太大了$viewWidth，按照宽度缩放$ratio")
                 matrix.postScale(ratio, ratio)
                 val deltaY = (viewHeight - originHeight * ratio) / 2
                 matrix.postTranslate(0f, deltaY)
+                totalTranslateX = 0f
                 totalTranslateY = deltaY
                 minRatio = ratio
                 totalRatio = ratio
@@ -346,6 +347,7 @@ open class DrawZoomImageView : View {
                 val deltaX = (viewWidth - originWidth * ratio) / 2
                 matrix.postTranslate(deltaX, 0f)
                 totalTranslateX = deltaX
+                totalTranslateY = 0f
                 minRatio = ratio
                 totalRatio = ratio
                 imageDrawWidth = (originWidth * ratio).toInt()
