@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class SubscribeInfoCallback(private val continuation: CancellableContinuation<SubscribeInfo?>) : okhttp3.Callback {
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         val info = try {
             GsonProvider.gson.fromJson<ApiResponse<SubscribeInfo>>(json, object : TypeToken<ApiResponse<SubscribeInfo>>() {}.type)?.data
         } catch (ex: Exception) {
