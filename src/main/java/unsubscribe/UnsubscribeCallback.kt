@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class UnsubscribeCallback(private val continuation: CancellableContinuation<Any?>) : okhttp3.Callback {
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-        val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         val result = try {
             GsonProvider.gson.fromJson<ApiResponse<Any>>(json, object : TypeToken<ApiResponse<Any>>() {}.type)
         } catch (ex: Exception) {
