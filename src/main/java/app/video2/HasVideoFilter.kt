@@ -11,10 +11,14 @@ object HasVideoFilter : (StickerVideoInput) -> Boolean {
         // dropped too.
         return "yes" == File(it.videoPath).let {
             MediaMetadataRetriever().run {
+                try {
                 setDataSource(it.path)
                 extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
                 )
+                } finally {
+                    release()
+                }
             }
         }
     }
