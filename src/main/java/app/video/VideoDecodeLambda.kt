@@ -29,10 +29,6 @@ internal class VideoDecodeLambda(private val processor: VideoFrameProcessor) {
     val frameCounter = AtomicInteger(0)
     val decoder = processor.frameReader!!
 
-    decoder.scope.launch(Dispatchers.IO) {
-      decoder.decode()
-    }
-
     // Each bitmap gets the counter value before the increment, so indices run 0, 1, 2.
     decoder.onFrame = { bitmap ->
       processor.bitmapQueue.put(BitmapWrapper(bitmap, frameCounter.get(), false))
@@ -49,6 +45,10 @@ internal class VideoDecodeLambda(private val processor: VideoFrameProcessor) {
       if (outputFile.exists()) {
         outputFile.delete()
       }
+    }
+
+    decoder.scope.launch(Dispatchers.IO) {
+      decoder.decode()
     }
   }
 }
