@@ -60,7 +60,7 @@ class BackgroundTabsFragment : BaseFragment() {
 
     override fun onLazyInit() {
         // 监听 tab 数据流
-        viewModel.tabState.flowWithLifecycle(lifecycle).distinctUntilChanged()
+        viewModel.tabState.flowWithLifecycle(viewLifecycleOwner.lifecycle).distinctUntilChanged()
             .onEach {
                 // An empty tab list is ignored and the previous tabs and pages are kept.
                 if (it.tabList.isNotEmpty()) {
@@ -86,7 +86,7 @@ class BackgroundTabsFragment : BaseFragment() {
                         binding.tabLayout.addTab(tab)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // 监听 TabLayout 的选中状态变化，动态更新文本样式
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
