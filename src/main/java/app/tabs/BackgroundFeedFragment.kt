@@ -50,14 +50,14 @@ class BackgroundFeedFragment : LazyLoadFragment() {
         // States that equal the previous one are skipped. Items are appended, never replaced, so
         // each emission must carry only the new page. When isNoMoreData is true, that state's
         // feedList is not added.
-        viewModel.feedState.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach {
+        viewModel.feedState.flowWithLifecycle(viewLifecycleOwner.lifecycle).distinctUntilChanged().onEach {
             if (it.isNoMoreData) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 adapter.addItems(it.feedList)
                 binding.refreshLayout.finishLoadMore()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // RecyclerView 瀑布流：使用 GridLayoutManager 两列展示
         binding.recyclerView.apply {
