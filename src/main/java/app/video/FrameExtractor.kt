@@ -197,6 +197,7 @@ class FrameExtractor(context: Context) : FrameSource(context) {
         }
         writer?.close()
         tasks.clear()
+        queue.forEach { item -> item.frameList?.forEach { it.close() } }
         queue.clear()
     }
 
