@@ -258,6 +258,21 @@ class VideoExportTest {
     }
 
     @Test
+    fun aBackgroundVideoWithoutSoundIsSavedSilentWhenItsSoundIsOn() = runBlocking {
+        val silent = File(dir, "silent.mp4")
+        FFmpegUtils.execute("-f lavfi -i testsrc=duration=1:size=96x160:rate=10 -pix_fmt yuv420p \"${silent.path}\" -y")
+        export {
+            stickerViewSize = Size(96, 160)
+            resolution = Size(48, 80)
+            backgroundPath = served(silent)
+            backgroundSelected = true
+            inputs.add(BitmapInput(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }, Matrix(), false))
+        }
+        val video = File(shadowOf(activity).nextStartedActivity.getStringExtra("video_url")!!)
+        assertEquals("48,80,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
+    }
+
+    @Test
     fun twoStickerVideosATextAndADynamicStickerGoThroughTheFrameExtractor() = runBlocking {
         val first = clip("first.mp4", 64, 48)
         val second = clip("second.mp4", 48, 64)

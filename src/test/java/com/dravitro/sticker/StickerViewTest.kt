@@ -26,6 +26,13 @@ class StickerViewTest {
 
     private fun sticker() = DrawableSticker(100, 100, ColorDrawable())
 
+    private fun touch(action: Int, vararg xs: Float): MotionEvent {
+        val t = SystemClock.uptimeMillis()
+        val ids = xs.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val at = xs.map { x -> MotionEvent.PointerCoords().apply { this.x = x; y = 500f; pressure = 1f; size = 1f } }
+        return MotionEvent.obtain(t, t, action, xs.size, ids.toTypedArray(), at.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0)
+    }
+
     @Test
     fun aPlacedStickerFillsHalfTheViewAroundTheCentreAndIsHitThere() {
         val view = view()
@@ -54,6 +61,22 @@ class StickerViewTest {
 
         // Twice the distance doubles the size: 500 px becomes 1000 px, still centred.
         assertTrue(view.isPointInSticker(sticker, 10f, 990f))
+    }
+
+    @Test
+    fun aStickerDraggedByOneFingerStaysWhereItWasDraggedWhenASecondFingerPinches() {
+        val view = view()
+        val sticker = sticker()
+        view.placeSticker(sticker)
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 500f))
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 600f))
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600f, 700f))
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 600f, 700f))
+
+        // Moved 100 px right, it spans 350..850, and fingers that keep their spread leave it there.
+        assertTrue(view.isPointInSticker(sticker, 840f, 500f))
+        assertFalse(view.isPointInSticker(sticker, 300f, 500f))
     }
 
     @Test

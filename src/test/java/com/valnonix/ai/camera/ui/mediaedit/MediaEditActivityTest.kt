@@ -213,6 +213,15 @@ class MediaEditActivityTest {
     }
 
     @Test
+    fun anotherBackgroundWithAVideoPlaysThatVideo() {
+        val editor = openEditor()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.fl_add_background_container) as BackgroundPanelFragment
+        val video = StandIn.server.baseUrl() + "/files/template-101.mp4"
+        panel.listener!!.onBeanUpdated(ImageDealBean(backgroundVideoUrl = video))
+        assertEquals(video, editor.binding.videoPlayer.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
     fun thePeoplePanelListsAStoredCutOutAndAGalleryPhotoIsCutOutToo() {
         // A cut-out stored as the make preview stores it.
         val stored = runBlocking { FaceCache().detectFace(-1, facePhoto(face = true), false) }

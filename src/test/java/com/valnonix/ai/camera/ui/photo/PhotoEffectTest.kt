@@ -165,6 +165,19 @@ class PhotoEffectTest {
     }
 
     @Test
+    fun theSourceDialogsPictureLabelOpensThePickerAsItsIconDoes() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        SelectPicActivity.SelectPicNavigator.start(app, SelectUiState("照片变卡通", 1, 1, "一键生成漫画中的你", listOf("AI"),
+            listOf(R.drawable.ic_cartoon_source, R.drawable.ic_cartoon_compare)))
+        val select = start(shadowOf(app).nextStartedActivity, SelectPicActivity::class.java)
+        select.requireViewById<View>(R.id.select_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (select as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<app.dialog2.PicSourceDialog>().single()
+        dialog.requireView().requireViewById<View>(R.id.tv_pic).performClick()
+        assertEquals(PictureSelectorActivity::class.java.name, shadowOf(select).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aGalleryPhotoIsPickedCroppedTransformedAndExported() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA)
