@@ -3,7 +3,7 @@ package app.detect
 import androidx.lifecycle.LiveDataScope
 import app.data.db.insertSourceWithDefaults
 import app.image.ViewUtils.collectProgress as trackProgress
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class  CompressImageCoroutine(
                             withContext(Dispatchers.IO) {
                                 // 已检测成功的图片不再处理
                                 val facesSource =
-                                    b_2.appDatabase.thingsDao().findByName(filePath)
+                                    AppDatabaseHolder.appDatabase.thingsDao().findByName(filePath)
                                 // Records already marked successful are skipped; only a missing or
                                 // failed record is processed.
                                 if (facesSource == null || !facesSource.faceDetectSuccess) {
@@ -38,7 +38,7 @@ class  CompressImageCoroutine(
                                     // The success flag is written only after the original is
                                     // overwritten, so an earlier failure leaves the record to be
                                     // processed again.
-                                    b_2.appDatabase.thingsDao()
+                                    AppDatabaseHolder.appDatabase.thingsDao()
                                         .insertSourceWithDefaults(filePath, isFaceDetectSuccess = true)
                                 }
                             }

@@ -15,7 +15,7 @@ import app.image.cacheDir
 import app.image.galleryDir
 import app.oss.SegmentServiceHolder
 import app.util2.AppUtilsKt.Companion.getAppContext
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import com.valnonix.ai.camera.ui.segment.media.ali.CommonSegmentTask
 import java.io.File
 import java.io.FileOutputStream
@@ -136,7 +136,7 @@ class FaceCache : ViewModel() {
         val out = File(if (save) galleryDir(context) else cacheDir(context), "${System.currentTimeMillis()}.png")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val bean = ThingsBean(path, "", mask.path, file.path, out.path)
-        b_2.appDatabase.workerDao().insertThings(bean)
+        AppDatabaseHolder.appDatabase.workerDao().insertThings(bean)
         bean
     }.also { if (index != -1) thingsCache[index] = it }
 

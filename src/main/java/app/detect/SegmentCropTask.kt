@@ -8,7 +8,7 @@ import app.image.cacheDir
 import app.image.BitmapUtils.cropToOpaqueBounds
 import app.image.galleryDir
 import app.util2.AppUtilsKt.Companion.getAppContext
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import java.io.File
@@ -46,7 +46,7 @@ class SegmentCropTask(
      * @return 成功：返回ResourceBean对象，拷贝失败时返回数据库中的记录（可能为null）
      */
     private suspend fun compute(): ResourceBean? {
-        val dbData = b_2.f.thingsDao().findByName(sourcePath)
+        val dbData = AppDatabaseHolder.appDatabase.thingsDao().findByName(sourcePath)
         // 已存在就直接返回
         if (!dbData?.faceMatting.isNullOrEmpty()) return dbData
 
@@ -90,7 +90,7 @@ class SegmentCropTask(
         if (!fileSave.exists()) file.copyTo(fileSave)
 
         // 将路径结果保存到数据库
-        b_2.f.thingsDao().apply {
+        AppDatabaseHolder.appDatabase.thingsDao().apply {
             if (saveCopy) {
                 insertSourceWithDefaults(
                     fileSave.path,

@@ -6,12 +6,12 @@ import app.scope.ActivityScopes
 import app.sticker.DrawableSticker
 import com.google.gson.Gson
 import app.util2.AppUtilsKt
-import com.bumptech.glide.manager.b_2
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okio.Buffer
+import okio.source
 
 /**
  * Handles face picker actions: camera, video and picture picks, closing, and loading a chosen face
@@ -77,7 +77,7 @@ class FaceActionListener(private val activity: MediaEditActivity) : AddUserFragm
                     if (cached != null) {
                         // The whole info file is read into memory and parsed as UTF-8 JSON.
                         val buffer = Buffer()
-                        b_2.l(cached.infoFile).use {
+                        cached.infoFile.source().use {
                             it.read(buffer, Long.MAX_VALUE)
                         }
                         val info = Gson().fromJson(

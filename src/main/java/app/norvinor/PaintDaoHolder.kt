@@ -1,11 +1,11 @@
 package app.norvinor
 
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 
 class PaintDaoHolder {
     /**
      * Fetched once per holder, so getDao always returns this instance.
      */
-    private val dao = b_2.f.thingsDao()
+    private val dao = AppDatabaseHolder.appDatabase.thingsDao()
     fun getDao() = dao
 }

@@ -2,7 +2,7 @@ package app.norvinor
 
 import app.json.config.JsonHolder
 import app.model.PaintModel
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import com.valnonix.ai.camera.app.App
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.decodeFromStream
 
 class PaintRepository {
-    val paintStore = b_2.f.paintDao()
+    val paintStore = AppDatabaseHolder.appDatabase.paintDao()
     private val dataSource = JsonHolder()
 
     // Loads the bundled paints asset and stores it in the database.

@@ -4,11 +4,11 @@ import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.common.HttpMethod
 import com.alibaba.sdk.android.oss.model.GeneratePresignedUrlRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
-import com.bumptech.glide.manager.b_2
 import kotlinx.coroutines.withContext
 import me.DispatcherHolder
 import okio.Buffer
 import java.io.File
+import okio.source
 
 class ObjectUploadPresigner(
     private val oss: OSS,
@@ -17,7 +17,7 @@ class ObjectUploadPresigner(
 ) {
     suspend fun presign(): String {
         val buffer = Buffer()
-        b_2.l(file).use { buffer.writeAll(it) }
+        file.source().use { buffer.writeAll(it) }
         // The key is the hex MD5 of the content (of empty input for an empty file), so identical
         // files share a key and a re-upload overwrites it.
         val key: String = buffer.md5().hex()

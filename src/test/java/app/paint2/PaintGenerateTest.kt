@@ -9,7 +9,7 @@ import app.member.MemberPreferences
 import app.norvinor.FetchTypeTwoAction
 import app.norvinor.PaintRepository
 import app.settings.AppSettings
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
@@ -49,7 +49,7 @@ class PaintGenerateTest {
         vm.generate("a red fox in snow", "油画")
         val state = vm.awaitResult()
         assertEquals(true, state.result)
-        val saved = b_2.appDatabase.paintDao().queryById(state.generateImageId)!!
+        val saved = AppDatabaseHolder.appDatabase.paintDao().queryById(state.generateImageId)!!
         assertEquals(listOf("a red fox in snow", "油画", 3, 3), listOf(saved.description, saved.imageStyle, saved.dataType, saved.imageType))
         assertTrue(saved.imagePath.endsWith(".png") && saved.width > saved.height)
         assertEquals(1, MemberPreferences.freeTrialCount)
@@ -73,7 +73,7 @@ class PaintGenerateTest {
         val state = vm.uiState.value
         assertEquals(PaintFinishEvent.Ready, state.event)
         vm.updateTitle("Harbour")
-        val saved = b_2.appDatabase.paintDao().queryById(state.id)!!
+        val saved = AppDatabaseHolder.appDatabase.paintDao().queryById(state.id)!!
         assertEquals(listOf("Harbour", "lighthouse at dusk", "水彩画", 1), listOf(saved.title, saved.description, saved.imageStyle, saved.imageType))
         assertEquals(PaintFinishEvent.Saved, vm.uiState.value.event)
         assertEquals(1, MemberPreferences.freeTrialCount)

@@ -11,7 +11,7 @@ import app.data.db.ThingsBean
 import app.image.BitmapUtils
 import app.image.ViewUtils
 import app.image.showToastText
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
 import com.xagz.camera.baibian.R
 import java.io.File
@@ -68,7 +68,7 @@ class SaveClickListener(
                 // 根据 stickerType 决定更新哪个表
                 if (stickerType == 0) {
                     // 更新 resources 表
-                    val resource = b_2.appDatabase.thingsDao().findResourceById(originalPath)
+                    val resource = AppDatabaseHolder.appDatabase.thingsDao().findResourceById(originalPath)
                     // If the resource or its sourcePath is null, nothing is updated. Otherwise
                     // sourcePath and compressOriginalMatt are kept, and the two saved paths
                     // replace the old ones.
@@ -83,18 +83,18 @@ class SaveClickListener(
                         }
                     }
                     if (updatedResource != null) {
-                        b_2.appDatabase.thingsDao().updateResource(updatedResource)
+                        AppDatabaseHolder.appDatabase.thingsDao().updateResource(updatedResource)
                     }
                 } else {
                     // 更新 things 表
-                    val things = b_2.appDatabase.workerDao().findThingsById(originalPath)
+                    val things = AppDatabaseHolder.appDatabase.workerDao().findThingsById(originalPath)
                     // The row is rebuilt with the same thingsPath and compressOriginalMatt, plus
                     // the new full and crop paths.
                     val updatedThings = things?.let {
                         ThingsBean(things.thingsPath, faceMatting = file.path, compressOriginalMatt = things.compressOriginalMatt, cropTransparent = cropFile.path)
                     }
                     if (updatedThings != null) {
-                        b_2.appDatabase.workerDao().insertThings(updatedThings)
+                        AppDatabaseHolder.appDatabase.workerDao().insertThings(updatedThings)
                     }
                 }
                 // Emitting the path fires the observer, which dismisses the helper and shows the

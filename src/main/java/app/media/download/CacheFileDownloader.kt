@@ -5,9 +5,9 @@ import android.text.TextUtils
 import app.api.AuroApiConfig
 import app.api.CommonService
 import app.api.ServiceRegistry
-import com.bumptech.glide.manager.b_2
 import okio.Buffer
 import java.io.File
+import okio.sink
 
 class CacheFileDownloader(private val appContext: Context, private val cacheDir: String, private val url: String) {
     suspend fun download(): String {
@@ -25,7 +25,7 @@ class CacheFileDownloader(private val appContext: Context, private val cacheDir:
         val body = ServiceRegistry.getService(CommonService::class.java, AuroApiConfig::class.java).downloadImage(url)
         val source = body.source()
         val tmp = File("$dirPath/$fileName.tmp")
-        val sink = b_2.j(tmp)
+        val sink = tmp.sink()
         val buffer = Buffer()
         var readCount: Long
         try {

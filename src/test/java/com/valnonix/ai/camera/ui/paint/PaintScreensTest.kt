@@ -12,7 +12,7 @@ import app.paint2.PaintListPresenter
 import app.pay.PayManager
 import app.pay.PayPrefs
 import app.settings.AppSettings
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import com.dravitro.member.MemberActivity
 import com.valnonix.ai.camera.ui.paint.detail.AlneLixActivity
 import com.valnonix.ai.camera.ui.paint.finish.PaintFinishActivity
@@ -68,7 +68,7 @@ class PaintScreensTest {
         until { shadowOf(form).peekNextStartedActivity() != null }
         val next = shadowOf(form).nextStartedActivity
         assertEquals(PaintFinishActivity::class.java.name, next.component!!.className)
-        val saved = runBlocking { b_2.appDatabase.paintDao().queryById(next.getLongExtra("param_id", -1)) }!!
+        val saved = runBlocking { AppDatabaseHolder.appDatabase.paintDao().queryById(next.getLongExtra("param_id", -1)) }!!
         assertEquals(listOf("a red fox in snow", "探索无限", 1), listOf(saved.description, saved.imageStyle, saved.imageType))
         assertEquals(1, MemberPreferences.freeTrialCount)
 
@@ -93,7 +93,7 @@ class PaintScreensTest {
     @Test
     fun theFinishScreenSavesTheEditedTitle() {
         val id = runBlocking {
-            b_2.appDatabase.paintDao().save(PaintModel(description = "lighthouse", imagePath = "file:///none.png", dataType = 3))
+            AppDatabaseHolder.appDatabase.paintDao().save(PaintModel(description = "lighthouse", imagePath = "file:///none.png", dataType = 3))
         }
         val intent = Intent().putExtra("param_id", id)
         val finish = Robolectric.buildActivity(PaintFinishActivity::class.java, intent).setup().get()
@@ -103,13 +103,13 @@ class PaintScreensTest {
         finish.binding.tvSaveTitle.performClick()
         until { finish.viewModel.uiState.value.event == PaintFinishEvent.Saved }
         assertEquals("Harbour", finish.viewModel.uiState.value.title)
-        assertEquals("Harbour", runBlocking { b_2.appDatabase.paintDao().queryById(id)!!.title })
+        assertEquals("Harbour", runBlocking { AppDatabaseHolder.appDatabase.paintDao().queryById(id)!!.title })
     }
 
     @Test
     fun theDetailsCopyPutsThePromptOnTheClipboardAndSameStyleOpensTheFormWithIt() {
         val id = runBlocking {
-            b_2.appDatabase.paintDao().save(PaintModel(description = "lighthouse", imagePath = "file:///none.png", dataType = 3))
+            AppDatabaseHolder.appDatabase.paintDao().save(PaintModel(description = "lighthouse", imagePath = "file:///none.png", dataType = 3))
         }
         val detail = Robolectric.buildActivity(AlneLixActivity::class.java, Intent().putExtra("param_id", id)).setup().visible().get()
         until { detail.viewModel.uiState.value.description == "lighthouse" }

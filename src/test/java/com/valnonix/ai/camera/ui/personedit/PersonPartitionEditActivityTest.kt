@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.data.db.ThingsBean
 import app.data.db.insertSourceWithDefaults
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import com.valnonix.ai.camera.ui.view.DrawZoomImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -74,7 +74,7 @@ class PersonPartitionEditActivityTest {
         val original = png("original", Color.RED)
         val cutOut = png("cut", Color.RED)
         runBlocking(Dispatchers.IO) {
-            b_2.appDatabase.thingsDao().insertSourceWithDefaults("/source.png", "/mask.png", original, cutOut, true)
+            AppDatabaseHolder.appDatabase.thingsDao().insertSourceWithDefaults("/source.png", "/mask.png", original, cutOut, true)
         }
         val activity = open(cutOut, original, 0)
         val view: DrawZoomImageView = activity.mBinding.drawZoomImageView
@@ -94,7 +94,7 @@ class PersonPartitionEditActivityTest {
 
         // Saving the current cut-out rewrites its row.
         activity.mBinding.clSaveCurrent.performClick()
-        waitFor { runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().findResourceById(original) }!!.cropTransparent != cutOut }
+        waitFor { runBlocking(Dispatchers.IO) { AppDatabaseHolder.appDatabase.thingsDao().findResourceById(original) }!!.cropTransparent != cutOut }
 
         activity.mBinding.ivOk.performClick()
         waitFor { activity.isFinishing }
@@ -113,7 +113,7 @@ class PersonPartitionEditActivityTest {
     fun savingAThingCutOutKeepsEachPathInItsOwnColumn() {
         val original = png("thing", Color.BLUE)
         val cutOut = png("thingCut", Color.BLUE)
-        val dao = b_2.appDatabase.workerDao()
+        val dao = AppDatabaseHolder.appDatabase.workerDao()
         runBlocking(Dispatchers.IO) {
             dao.insertThings(ThingsBean("/thing.png", faceMatting = cutOut, compressOriginalMatt = original, cropTransparent = cutOut))
         }

@@ -23,7 +23,7 @@ import app.mediaedit.ImageDealBean
 import app.mediaedit.PicCommonBean
 import app.member.MemberPreferences
 import app.verify.facePhoto
-import com.bumptech.glide.manager.b_2
+import com.bumptech.glide.manager.AppDatabaseHolder
 import com.dravitro.member.MemberActivity
 import com.luck.picture.lib.PictureSelectorActivity
 import com.valnonix.ai.camera.ui.mediaedit.MediaEditActivity
@@ -57,7 +57,7 @@ class MakeFlowTest {
 
     /** The database outlives a test: each starts with no saved faces. */
     @Before
-    fun noSavedFaces() = runBlocking(Dispatchers.IO) { b_2.appDatabase.clearAllTables() }
+    fun noSavedFaces() = runBlocking(Dispatchers.IO) { AppDatabaseHolder.appDatabase.clearAllTables() }
 
     /** Runs the main looper (and its clock) until [done], at most 60 s of looper time. */
     private fun waitFor(done: () -> Boolean) {
@@ -135,7 +135,7 @@ class MakeFlowTest {
         second.performClick()
         val item = activity.viewModel.uiState.value.picList[1]
         assertTrue(item.isSelect)
-        val row = runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().findByName(item.imgUrl)!! }
+        val row = runBlocking(Dispatchers.IO) { AppDatabaseHolder.appDatabase.thingsDao().findByName(item.imgUrl)!! }
         assertTrue(row.faceDetectSuccess)
 
         activity.binding.tvMake.performClick()
@@ -171,7 +171,7 @@ class MakeFlowTest {
     @Test
     fun aBackgroundTemplateCutsThePersonOutAndTheEditorShowsIt() {
         val person = facePhoto(face = true)
-        runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().insertSourceWithDefaults(person, isFaceDetectSuccess = true) }
+        runBlocking(Dispatchers.IO) { AppDatabaseHolder.appDatabase.thingsDao().insertSourceWithDefaults(person, isFaceDetectSuccess = true) }
         val activity = preview(url = "/bg.png", imageDeal = ImageDealBean(id = 7L))
         activity.row(1).performClick()
 
@@ -183,7 +183,7 @@ class MakeFlowTest {
         assertEquals(0, Color.alpha(BitmapFactory.decodeFile(cutOut.path).getPixel(0, 0)))
         // The editor finds the person's row and shows the cut-out as a sticker that keeps its paths.
         val sticker = editor(intent).binding.stickerView.stickers.single()
-        val row = runBlocking(Dispatchers.IO) { b_2.appDatabase.thingsDao().findById(cutOut.path)!! }
+        val row = runBlocking(Dispatchers.IO) { AppDatabaseHolder.appDatabase.thingsDao().findById(cutOut.path)!! }
         assertEquals(row.faceMatting, sticker.tag)
         assertEquals(row.compressOriginalMatt, sticker.data)
     }
@@ -233,7 +233,7 @@ class MakeFlowTest {
         waitFor { paths != null }
         val thing = paths!!.single()
         assertEquals(1, thing.type)
-        val row = runBlocking(Dispatchers.IO) { b_2.appDatabase.workerDao().findById(thing.path) }!!
+        val row = runBlocking(Dispatchers.IO) { AppDatabaseHolder.appDatabase.workerDao().findById(thing.path) }!!
         assertEquals(0, Color.alpha(BitmapFactory.decodeFile(row.cropTransparent).getPixel(0, 0)))
     }
 
