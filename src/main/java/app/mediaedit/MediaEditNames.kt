@@ -34,11 +34,6 @@ data class VideoResponse(
     val transparentVideo: java.io.File,
 )
 
-/** The colour list's selection flag, read and written as `select`. */
-var TextColorBean.select: Boolean
-    get() = isSelect
-    set(value) { isSelect = value }
-
 val app.ui.mediaedit.TextColorAdapter.data get() = items
 
 val TextStyleFragment.editSession get() = editorSession

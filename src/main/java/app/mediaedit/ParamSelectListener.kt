@@ -20,9 +20,9 @@ class ParamSelectListener(
         val adapter = adapter as TextColorAdapter
         val owner = owner as TextStyleFragment
         adapter.data.forEach {
-            it.select = false
+            it.isSelect = false
         }
-        adapter.data[position].select = true
+        adapter.data[position].isSelect = true
         // Full refresh, since every item's select flag may have changed.
         adapter.notifyDataSetChanged()
         val progressDrawable =

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import app.base2.BindingAdapter
 import app.binding.main.FrameOverlayBinding
 import app.mediaedit.TextColorBean
-import app.mediaedit.select
 import androidx.viewbinding.ViewBinding
 import app.util2.AppUtilsKt.Companion.findDescendantById
 import com.xagz.camera.baibian.R
@@ -36,6 +35,6 @@ class TextColorAdapter : BindingAdapter<ViewBinding, TextColorBean>() {
         binding.contentView.setBackgroundResource(R.drawable.text_color_bg)
         binding.contentView.backgroundTintList = ColorStateList.valueOf(item.tintColor)
         // Set on every bind so a recycled row does not keep another item's selected state.
-        binding.contentView.isSelected = item.select
+        binding.contentView.isSelected = item.isSelect
     }
 }
