@@ -3,6 +3,7 @@ package subscribe
 import app.billing.SubscribeInfo
 import app.pay.ApiResponse
 import app.pay.GsonProvider
+import app.pay.successBodyOrEmpty
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class SubscribeInfoCallback(private val continuation: CancellableContinuation<SubscribeInfo?>) : okhttp3.Callback {
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val info = try {
             GsonProvider.gson.fromJson<ApiResponse<SubscribeInfo>>(json, object : TypeToken<ApiResponse<SubscribeInfo>>() {}.type)?.data
         } catch (ex: Exception) {

@@ -2,6 +2,7 @@ package unsubscribe
 
 import app.pay.ApiResponse
 import app.pay.GsonProvider
+import app.pay.successBodyOrEmpty
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class UnsubscribeCallback(private val continuation: CancellableContinuation<Any?>) : okhttp3.Callback {
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val result = try {
             GsonProvider.gson.fromJson<ApiResponse<Any>>(json, object : TypeToken<ApiResponse<Any>>() {}.type)
         } catch (ex: Exception) {

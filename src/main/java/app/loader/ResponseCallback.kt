@@ -4,6 +4,7 @@ import android.util.Log
 import app.billing.User
 import app.pay.ApiResponse
 import app.pay.GsonProvider
+import app.pay.successBodyOrEmpty
 import com.google.gson.reflect.TypeToken
 import com.bumptech.glide.load.Encoder
 import com.bumptech.glide.load.Options
@@ -31,7 +32,7 @@ class ResponseCallback(private val delegate: Any) : Encoder<Any>, Callback {
         var data: Any? = null
         // A failed status and a missing body both become an empty string, so the continuation
         // resumes with null.
-        val body = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: java.io.IOException) { "" }
+        val body = response.successBodyOrEmpty()
         if (body.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()

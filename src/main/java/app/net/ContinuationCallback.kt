@@ -3,6 +3,7 @@ package app.net
 import app.billing.Sku
 import app.pay.ApiResponse
 import app.pay.GsonProvider
+import app.pay.successBodyOrEmpty
 import com.google.gson.reflect.TypeToken
 import okhttp3.Call
 import okhttp3.Callback
@@ -19,7 +20,7 @@ class ContinuationCallback(private val continuation: Continuation<List<Sku>?>) :
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val list = try {
             GsonProvider.gson.fromJson<ApiResponse<List<Sku>>>(json, object : TypeToken<ApiResponse<List<Sku>>>() {}.type)?.data
         } catch (e: Exception) {

@@ -25,7 +25,7 @@ internal class ListCallback private constructor(private val target: Any) : okhtt
         // The cast runs before the body is read, so a wrongly built instance fails without
         // consuming the response.
         val continuation = continuation
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val payInfoList = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<List<SubscribeRecord>>>(

@@ -10,7 +10,7 @@ internal class LoginCallback(private val continuation: CancellableContinuation<P
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // A non-success response and an empty body both give "", which skips parsing.
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val payRequest = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<PayRequest>>(

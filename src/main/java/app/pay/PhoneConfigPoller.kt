@@ -16,12 +16,7 @@ class PhoneConfigPoller {
                  requestBuilder.url("http://config-host.example/config/customer_phone.json")
                  requestBuilder.get()
                 val execute = HttpClientHolder.httpClient.value.newCall(requestBuilder.build()).execute()
-                val phoneConfigFromJson: String = if (execute.isSuccessful) {
-                    execute.body?.string() ?: ""
-                } else {
-                    execute.close()
-                    ""
-                }
+                val phoneConfigFromJson: String = execute.successBodyOrEmpty()
                 if (phoneConfigFromJson.isNotEmpty()) {
                     val phone: String = GsonProvider.gson.fromJson(
                         phoneConfigFromJson,

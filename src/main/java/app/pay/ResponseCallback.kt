@@ -14,7 +14,7 @@ internal class ResponseCallback(private val continuation: CancellableContinuatio
      * A non-success status, an empty body or unparseable JSON all resume with null.
      */
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val payChannel = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<PayChannelConfig>>(

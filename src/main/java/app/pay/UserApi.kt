@@ -69,7 +69,7 @@ object UserApi {
         // parses to null, and the null dereference below lands here too.
         return try {
             val response = client.newCall(builder.build()).execute()
-            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
+            val json = response.successBodyOrEmpty()
             // The status is read from "code" nested inside the "message" object, not from the HTTP
             // status.
             val code = GsonProvider.gson.fromJson(json, JsonObject::class.java).getAsJsonObject("message").get("code").asInt

@@ -10,7 +10,7 @@ internal class VipCallback(private val continuation: CancellableContinuation<Pay
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // A non-success status or an empty body skips parsing and resumes with null.
-        val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val json = response.successBodyOrEmpty()
         val payInfo = if (json.isNotEmpty()) {
             try {
                 val model = GsonProvider.gson.fromJson<ApiResponse<PayInfo>>(
