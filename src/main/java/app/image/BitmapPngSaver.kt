@@ -34,12 +34,9 @@ class BitmapPngSaver(private val bitmap: Bitmap, private val dir: String) : susp
             }
             return file
         }
-        val os = FileOutputStream(file)
-        try {
+        FileOutputStream(file).use { os ->
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, os)
             os.flush()
-        } finally {
-            os.close()
         }
         val message = "bitmap save file path is ${file.path}"
         if (isLogEnabled()) {

@@ -25,14 +25,10 @@ suspend fun saveVideo(url: String, context: Context, viewModel: MakeResultViewMo
     val targetUri = MediaStoreUri.createUri(context, "", "video/mp4")
     val targetStream = context.contentResolver.openOutputStream(targetUri)
     // With no output stream the copy is skipped, but the scan broadcast and toast still run.
-    try {
-        if (targetStream != null) {
-            FileInputStream(srcFile).use {
-                it.copyTo(targetStream)
-            }
+    targetStream?.use {
+        FileInputStream(srcFile).use {
+            it.copyTo(targetStream)
         }
-    } finally {
-        targetStream?.close()
     }
     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
     intent.data = targetUri

@@ -28,18 +28,14 @@ class CacheFileDownloader(private val appContext: Context, private val cacheDir:
         val sink = tmp.sink()
         val buffer = Buffer()
         var readCount: Long
-        try {
-            try {
+        sink.use {
+            source.use {
                 // Reads at most 2 KiB per pass until read returns -1 at end of stream.
                 while (source.read(buffer, 2 * 1024L).also { readCount = it } != -1L) {
                     sink.write(buffer, readCount)
                 }
                 sink.flush()
-            } finally {
-                source.close()
             }
-        } finally {
-            sink.close()
         }
         tmp.renameTo(out)
         return out.path
