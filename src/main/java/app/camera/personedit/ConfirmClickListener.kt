@@ -11,6 +11,7 @@ import app.base2.BaseBindingDialogFragment
 import app.image.BitmapUtils
 import app.image.ViewUtils
 import com.valnonix.ai.camera.ui.personedit.PersonPartitionEditActivity
+import kotlinx.coroutines.Dispatchers
 
 class ConfirmClickListener(
     private val view: ImageView,
@@ -32,7 +33,7 @@ class ConfirmClickListener(
             val bitmap = activity.mBinding.drawZoomImageView.getFullBitmap()
             // Both saves go into person_edit: first the full image, then the crop to opaque
             // bounds.
-            val pairLiveData = liveData {
+            val pairLiveData = liveData(Dispatchers.IO) {
                 val stickData = BitmapSaver.saveBitmap(viewModel, directory, Bitmap.createBitmap(bitmap!!), false) // 第一次调用：完整图，非裁剪模式
                 val pngData = BitmapSaver.saveBitmap(viewModel, directory, BitmapUtils.cropToOpaqueBounds(Bitmap.createBitmap(bitmap)), true) // 第二次调用：裁剪图，裁剪模式
                 // first becomes result_path and second becomes crop_path.
