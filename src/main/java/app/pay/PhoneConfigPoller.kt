@@ -6,9 +6,10 @@ import kotlinx.coroutines.delay
 
 /**
  * 拉取客服电话配置，失败或为空时每 2 秒重试一次，最多 10 次
+ * Returns this package's phone number, or null when all ten tries fail.
  */
 class PhoneConfigPoller {
-    suspend fun poll() {
+    suspend fun poll(): String? {
         var i = 10
         while (i-- > 0) {
             try {
@@ -22,12 +23,13 @@ class PhoneConfigPoller {
                         phoneConfigFromJson,
                         JsonObject::class.java
                     ).get(PayHelper.context.packageName).asString
-                    break
+                    return phone
                 }
             } catch (t: Throwable) {
             }
             delay(2000)
         }
+        return null
     }
 
 }
