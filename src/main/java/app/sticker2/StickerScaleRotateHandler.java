@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.dravitro.sticker.StickerView;
 
 /**
- * Move only notifies the listener; the sticker's matrix changes on touch up.
+ * Move scales and rotates the sticker with the finger; up notifies the listener.
  */
 public final class StickerScaleRotateHandler implements StickerActionListener {
     @Override
@@ -14,8 +14,8 @@ public final class StickerScaleRotateHandler implements StickerActionListener {
     }
 
     @Override
-    public final void onTouchMove(StickerView view, MotionEvent motionEvent) {
-        // Fires on every move event while a listener is set.
+    public final void onTouchUp(StickerView view, MotionEvent motionEvent) {
+        // Fires once, on release, while a listener is set.
         if (view.getOnStickerOperationListener() != null) {
             StickerView.StickerOperationListener listener = view.getOnStickerOperationListener();
             view.getCurrentSticker();
@@ -24,7 +24,7 @@ public final class StickerScaleRotateHandler implements StickerActionListener {
     }
 
     @Override
-    public final void onTouchUp(StickerView view, MotionEvent motionEvent) {
+    public final void onTouchMove(StickerView view, MotionEvent motionEvent) {
         // Does nothing when no sticker is selected.
         if (view.currentSticker != null) {
             PointF midPoint = view.midPoint;

@@ -1,9 +1,12 @@
 package com.dravitro.sticker
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.sticker.CircleSticker
 import app.sticker.DrawableSticker
 import app.sticker2.StickerScaleRotateHandler
 import org.junit.Assert.assertEquals
@@ -47,19 +50,19 @@ class StickerViewTest {
     }
 
     @Test
-    fun theZoomIconScalesByTheDistanceRatioAroundTheMidPoint() {
+    fun theZoomIconScalesByTheDistanceRatioAroundTheMidPointAsTheFingerMoves() {
         val view = view()
         val sticker = sticker()
+        view.setIcons(listOf(CircleSticker(ColorDrawable(), 3).apply { listener = StickerScaleRotateHandler() }))
         view.placeSticker(sticker)
-        view.midPoint.set(500f, 500f)
-        view.oldDistance = 100f
-        view.oldRotation = 0f
-        view.matrixBeforeGesture.set(sticker.matrix)
+        // A draw puts the icon on the sticker's bottom right corner, at (750, 750).
+        view.draw(Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)))
         val t = SystemClock.uptimeMillis()
 
-        StickerScaleRotateHandler().onTouchUp(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 700f, 500f, 0))
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 750f, 750f, 0))
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1000f, 1000f, 0))
 
-        // Twice the distance doubles the size: 500 px becomes 1000 px, still centred.
+        // Twice the distance from the centre doubles the size before the finger lifts: 500 px becomes 1000 px.
         assertTrue(view.isPointInSticker(sticker, 10f, 990f))
     }
 
