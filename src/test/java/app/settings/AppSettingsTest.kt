@@ -22,4 +22,15 @@ class AppSettingsTest {
         assertTrue(AppSettings.isShowGuide)
         assertEquals(7, AppSettings.previewSelectId)
     }
+
+    @Test
+    fun aMapOrListSettingIsReadBackWithItsValueOrElementType() {
+        var counts by MmkvProperty("counts", mapOf<String, Int>(), Int::class.javaObjectType)
+        var ids by MmkvProperty("ids", listOf<Long>(), Long::class.javaObjectType)
+        counts = mapOf("a" to 1)
+        ids = listOf(2L)
+
+        assertEquals(1, counts["a"])
+        assertEquals(2L, ids[0])
+    }
 }

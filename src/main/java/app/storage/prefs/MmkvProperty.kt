@@ -9,9 +9,10 @@ import kotlin.reflect.KProperty
 
 /**
  * The runtime type of defaultValue picks the storage. Long, String, Int, Boolean and Float use
- * MMKV's typed slots. Any other type is stored as a Gson JSON string under the same key.
+ * MMKV's typed slots. Any other type is stored as a Gson JSON string under the same key; a Map or
+ * List default is read back with valueType as its value or element type.
  */
-class MmkvProperty<T : Any>(private val key: String, private val defaultValue: T) :
+class MmkvProperty<T : Any>(private val key: String, private val defaultValue: T, private val valueType: Type? = null) :
     ReadWriteProperty<Any?, T> {
 
     @Suppress("UNCHECKED_CAST")
@@ -69,8 +70,6 @@ class MmkvProperty<T : Any>(private val key: String, private val defaultValue: T
             else -> mmkv.putString(key, gson.toJson(value))
         }.apply()
     }
-
-    private val valueType: Type? = null
 
     companion object {
         private val gson = Gson()
