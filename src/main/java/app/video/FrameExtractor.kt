@@ -13,6 +13,7 @@ import app.storage2.FrameCache
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.LinkedBlockingDeque
@@ -162,10 +163,11 @@ class FrameExtractor(context: Context) : FrameSource(context) {
                             } else {
                                 loadFrame(i, item)
                             }
-                            foreground?.let {
-                                frames += BitmapLayer(it.bitmap(), null)
-                            }
                             frames += layer
+                        }
+                        // The foreground is drawn once, over every layer.
+                        foreground?.let {
+                            frames += BitmapLayer(it.bitmap(), null)
                         }
                         if (!JobUtils.isActive(this)) return@launch
                         queue.put(FrameListWrapper(frames, false))
@@ -190,13 +192,15 @@ class FrameExtractor(context: Context) : FrameSource(context) {
 
     override fun close() {
         super.close()
-        // Cancelled first so the running job stops before its caches and writer are closed.
+        // Cancelled first; the caches and writer are closed once the running job has stopped.
         JobUtils.cancel(scope)
-        tasks.forEach {
-            it.close()
+        scope.coroutineContext.job.invokeOnCompletion {
+            tasks.forEach {
+                it.close()
+            }
+            writer?.close()
+            tasks.clear()
         }
-        writer?.close()
-        tasks.clear()
         queue.forEach { item -> item.frameList?.forEach { it.close() } }
         queue.clear()
     }

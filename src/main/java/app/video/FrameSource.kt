@@ -286,6 +286,9 @@ abstract class FrameSource(val context: Context) : FrameProvider {
                         synchronized(sessions) {
                             sessions.add(session)
                         }
+                        // A run that wrote no frames (a clip under half a second asks for none)
+                        // leaves no folder, so loadFrame draws an empty layer instead of waiting.
+                        outFrameFolder.delete()
                     }
                 }
             // Returns only after every extraction job has finished.

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Color
 import android.graphics.Matrix
 import android.os.Looper
@@ -154,6 +156,10 @@ class VideoExportTest {
     private fun probe(file: File, stream: String, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream,
         "-count_frames", "-show_entries", entries, "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
 
+    /** The first frame's colour at (x, y). */
+    private fun pixel(file: File, x: Int, y: Int): Int = ProcessBuilder("ffmpeg", "-v", "error", "-i", file.path, "-vf", "format=rgb24,crop=1:1:$x:$y",
+        "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().inputStream.readBytes().let { Color.rgb(it[0].toInt() and 255, it[1].toInt() and 255, it[2].toInt() and 255) }
+
     private fun duration(file: File, stream: String) = probe(file, stream, "stream=duration").toDouble()
 
     @Test
@@ -280,6 +286,8 @@ class VideoExportTest {
         val text = TextStyle("Hi", Color.WHITE, 20f, true, false, true, Color.BLACK, false, 0, true, Color.GRAY, Layout.Alignment.ALIGN_CENTER, 0, 1f, 1f, 1f, 1f)
         export {
             backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            // A foreground that is clear but for a green corner over the dynamic sticker
+            foregroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { Canvas(this).drawRect(40f, 0f, 90f, 50f, Paint().apply { color = Color.GREEN }) }
             inputs.add(StickerVideoInput(first.path, Matrix(), Size(64, 48), null, false, true))
             inputs.add(StickerVideoInput(second.path, Matrix().apply { setTranslate(20f, 80f) }, Size(48, 64), null, false, true))
             inputs.add(ConfigInput(text, Matrix().apply { setTranslate(5f, 5f) }, false))
@@ -290,6 +298,23 @@ class VideoExportTest {
         assertEquals("aac", probe(video, "a:0", "stream=codec_name"))
         val infos = activity.getExternalFilesDir("video_segment")!!.listFiles()!!.map { File(it, "info") }.filter { it.exists() }
         assertEquals(setOf(first.path, second.path), infos.map { JsonParser.parseString(it.readText()).asJsonObject["videoPath"].asString }.toSet())
+        // The foreground is drawn over the stickers
+        val green = pixel(video, 66, 26)
+        assertTrue(Color.green(green) > 200 && Color.red(green) < 60 && Color.blue(green) < 60)
+    }
+
+    @Test
+    fun aDynamicStickerTooShortForAnyFrameIsLeftOutBesideALongerOne() = runBlocking {
+        val short = File(dir, "short.mp4")
+        FFmpegUtils.execute("-f lavfi -i testsrc=duration=0.3:size=32x32:rate=10 -pix_fmt yuv420p \"${short.path}\" -y")
+        export {
+            backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            inputs.add(VideoInput(served(clip("dynamic.mp4", 32, 32)), Matrix(), false))
+            inputs.add(VideoInput(served(short), Matrix().apply { setTranslate(40f, 80f) }, false))
+        }
+        val video = File(shadowOf(activity).nextStartedActivity.getStringExtra("video_url")!!)
+        // Under half a second asks for no frame of it, so the longer one's 10 frames
+        assertEquals("90,160,10", probe(video, "v:0", "stream=width,height,nb_read_frames"))
     }
 
     @Test
