@@ -1,5 +1,6 @@
 package app.mediaedit
 
+import app.model.TemplateDataModel
 import app.response.BaseModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,9 +13,9 @@ class ResourceFetchCoroutine(
     private val pageCount: Int,
     private val pageIndex: Int
 ) :
-    suspend (FlowCollector<BaseModel>) -> Unit {
+    suspend (FlowCollector<BaseModel<TemplateDataModel>>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<BaseModel>) {
+    override suspend fun invoke(collector: FlowCollector<BaseModel<TemplateDataModel>>) {
         val response = serviceHolder.faceService.fetchPictures(
             "com.example.app",
             resourceId,
